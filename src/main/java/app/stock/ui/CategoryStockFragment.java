@@ -1,0 +1,155 @@
+package app.stock.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import activity.BaseActivity;
+import base.BaseFragment;
+
+import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
+import com.telsavik.oneplace.data.model.table.Cell;
+import com.telsavik.oneplace.data.model.table.ColumnHeader;
+import com.telsavik.oneplace.network.services.ApiResponse;
+import com.telsavik.oneplace.network.services.NetworkClient;
+import com.telsavik.oneplace.network.services.ResponseObserver;
+import com.google.android.material.snackbar.Snackbar;
+
+import res.StringRes;
+import table.InvoiceTableAdapter;
+import table.TableData;
+import table.TableViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows consumable stock as a table with one row per category. Tapping a cell opens
+ * ConsumableListFragment for that row's category.
+ */
+public class CategoryStockFragment extends BaseFragment {
+
+    private void populateTable(List<ConsumableStock> data) {
+        List<List<Cell>> cellData = new ArrayList<>();
+
+        ColumnHeader id = new ColumnHeader("2", "Category");
+        ColumnHeader value = new ColumnHeader("3",
+                w().getString(StringRes.stockValue)+"("+w().getString(StringRes.valueUnit)+")");
+
+        ColumnHeader productCount = new ColumnHeader("4", w().getString(StringRes.productCount));
+
+        ColumnHeader[] headerArray = {id,value,productCount};
+        // Every cell id is "<categoryId>-<row index>", so ids stay unique even when two rows share
+        // a category. For example, category 7 in rows 0 and 2 gives "7-0" and "7-2".
+        int index=0;
+        for(ConsumableStock stock:data){
+            List<Cell> row= new ArrayList<>();
+            row.add(new Cell(stock.getCategoryId()+"-"+index, stock.getCategory()));
+            row.add(new Cell(stock.getCategoryId()+"-"+index, stock.getStockValue()));
+            row.add(new Cell(stock.getCategoryId()+"-"+index, stock.getProductCount()));
+            cellData.add(row);
+            index++;
+        }
+        TableData tableData= new TableData(headerArray,cellData);
+        InvoiceTableAdapter adapter= new InvoiceTableAdapter(tableData);
+        binding.tableView.setAdapter(adapter);
+        binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
+            @Override
+            public void onCellClick(String type, int column, int row) {
+                Cell cell = (Cell)adapter.getCell(row, column);
+                String id= cell.getId();
+
+                Cell cellTile = (Cell)adapter.getCell(0, column);
+                String categoryName = (String)cellTile.getData();
+
+                // Takes the text before the first "-" as the category id, so "7-2" gives "7". The
+                // cell id format built above must keep that dash.
+                String categoryId = id.substring(0, id.indexOf("-"));
+                ConsumableListFragment fragment= ConsumableListFragment.newInstance(categoryName, null, categoryId);
+                ((BaseActivity)o()).loadFragment(fragment, categoryName);
+            }
+        }));
+
+        adapter.setAllItems(tableData.getColumnHeaders(), tableData.getRowHeaders(), tableData.getCells());
+    }
+
+    /**
+     * Only the title is put in the arguments. queryOid is not stored.
+     */
+    public static CategoryStockFragment newInstance(String queryOid, String title) {
+        CategoryStockFragment fragment = new CategoryStockFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.D1(args);
+        return fragment;
+    }
+
+    /**
+     * With no arguments, title keeps its current value.
+     */
+    private void readArguments() {
+        final Bundle bundle = this.s();
+        if (bundle == null) {
+            return;
+        }
+        title = bundle.getString("title");
+    }
+
+    /**
+     * true hides the table and starts the refresh indicator. false stops the indicator and then
+     * shows the table again.
+     */
+    private void showLoading(boolean b) {
+        if (b) {
+            binding.tableView.setVisibility(View.GONE);
+            binding.swipeRefreshLayout.setRefreshing(true);
+            setLoadingState(true);
+            return;
+        }
+        binding.swipeRefreshLayout.setRefreshing(false);
+        setLoadingState(false);
+        binding.tableView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void T0(View view, Bundle savedInstanceState) {
+        super.T0(view, savedInstanceState);
+        // Arguments are read before the request is started, so fields set from them are in place
+        // when loadData runs.
+        readArguments();
+        loadData();
+    }
+
+    protected void loadData() {
+        showLoading(true);
+        // Passes null for both filters of getConsumableStock.
+        compositeDisposable.c(
+                NetworkClient.getRetroClient(w())
+                        .getConsumableStock(
+                                null,null
+                        )
+                        .o(z4.a_2.a())
+                        .j(l4.a_2.a())
+                        .p(new ResponseObserver<List<ConsumableStock>>() {
+                            @Override
+                            public void onErrorVerified(Throwable ex, ApiResponse response) {
+                                // The loading state is cleared before the error message, so the
+                                // table does not stay hidden after a failed load.
+                                showLoading(false);
+                                Snackbar.make(binding.tableView, X(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onNextVerified(List<ConsumableStock> data) {
+                                // Loading ends before the empty-list check, so the indicator also
+                                // stops when no rows are returned.
+                                showLoading(false);
+                                if(handleEmptyList(data)){
+                                    return;
+                                }
+
+                                populateTable(data);
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import activity.BaseActivity;
+import res.Ids;
+
+public class MenuHidingFragment extends BaseSearchFragment {
+    @Override
+    public void M0(Menu menu) {
+        super.M0(menu);
+        // Null checks let menus that lack either item pass without failing.
+        MenuItem item1 = menu.findItem(Ids.primaryActionId);
+        if (item1 != null) item1.setVisible(false);
+        MenuItem item2 = menu.findItem(Ids.secondaryActionId);
+        if (item2 != null) item2.setVisible(false);
+    }
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        F1(true);
+    }
+
+    @Override
+    protected void onResumeHook() {
+        // The base hook runs first, then the host's menu is disabled; the cast fails for other
+        // activity types.
+        super.onResumeHook();
+        ((BaseActivity) o()).setMenuEnabled(false);
+    }
+}

@@ -1,0 +1,312 @@
+package app.ui.production;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.telsavik.oneplace.data.model.DataManager;
+import com.telsavik.oneplace.data.model.bond.Bond;
+import com.telsavik.oneplace.data.model.bond.BondProcess;
+import com.telsavik.oneplace.data.model.bond.BondProduct;
+import com.telsavik.oneplace.data.model.consumable.ConsumableSettings;
+import com.telsavik.oneplace.data.model.material.MaterialRecipe;
+import com.telsavik.oneplace.data.model.response.SuccessResponse;
+import com.telsavik.oneplace.network.ViewInterface;
+import com.telsavik.oneplace.network.services.ApiResponse;
+
+import app.adapter.AccountSpinnerAdapter;
+import app.base.BaseActivity;
+import app.crud.MaterialRecipeCrudPresenter;
+import app.res.LayoutIds;
+import app.res.StringRes;
+import app.ui.MenuHidingFragment;
+import app.util2.Dialogs;
+import app.util2.Formatters;
+import app.validation.DataLookupRule;
+import app.validation.FormValidator;
+import app.validation.PositiveDecimalRule;
+import app.viewbinding.FormBinding;
+
+import org.json.JSONObject;
+
+/**
+ * Form that creates a material recipe when no "data" string is passed, or edits the recipe read
+ * from that string. Saving goes through the presenter, which reports back through the
+ * ViewInterface callbacks below.
+ */
+public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewInterface<MaterialRecipe> {
+    AccountSpinnerAdapter bondProcessAdapter;
+    AccountSpinnerAdapter bondProductAdapter;
+    AccountSpinnerAdapter packingAdapter;
+    AccountSpinnerAdapter finishingAdapter;
+    FormValidator validator;
+    FormBinding binding;
+    MaterialRecipe currentRecipe;
+    ArrayAdapter priorityAdapter;
+    MaterialRecipeCrudPresenter presenter;
+
+    @Override
+    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = FormBinding.inflate(LayoutInflater.from(w()));
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void T0(View view, Bundle savedInstanceState) {
+        super.T0(view, savedInstanceState);
+        this.presenter = new MaterialRecipeCrudPresenter(o().getApplicationContext(), this);
+        if (s() != null) {
+            // The key must match the one newInstance writes. A missing string leaves currentRecipe
+            // null and keeps the form in create mode.
+            String recipeData = s().getString("data");
+            if (recipeData != null) {
+                this.currentRecipe = (MaterialRecipe) new p3.e_2().h(recipeData, MaterialRecipe.class);
+            }
+        }
+        setupDropdowns();
+        this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MaterialRecipeFragment2.this.hideKeyboard();
+                if (MaterialRecipeFragment2.this.validator.validate()) {
+                    // A null currentRecipe means create; otherwise the same fields update the
+                    // loaded recipe under its material id.
+                    if (MaterialRecipeFragment2.this.currentRecipe == null) {
+                        // Field names don't follow meaning: secondDropdown is bond product,
+                        // secondInput weight, firstInput powder cost, fourthDropdown packing,
+                        // thirdDropdown finishing, noteInput total pieces, firstDropdown bond
+                        // process. Each dropdown's text is mapped back to an id by name, in the
+                        // same list its adapter shows.
+                        MaterialRecipeFragment2.this.createRecipe(DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFragment2.this.binding.secondDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.secondInput.getText().toString(), MaterialRecipeFragment2.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFragment2.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFragment2.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFragment2.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFragment2.this.binding.spinner.getSelectedItem());
+                        return;
+                    }
+                    MaterialRecipeFragment2.this.updateRecipe(MaterialRecipeFragment2.this.currentRecipe.getMaterialId()+ "", DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFragment2.this.binding.secondDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.secondInput.getText().toString(), MaterialRecipeFragment2.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFragment2.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFragment2.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFragment2.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFragment2.this.binding.spinner.getSelectedItem());
+                }
+            }
+        });
+        // Despite its name, submitButton only asks to discard the form; saving is wired to
+        // actionButton.
+        this.binding.submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MaterialRecipeFragment2.this.showCancelConfirmation();
+            }
+        });
+        // The adapter is set before populateForm so the stored priority can be selected by
+        // position.
+        this.priorityAdapter = new ArrayAdapter(o(), LayoutIds.spinner_item, DataManager.getInstance().getPriorityEnum());
+        this.binding.spinner.setAdapter(this.priorityAdapter);
+        setupValidator();
+        populateForm();
+    }
+
+
+    private void setupDropdowns() {
+        this.bondProcessAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProcessData());
+        this.bondProductAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProductData());
+        this.packingAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getPackingSettings());
+        this.finishingAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getFinishingSettings());
+        setDropdownAdapter(this.binding.firstDropdown, this.bondProcessAdapter);
+        setDropdownAdapter(this.binding.secondDropdown, this.bondProductAdapter);
+        setDropdownAdapter(this.binding.fourthDropdown, this.packingAdapter);
+        setDropdownAdapter(this.binding.thirdDropdown, this.finishingAdapter);
+    }
+
+    private void setupValidator() {
+        // Each lookup rule uses the same list as that dropdown's adapter and as findId in the save
+        // handler. Changing one list means changing all three places. Weight, powder cost and
+        // total pieces share the decimal rule.
+        this.validator = new FormValidator.Builder().addRule(this.binding.secondDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getBondProductData())).addRule(this.binding.firstDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getBondProcessData())).addRule(this.binding.secondInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.firstInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.fourthDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getPackingSettings())).addRule(this.binding.noteInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.thirdDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getFinishingSettings())).build();
+    }
+
+    /**
+     * Does nothing in create mode. Each stored value goes back into the field the save handler
+     * reads it from.
+     */
+    private void populateForm() {
+        if (this.currentRecipe != null) {
+            this.binding.secondDropdown.setText(this.currentRecipe.getBondProduct().getName());
+            this.binding.firstDropdown.setText(this.currentRecipe.getBondProcess().getName());
+            this.binding.thirdDropdown.setText(this.currentRecipe.getFinishingSetting().getName());
+            this.binding.fourthDropdown.setText(this.currentRecipe.getPackingSetting().getName());
+            // Total piece packing is set as stored, while weight and powder cost are turned into
+            // text by concatenation.
+            this.binding.noteInput.setText(this.currentRecipe.getTotalPiecePacking());
+            this.binding.secondInput.setText(this.currentRecipe.getWeight()+"");
+            this.binding.firstInput.setText(this.currentRecipe.getPowderCost()+"");
+            // Select the stored priority in the spinner, defaulting to the first entry
+            String[] priorityArr = DataManager.getInstance().getPriorityEnum();
+            int position = 0;
+            // Matching ignores case, and a later match overrides an earlier one. A null priority
+            // matches nothing.
+            for (int i = 0; i < priorityArr.length; i++) {
+                if (priorityArr[i].equalsIgnoreCase(this.currentRecipe.getPriority())) {
+                    position = i;
+                }
+            }
+            this.binding.spinner.setSelection(position);
+        }
+    }
+    /**
+     * Pass null for a blank create form. Any other string is stored under "data" and must be a
+     * recipe in the form T0 reads back.
+     */
+    public static MaterialRecipeFragment2 newInstance(String recipeData) {
+        MaterialRecipeFragment2 fragment = new MaterialRecipeFragment2();
+        Bundle args = null;
+        if (recipeData != null) {
+            args = new Bundle();
+            args.putString("data", recipeData);
+        }
+        fragment.D1( args);
+        return fragment;
+    }
+
+    /**
+     * Shared by the cancel button and back press. Only the confirm branch leaves the form and
+     * restores the list title; cancel keeps everything as typed.
+     */
+    private void showCancelConfirmation() {
+        Dialogs.showConfirmDialog(o(), X(StringRes.confirm_title), X(StringRes.confirm_message), new Dialogs.DialogCallback() {
+            @Override
+            public void onConfirm() {
+                MaterialRecipeFragment2.this.E().V0();
+                MaterialRecipeFragment2.this.o().setTitle(MaterialRecipeFragment2.this.X(StringRes.material_recipes));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /**
+     * Only ids are set on the nested bond product, packing, finishing and process objects; their
+     * names stay unset. Weight goes in as a number, while powder cost and total pieces go in as
+     * the entered text.
+     */
+    private MaterialRecipe buildRecipe(long id, long bondProductId, String weight, String powderCost, long packingId, long finishingId, String totalPiece, long bondProcessId, String priority) {
+        MaterialRecipe recipe = new MaterialRecipe();
+        recipe.setMaterialId(id);
+
+        BondProduct product = new BondProduct();
+        Bond bond = new Bond();
+        // The bond product id is stored on the inner Bond, not on the BondProduct itself.
+        bond.setId(bondProductId);
+        product.setBond(bond);
+        recipe.setBondProduct(product);
+
+        recipe.setWeight(Formatters.parseDoubleOrZero(weight));
+        recipe.setPowderCost(powderCost);
+
+        ConsumableSettings packing = new ConsumableSettings();
+        packing.setId(packingId);
+        recipe.setPackingSetting(packing);
+
+        ConsumableSettings finishing = new ConsumableSettings();
+        finishing.setId(finishingId);
+        recipe.setFinishingSetting(finishing);
+
+        recipe.setTotalPiecePacking(totalPiece);
+
+        BondProcess process = new BondProcess();
+        process.setId(bondProcessId);
+        recipe.setBondProcess(process);
+        recipe.setPriority(priority);
+
+        return recipe;
+    }
+    private void createRecipe(long bondProductId, String weight, String powderCost, long packingId, long finishingId, String totalPiece, long bondProcessId, String priority) {
+        showProgress();
+        // Id 0 marks a recipe that has no material id yet.
+        MaterialRecipe recipe = buildRecipe(0, bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
+        m4.b_2 s = this.presenter.createMaterialRecipe(recipe);
+        disposables.c(s);
+    }
+
+    private void updateRecipe(String materialId, long bondProductId, String weight, String powderCost, long packingId, long finishingId, String totalPiece, long bondProcessId, String priority) {
+        showProgress();
+        // The id arrives as text built from getMaterialId(). Long.parseLong throws
+        // NumberFormatException on anything that is not a plain integer.
+        MaterialRecipe recipe = buildRecipe(Long.parseLong(materialId), bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
+        m4.b_2 s = this.presenter.updateMaterialRecipe(recipe);
+        disposables.c(s);
+    }
+
+
+    public void showLoading(boolean shouldShow) {
+        if (shouldShow) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
+    }
+
+    public void showPullRefreshLoading(boolean shouldShow) {
+    }
+
+    public void showSnackMessage(String message) {
+    }
+
+    /**
+     * Only the response's default message is shown; the Throwable is not used.
+     */
+    public void showError(Throwable error, ApiResponse response) {
+        Dialogs.showDialogOnUiThread(o(), X(StringRes.error), response.getDefaultMessage(), null);
+    }
+
+    /**
+     * The form stays open after a create, so the user can read and note the new material id.
+     */
+    public void itemCreated(SuccessResponse response) {
+        String msg = response.getMessage();
+        // The response data must be a MaterialRecipe. The id shown comes from it, not from the
+        // sent recipe, which carried 0.
+        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "\n" + ("Material Id " + ((MaterialRecipe) response.getData()).getMaterialId() + " Generated, Please note down this material Id."), new Dialogs.DialogCallback() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /**
+     * Unlike itemCreated, confirming here leaves the form and restores the list title, as the
+     * cancel dialog does.
+     */
+    public void itemUpdated(SuccessResponse response) {
+        String msg = response.getMessage();
+        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "", new Dialogs.DialogCallback() {
+            @Override
+            public void onConfirm() {
+                ((BaseActivity) MaterialRecipeFragment2.this.o()).N0(false);
+                MaterialRecipeFragment2.this.E().V0();
+                MaterialRecipeFragment2.this.o().setTitle(MaterialRecipeFragment2.this.X(StringRes.material_recipes));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    public void itemDeleted(int index, JSONObject object) {
+    }
+
+    /**
+     * Only validator state is reset; the field text stays.
+     */
+    public void clearInputs() {
+        this.validator.reset();
+    }
+
+    @Override
+    protected void handleBackPress() {
+        showCancelConfirmation();
+    }
+}

@@ -1,0 +1,317 @@
+package app.ui.production;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.R;
+import app.activity.BaseActivity;
+import app.invoice.adapter.MaterialProductionAdapter;
+import app.crud.MaterialProductionCrudPresenter;
+import app.listener.ItemActionListener;
+import app.listener.OnLoadMoreListener;
+import app.ui.BaseSearchFragment;
+import app.util2.Dialogs;
+import app.util2.Formatters;
+import app.viewbinding.RefreshListBinding;
+
+import com.telsavik.oneplace.data.model.common.Pagination;
+import com.telsavik.oneplace.data.model.production.MaterialProduction;
+import com.telsavik.oneplace.data.model.response.PaginationResponse;
+import com.telsavik.oneplace.network.DefaultViewInterfacePresenter;
+import com.telsavik.oneplace.network.ViewInterface;
+import com.telsavik.oneplace.network.services.ApiResponse;
+import com.telsavik.oneplace.network.services.NetworkClient;
+import com.telsavik.oneplace.network.services.ResponseObserver;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.json.JSONObject;
+
+/**
+ * Lists material productions with search, pull-to-refresh and loading of further pages on downward
+ * scroll; rows can be opened or deleted. page, pagination, adapter, loadingMore and query form one
+ * listing, cleared together by resetState.
+ */
+public class ProductionListFragment extends BaseSearchFragment {
+    RefreshListBinding binding;
+    String page;
+    ViewInterface viewInterface;
+    OnLoadMoreListener listener;
+    Pagination pagination;
+    volatile boolean loadingMore;
+    MaterialProductionAdapter adapter;
+    ItemActionListener actionListener;
+    MaterialProductionCrudPresenter presenter;
+
+    /**
+     * pagination is replaced on every response, so the scroll check uses the latest page numbers.
+     */
+    private void showProductions(PaginationResponse response) {
+        pagination = response.getPagination();
+        if (response.getData().size() > 0) {
+            showEmptyState(false);
+            // A null adapter marks a fresh listing, so a new adapter replaces the old one.
+            // Otherwise the page is appended.
+            if (adapter == null) {
+                adapter = new MaterialProductionAdapter(o().getApplicationContext());
+                adapter.setListener(actionListener);
+                adapter.addItems(response.getData());
+                binding.recyclerList.setAdapter(adapter);
+            } else {
+                adapter.addItems(response.getData());
+                adapter.n(adapter.getItemCount(), response.getData().size());
+
+            }
+        } else {
+            // An empty page shows the empty view, on later pages too.
+            showEmptyState(true);
+        }
+        // Cleared after the rows are added so the next page can be requested.
+        setLoadingMore(false);
+    }
+
+    private void deleteProduction(int position, MaterialProduction production) {
+        notifyParentUpdate();
+        m4.b_2 sb = presenter.deleteMaterialProduction(position, production);
+        disposables.c(sb);
+    }
+
+    /**
+     * Deletion runs only on confirm; cancel does nothing.
+     */
+    private void confirmDeleteProduction(int position, MaterialProduction production) {
+        Dialogs.showConfirmDialog(o(), "Sure ?", "Are you sure you want to delete this production  ?", new Dialogs.DialogCallback() {
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onConfirm() {
+                deleteProduction(position, production);
+            }
+        });
+    }
+
+    private void showEmptyState(boolean show) {
+        if (show) {
+            binding.includedLayout.emptyView.setVisibility(View.VISIBLE);
+            binding.recyclerList.setVisibility(View.GONE);
+        } else {
+            binding.includedLayout.emptyView.setVisibility(View.GONE);
+            binding.recyclerList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * loadingMore is set before the request so scrolling cannot start a second one while it runs.
+     */
+    private void loadProductions() {
+        binding.refreshLayout.setRefreshing(true);
+        setLoadingMore(true);
+        m4.b_2 sb = NetworkClient.getRetroClient(w())
+                .listProduction(page, query)
+                .o(z4.a_2.a()).j(l4.a_2.a())
+                .p(new ResponseObserver<PaginationResponse>() {
+                    @Override
+                    public void onNextVerified(PaginationResponse response) {
+                        binding.refreshLayout.setRefreshing(false);
+                        showProductions(response);
+                    }
+
+                    @Override
+                    public void onErrorVerified(Throwable t, ApiResponse response) {
+                        binding.refreshLayout.setRefreshing(false);
+                        // pagination is unchanged on failure, so the next scroll to the bottom
+                        // retries the same page.
+                        setLoadingMore(false);
+                        Snackbar.make(binding.recyclerList, ProductionListFragment.this.X(R.string.load_failed), Snackbar.LENGTH_SHORT).V();
+                        t.printStackTrace();
+                    }
+                });
+        disposables.c(sb);
+    }
+
+    /**
+     * adapter must be nulled with the rest, or the first page of a new listing would be appended
+     * to old rows.
+     */
+    private void resetState() {
+        adapter = null;
+        pagination = null;
+        page = null;
+        loadingMore = false;
+        // Searches set query after this call, since it is cleared here.
+        query = "";
+    }
+
+    /**
+     * The footer is the last row, so only that item is refreshed. With no adapter, only the flag
+     * changes.
+     */
+    private void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+        if (adapter != null) {
+            adapter.setShowFooter(loadingMore);
+            adapter.k(adapter.getItemCount() - 1);
+        }
+
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        resetState();
+        viewInterface = new DefaultViewInterfacePresenter() {
+
+            @Override
+            public void showError(Throwable t, ApiResponse response) {
+                Dialogs.showDialogOnUiThread(o(), X(R.string.error_title), response.getDefaultMessage(), null);
+            }
+
+            @Override
+            public void showLoading(boolean show) {
+
+                if (show) {
+                    notifyParentUpdate();
+                } else {
+                    requestSearch();
+                }
+            }
+
+            @Override
+            public void showSnackMessage(String message) {
+                Snackbar.make(binding.recyclerList, X(R.string.snack_message), Snackbar.LENGTH_SHORT).V();
+            }
+
+            @Override
+            public void itemDeleted(int postion, JSONObject item) {
+                // After resetState there is no adapter, so a late delete result is ignored.
+                if (adapter != null) {
+                    adapter.removeItem(postion);
+                }
+            }
+        };
+        presenter = new MaterialProductionCrudPresenter(o().getApplicationContext(),viewInterface);
+        binding.recyclerList.setHasFixedSize(true);
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()) {
+            @Override
+            public boolean S1() {
+                return true;
+            }
+        });
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh also drops the search text and reloads from the first page.
+                resetState();
+                loadProductions();
+            }
+        });
+        listener = new OnLoadMoreListener() {
+            @Override
+            public boolean isLastPage() {
+                return pagination == null || pagination.getCurrentPage() >= pagination.getTotalPages();
+            }
+
+            @Override
+            public void onLoadMore(int page) {
+                ProductionListFragment.this.page = "" + page;
+                loadProductions();
+            }
+        };
+        binding.recyclerList.o(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    if (adapter != null) {
+                        int total = adapter.getItemCount();
+
+                        // Skipped while a request is running, so each page is asked for once.
+                        if (!loadingMore) {
+                            if (layoutManager != null && layoutManager.h2() == total - 1) {
+                                // bottom of list!
+                                if (pagination != null && pagination.getTotalPages() > 1 && pagination.getCurrentPage() != pagination.getTotalPages()) {
+                                    if (adapter != null) {
+                                        // One past the current page, e.g. current 1 of 3 gives
+                                        // "2". No request is made on the last page or when there
+                                        // is only one.
+                                        page = "" + (pagination.getCurrentPage() + 1);
+                                        setLoadingMore(true);
+                                        loadProductions();
+                                    }
+
+
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+        });
+        actionListener = new ItemActionListener() {
+            @Override
+            public void delete(int position, Object item) {
+                confirmDeleteProduction(position, (MaterialProduction) item);
+            }
+
+            @Override
+            public void onItemClick(int position, Object item) {
+                MaterialProductionFragment fragment = MaterialProductionFragment.newInstance(Formatters.toJson(item));
+                ((BaseActivity) o()).setBackButtonVisible(true);
+                ((BaseActivity) o()).showFragment(fragment, ProductionListFragment.class.getName());
+            }
+        };
+        loadProductions();
+    }
+
+    @Override
+    protected void handleBackPress() {
+            o().onBackPressed();
+    }
+
+    @Override
+    protected void onResumeHook() {
+        super.onResumeHook();
+        ((BaseActivity) o()).setNavigationVisible(true);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Restarts from the first page with the new text only while m0() holds. query is set after
+        // resetState because reset clears it.
+        if (m0()) {
+            resetState();
+            query = newText;
+            loadProductions();
+        }
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater,
+                             ViewGroup viewGroup, Bundle bundle) {
+        this.binding = RefreshListBinding.inflate(LayoutInflater.from(w()));
+        return this.binding.getRoot();
+
+
+    }
+}

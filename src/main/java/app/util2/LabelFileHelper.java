@@ -1,0 +1,66 @@
+package app.util2;
+
+import android.content.Context;
+
+import com.telsavik.oneplace.data.model.packing.Packing;
+
+import java.io.File;
+
+import l5.B_2;
+import l5.z_2;
+
+public abstract class LabelFileHelper {
+   public static final LabelFileHelper.Companion Companion = new LabelFileHelper.Companion();
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      /**
+       * Creates the labels folder under the app's internal files directory. If the folder already
+       * exists, nothing changes.
+       */
+      public final void createLabelsDirectory(Context context) {
+         String path = context.getFilesDir().getAbsolutePath() + File.separator + "labels";
+         File file = new File(path);
+         if (!file.exists()) {
+            file.mkdirs();
+         }
+
+      }
+
+      /**
+       * Returns at once. The outcome reaches callBack through DownloadResponseCallback, and a new
+       * client is created on every call.
+       */
+      public final void downloadLabel(String downloadUrl, final String fileToSave, final LabelFileHelper.DownloadCallback callBack) {
+         z_2 client = new z_2();
+         B_2 request = new B_2.a_2().h(downloadUrl).b();
+         client.a(request).v(new DownloadResponseCallback(callBack, fileToSave));
+      }
+
+      /**
+       * The URL path is built from the packing id and the label size.
+       */
+      public final String buildLabelUrl(Packing packing) {
+         return "https://labels.example/api/v1/production/label/download/" + packing.getPackingId() + "/"
+            + packing.getLabelSize() + "/pdf";
+      }
+
+      /**
+       * Uses the same labels folder as createLabelsDirectory. The file name uses only the packing
+       * id, so different label sizes for one packing share one file.
+       */
+      public final String getLabelFilePath(Context context, Packing packing) {
+         String absolutePath = context.getFilesDir().getAbsolutePath();
+         String separator = File.separator;
+         return absolutePath + separator + "labels" + separator + packing.getPackingId() + ".pdf";
+      }
+   }
+
+   public interface DownloadCallback {
+      void onDownloaded(File file);
+
+      void onFailed();
+   }
+}

@@ -1,0 +1,237 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Typed references to the children of the loginForm layout, whose root is a NestedScrollView. Only
+ * bind creates instances, after checking every child, so no field is null.
+ */
+public final class LoginFormBinding {
+    private final NestedScrollView rootView;
+
+    public final AppCompatButton button;
+
+    public final AppCompatEditText editText7;
+
+    public final AppCompatEditText editText11;
+
+    public final AppCompatEditText editText12;
+
+    public final AppCompatEditText editText13;
+
+    public final AppCompatSpinner spinner2;
+
+    public final AppCompatEditText editText14;
+
+    public final AppCompatEditText editText15;
+
+    public final AppCompatButton button2;
+
+    /**
+     * Typed as plain TextView, so any TextView subclass under this id passes the cast.
+     */
+    public final TextView textView;
+
+    public final TextInputLayout textInputLayout5;
+
+    public final TextInputLayout textInputLayout11;
+
+    public final TextInputLayout textInputLayout12;
+
+    public final TextInputLayout textInputLayout13;
+
+    public final TextInputLayout textInputLayout14;
+
+    public final TextInputLayout textInputLayout15;
+
+    public final TextInputLayout textInputLayout16;
+
+    private LoginFormBinding(
+            final NestedScrollView rootView,
+            final AppCompatButton button,
+            final AppCompatEditText editText7,
+            final AppCompatEditText editText11,
+            final AppCompatEditText editText12,
+            final AppCompatEditText editText13,
+            final AppCompatSpinner spinner2,
+            final AppCompatEditText editText14,
+            final AppCompatEditText editText15,
+            final AppCompatButton button2,
+            final TextView textView,
+            final TextInputLayout textInputLayout5,
+            final TextInputLayout textInputLayout11,
+            final TextInputLayout textInputLayout12,
+            final TextInputLayout textInputLayout13,
+            final TextInputLayout textInputLayout14,
+            final TextInputLayout textInputLayout15,
+            final TextInputLayout textInputLayout16) {
+        this.rootView = rootView;
+        this.button = button;
+        this.editText7 = editText7;
+        this.editText11 = editText11;
+        this.editText12 = editText12;
+        this.editText13 = editText13;
+        this.spinner2 = spinner2;
+        this.editText14 = editText14;
+        this.editText15 = editText15;
+        this.button2 = button2;
+        this.textView = textView;
+        this.textInputLayout5 = textInputLayout5;
+        this.textInputLayout11 = textInputLayout11;
+        this.textInputLayout12 = textInputLayout12;
+        this.textInputLayout13 = textInputLayout13;
+        this.textInputLayout14 = textInputLayout14;
+        this.textInputLayout15 = textInputLayout15;
+        this.textInputLayout16 = textInputLayout16;
+    }
+
+    /**
+     * Looks up every required child view in turn; the first one missing is reported by its resource name.
+     */
+    public static LoginFormBinding bind(final View view) {
+        // Each id is set before its lookup so that, when one lookup fails, id still names that
+        // view for the message thrown after the nested block. Moving an assignment below its
+        // lookup would name the wrong view.
+        int id = ViewIds.button;
+        // A view found under this id with another class makes the cast throw ClassCastException
+        // rather than the missing-view message.
+        final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            id = ViewIds.editText7;
+            final AppCompatEditText editText7 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+            if (editText7 != null) {
+                id = ViewIds.editText11;
+                final AppCompatEditText editText11 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                if (editText11 != null) {
+                    id = ViewIds.editText12;
+                    final AppCompatEditText editText12 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                    if (editText12 != null) {
+                        id = ViewIds.editText13;
+                        final AppCompatEditText editText13 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                        if (editText13 != null) {
+                            id = ViewIds.spinner2;
+                            // This must be an AppCompatSpinner. A framework Spinner fails the
+                            // cast.
+                            final AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
+                            if (spinner2 != null) {
+                                id = ViewIds.editText14;
+                                final AppCompatEditText editText14 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                if (editText14 != null) {
+                                    id = ViewIds.editText15;
+                                    final AppCompatEditText editText15 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                    if (editText15 != null) {
+                                        id = ViewIds.button2;
+                                        final AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                                        if (button2 != null) {
+                                            id = ViewIds.textView;
+                                            final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (textView != null) {
+                                                id = ViewIds.textInputLayout5;
+                                                final TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                if (textInputLayout5 != null) {
+                                                    id = ViewIds.textInputLayout11;
+                                                    final TextInputLayout textInputLayout11 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (textInputLayout11 != null) {
+                                                        id = ViewIds.textInputLayout12;
+                                                        final TextInputLayout textInputLayout12 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                        if (textInputLayout12 != null) {
+                                                            id = ViewIds.textInputLayout13;
+                                                            final TextInputLayout textInputLayout13 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                            if (textInputLayout13 != null) {
+                                                                id = ViewIds.textInputLayout14;
+                                                                final TextInputLayout textInputLayout14 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                if (textInputLayout14 != null) {
+                                                                    id = ViewIds.textInputLayout15;
+                                                                    final TextInputLayout textInputLayout15 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (textInputLayout15 != null) {
+                                                                        id = ViewIds.textInputLayout16;
+                                                                        final TextInputLayout textInputLayout16 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                        if (textInputLayout16 != null) {
+                                                                            // The root cast happens last, after all 17 children
+                                                                            // are found. The same ViewIds constants appear in
+                                                                            // other bindings in this package, and bind does not
+                                                                            // check which layout it was given; any view holding
+                                                                            // all these ids passes.
+                                                                            return new LoginFormBinding(
+                                                                                    (NestedScrollView) view,
+                                                                                    button,
+                                                                                    editText7,
+                                                                                    editText11,
+                                                                                    editText12,
+                                                                                    editText13,
+                                                                                    spinner2,
+                                                                                    editText14,
+                                                                                    editText15,
+                                                                                    button2,
+                                                                                    textView,
+                                                                                    textInputLayout5,
+                                                                                    textInputLayout11,
+                                                                                    textInputLayout12,
+                                                                                    textInputLayout13,
+                                                                                    textInputLayout14,
+                                                                                    textInputLayout15,
+                                                                                    textInputLayout16);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // This is reached only after a lookup returned null. Only the first missing view in lookup
+        // order is named.
+        final String resourceName = view.getResources().getResourceName(id);
+        // Callers handling a missing view must catch NullPointerException.
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+
+    /**
+     * No parent is given, so the root's layout_ attributes are not applied as layout params, and
+     * the view is left unattached.
+     */
+    public static LoginFormBinding inflate(final LayoutInflater inflater) {
+        return inflateAttached(inflater, null, false);
+    }
+
+    public static LoginFormBinding inflateAttached(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
+        // attachToRoot stays false so that inflate returns the form's root rather than parent.
+        // parent must be non-null when attachToParent is true, or addView throws.
+        final View view = inflater.inflate(LayoutIds.loginForm, parent, false);
+        if (attachToParent) {
+            // The view is added before bind runs, so if bind throws, the inflated form remains in
+            // parent.
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+
+    public NestedScrollView getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,266 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * Typed references to the children of the profileForm layout, whose root is a NestedScrollView.
+ * Instances come only from bind, which checks every child, so every field is non-null once an
+ * instance exists.
+ */
+public final class ProfileFormBinding {
+    private final NestedScrollView rootView;
+
+    public final AppCompatEditText editText3;
+
+    public final AppCompatEditText editText4;
+
+    public final AppCompatEditText editText5;
+
+    public final AppCompatEditText editText6;
+
+    public final ImageButtonBarBinding imageButtonBar;
+
+    public final LinearLayout linearLayout;
+
+    public final AppCompatAutoCompleteTextView autoCompleteTextView4;
+
+    public final TextInputLayout textInputLayout;
+
+    public final TextInputLayout textInputLayout5;
+
+    public final TextInputLayout textInputLayout9;
+
+    public final TextInputLayout textInputLayout10;
+
+    public final TextInputLayout textInputLayout18;
+
+    public final TextInputLayout textInputLayout21;
+
+    public final AppCompatTextView textView2;
+
+    public final AppCompatTextView textView3;
+
+    public final AppCompatTextView textView4;
+
+    public final AppCompatCheckBox checkBox;
+
+    public final AppCompatEditText editText18;
+
+    public final LinearLayout linearLayout2;
+
+    private ProfileFormBinding(
+            final NestedScrollView rootView,
+            final AppCompatEditText editText3,
+            final AppCompatEditText editText4,
+            final AppCompatEditText editText5,
+            final AppCompatEditText editText6,
+            final ImageButtonBarBinding imageButtonBar,
+            final LinearLayout linearLayout,
+            final AppCompatAutoCompleteTextView autoCompleteTextView4,
+            final TextInputLayout textInputLayout,
+            final TextInputLayout textInputLayout5,
+            final TextInputLayout textInputLayout9,
+            final TextInputLayout textInputLayout10,
+            final TextInputLayout textInputLayout18,
+            final TextInputLayout textInputLayout21,
+            final AppCompatTextView textView2,
+            final AppCompatTextView textView3,
+            final AppCompatTextView textView4,
+            final AppCompatCheckBox checkBox,
+            final AppCompatEditText editText18,
+            final LinearLayout linearLayout2) {
+        this.rootView = rootView;
+        this.editText3 = editText3;
+        this.editText4 = editText4;
+        this.editText5 = editText5;
+        this.editText6 = editText6;
+        this.imageButtonBar = imageButtonBar;
+        this.linearLayout = linearLayout;
+        this.autoCompleteTextView4 = autoCompleteTextView4;
+        this.textInputLayout = textInputLayout;
+        this.textInputLayout5 = textInputLayout5;
+        this.textInputLayout9 = textInputLayout9;
+        this.textInputLayout10 = textInputLayout10;
+        this.textInputLayout18 = textInputLayout18;
+        this.textInputLayout21 = textInputLayout21;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.checkBox = checkBox;
+        this.editText18 = editText18;
+        this.linearLayout2 = linearLayout2;
+    }
+
+    /**
+     * Looks up every required child view in turn; the first one missing is reported by its resource name.
+     */
+    public static ProfileFormBinding bind(final View view) {
+        // Each id is stored before its lookup. When a lookup returns null, control falls out of
+        // the nested checks with id still naming the view that was missing, and the message at the
+        // end uses it. Moving an assignment below its lookup would report the previous view
+        // instead.
+        int id = ViewIds.editText3;
+        // If a view with this id exists but has another class, the cast throws ClassCastException
+        // rather than the missing-view message.
+        AppCompatEditText editText3 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+        if (editText3 != null) {
+            id = ViewIds.editText4;
+            AppCompatEditText editText4 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+            if (editText4 != null) {
+                id = ViewIds.editText5;
+                AppCompatEditText editText5 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                if (editText5 != null) {
+                    id = ViewIds.editText6;
+                    AppCompatEditText editText6 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                    if (editText6 != null) {
+                        id = ViewIds.imageButtonBar;
+                        // The bar is fetched as a plain View and only its presence is checked
+                        // here. Its own children are left to ImageButtonBarBinding.bind, and
+                        // anything that call throws passes straight out of this method.
+                        View imageButtonBarView = ViewBindings.findChildViewById(view, id);
+                        if (imageButtonBarView != null) {
+                            ImageButtonBarBinding imageButtonBar = ImageButtonBarBinding.bind(imageButtonBarView);
+                            id = ViewIds.linearLayout;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (linearLayout != null) {
+                                id = ViewIds.autoCompleteTextView4;
+                                AppCompatAutoCompleteTextView autoCompleteTextView4 = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+                                if (autoCompleteTextView4 != null) {
+                                    id = ViewIds.textInputLayout;
+                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                    if (textInputLayout != null) {
+                                        id = ViewIds.textInputLayout5;
+                                        TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                        if (textInputLayout5 != null) {
+                                            id = ViewIds.textInputLayout9;
+                                            TextInputLayout textInputLayout9 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                            if (textInputLayout9 != null) {
+                                                id = ViewIds.textInputLayout10;
+                                                TextInputLayout textInputLayout10 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                if (textInputLayout10 != null) {
+                                                    id = ViewIds.textInputLayout18;
+                                                    TextInputLayout textInputLayout18 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (textInputLayout18 != null) {
+                                                        id = ViewIds.textInputLayout21;
+                                                        TextInputLayout textInputLayout21 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                        if (textInputLayout21 != null) {
+                                                            id = ViewIds.textView2;
+                                                            AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                            if (textView2 != null) {
+                                                                id = ViewIds.textView3;
+                                                                AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                if (textView3 != null) {
+                                                                    id = ViewIds.textView4;
+                                                                    AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                    if (textView4 != null) {
+                                                                        id = ViewIds.checkBox;
+                                                                        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
+                                                                        if (checkBox != null) {
+                                                                            id = ViewIds.editText18;
+                                                                            AppCompatEditText editText18 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                                            if (editText18 != null) {
+                                                                                id = ViewIds.linearLayout2;
+                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                if (linearLayout2 != null) {
+                                                                                    // The root is cast only after every child is found.
+                                                                                    // A view holding the right children under another
+                                                                                    // root class therefore fails with
+                                                                                    // ClassCastException. Nothing here checks which
+                                                                                    // layout was inflated, so any such view with all
+                                                                                    // these ids is accepted.
+                                                                                    return new ProfileFormBinding(
+                                                                                            (NestedScrollView) view,
+                                                                                            editText3,
+                                                                                            editText4,
+                                                                                            editText5,
+                                                                                            editText6,
+                                                                                            imageButtonBar,
+                                                                                            linearLayout,
+                                                                                            autoCompleteTextView4,
+                                                                                            textInputLayout,
+                                                                                            textInputLayout5,
+                                                                                            textInputLayout9,
+                                                                                            textInputLayout10,
+                                                                                            textInputLayout18,
+                                                                                            textInputLayout21,
+                                                                                            textView2,
+                                                                                            textView3,
+                                                                                            textView4,
+                                                                                            checkBox,
+                                                                                            editText18,
+                                                                                            linearLayout2);
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // This is reached only after a lookup returned null. If several views are missing, only
+        // the first in lookup order is named.
+        final String resourceName = view.getResources().getResourceName(id);
+        // Callers that handle a missing view must catch NullPointerException.
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+
+    /**
+     * No parent is given, so the layout_ attributes on the form's root are not turned into layout
+     * params, and the view is left unattached.
+     */
+    public static ProfileFormBinding inflate(final LayoutInflater inflater) {
+        return inflateAttached(inflater, null, false);
+    }
+
+    /**
+     * parent supplies the layout params for the root. It must be non-null when attachToParent is
+     * true, or addView throws NullPointerException.
+     */
+    public static ProfileFormBinding inflateAttached(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
+        // attachToRoot stays false so that inflate returns the form's own root rather than parent,
+        // which is what bind needs. Attaching is done by hand below.
+        final View view = inflater.inflate(LayoutIds.profileForm, parent, false);
+        if (attachToParent) {
+            // The view is added before bind runs, so if bind throws, the inflated view stays in
+            // parent.
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+
+    /**
+     * This is the same view that was passed to bind. In inflateAttached, it is also the view added
+     * to parent.
+     */
+    public NestedScrollView getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,44 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.Toolbar;
+
+import res.ViewIds;
+import z0.a_2;
+
+public final class ToolbarActionBinding {
+   @NonNull
+   private final Toolbar root;
+
+   @NonNull
+   public final Toolbar toolbar;
+
+   @NonNull
+   public final AppCompatImageButton actionButton;
+
+   private ToolbarActionBinding(@NonNull Toolbar root, @NonNull Toolbar toolbar, @NonNull AppCompatImageButton actionButton) {
+      super();
+      this.root = root;
+      this.toolbar = toolbar;
+      this.actionButton = actionButton;
+   }
+
+   @NonNull
+   public static ToolbarActionBinding bind(@NonNull View rootView) {
+      String message;
+      // Cast before any lookup, so a non-Toolbar root throws ClassCastException before the
+      // missing-view check. root and toolbar are the same object.
+      Toolbar toolbar = (Toolbar)rootView;
+      int id = ViewIds.actionButton;
+      AppCompatImageButton actionButton = (AppCompatImageButton)a_2.a(rootView, id);
+      if(actionButton != null) {
+         return new ToolbarActionBinding(toolbar, toolbar, actionButton);
+      }
+
+      message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
+      throw new NullPointerException(message);
+   }
+}

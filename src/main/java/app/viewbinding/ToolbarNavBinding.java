@@ -1,0 +1,43 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.Toolbar;
+
+import res.ViewIds;
+import z0.a_2;
+
+public final class ToolbarNavBinding {
+   @NonNull
+   private final Toolbar root;
+
+   @NonNull
+   public final AppCompatImageButton navButton;
+
+   @NonNull
+   public final Toolbar toolbar;
+
+   private ToolbarNavBinding(@NonNull Toolbar root, @NonNull AppCompatImageButton navButton, @NonNull Toolbar toolbar) {
+      super();
+      this.root = root;
+      this.navButton = navButton;
+      this.toolbar = toolbar;
+   }
+
+   @NonNull
+   public static ToolbarNavBinding bind(@NonNull View rootView) {
+      String message;
+      int id = ViewIds.navButton;
+      AppCompatImageButton navButton = (AppCompatImageButton)a_2.a(rootView, id);
+      if(navButton != null) {
+         // The Toolbar cast runs only after navButton is found. root and toolbar are the same
+         // object, with navButton passed between them.
+         return new ToolbarNavBinding(((Toolbar)rootView), navButton, ((Toolbar)rootView));
+      }
+
+      message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
+      throw new NullPointerException(message);
+   }
+}

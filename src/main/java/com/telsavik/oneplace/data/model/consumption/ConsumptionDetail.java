@@ -1,0 +1,79 @@
+package com.telsavik.oneplace.data.model.consumption;
+
+import com.telsavik.oneplace.data.model.consumable.ConsumableItem;
+
+import q3.Exposed;
+import q3.JsonName;
+
+/**
+ * One detail line of a Consumption. Unlike Consumption, it does not extend BaseModel.
+ */
+public class ConsumptionDetail {
+    @Exposed
+    private ConsumableItem consumable;
+    @Exposed
+    private Double qty;
+    @Exposed
+    private Long id;
+    /**
+     * consumedPercentage is a nullable Double with no range enforced here, so callers must check
+     * it before unboxing.
+     */
+    @JsonName("consumed_percentage")
+    private Double consumedPercentage;
+    /**
+     * Timestamps are kept as raw strings; nothing here parses them.
+     */
+    @JsonName("created_at")
+    private String createdAt;
+    @JsonName("updated_at")
+    private String updatedAt;
+
+    public ConsumableItem getConsumable() {
+        return consumable;
+    }
+
+    public Double getConsumedPercentage() {
+        return consumedPercentage;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Double getQty() {
+        return qty;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setConsumable(ConsumableItem consumable) {
+        this.consumable = consumable;
+    }
+
+    public void setConsumedPercentage(Double consumedPercentage) {
+        this.consumedPercentage = consumedPercentage;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setQty(Double qty) {
+        this.qty = qty;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+}

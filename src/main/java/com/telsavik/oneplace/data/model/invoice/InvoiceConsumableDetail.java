@@ -1,0 +1,47 @@
+package com.telsavik.oneplace.data.model.invoice;
+
+import com.telsavik.oneplace.data.model.consumable.ConsumableItem;
+
+import q3.JsonName;
+
+/**
+ * A consumable line on an invoice; its price and tax fields come from InvoicePriceItem.
+ */
+public class InvoiceConsumableDetail extends InvoicePriceItem {
+
+    @JsonName("consumable_item")
+    ConsumableItem consumableItem;
+    @JsonName("created_at")
+    private String mCreatedAt;
+    /**
+     * updated_at is held as Object, not String like created_at, so callers must check its runtime
+     * type before use.
+     */
+    @JsonName("updated_at")
+    private Object mUpdatedAt;
+
+
+    public ConsumableItem getConsumableItem() {
+        return consumableItem;
+    }
+
+    public String getCreatedAt() {
+        return mCreatedAt;
+    }
+
+    public Object getUpdatedAt() {
+        return mUpdatedAt;
+    }
+
+    public void setConsumableItem(ConsumableItem consumableItem) {
+        this.consumableItem = consumableItem;
+    }
+
+    public void setCreatedAt(String mCreatedAt) {
+        this.mCreatedAt = mCreatedAt;
+    }
+
+    public void setUpdatedAt(Object mUpdatedAt) {
+        this.mUpdatedAt = mUpdatedAt;
+    }
+}

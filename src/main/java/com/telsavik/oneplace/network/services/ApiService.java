@@ -1,0 +1,13 @@
+package com.telsavik.oneplace.network.services;
+
+import com.telsavik.oneplace.network.api.ApiInterface;
+
+public class ApiService extends BaseService {
+
+    /**
+     * Each call builds a new Retrofit and a new client through BaseService.
+     */
+    public ApiInterface getApiInterface(String url) {
+        return getRetrofit().create(ApiInterface.class);
+    }
+}

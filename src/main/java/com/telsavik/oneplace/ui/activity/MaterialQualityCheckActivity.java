@@ -1,0 +1,88 @@
+package com.telsavik.oneplace.ui.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.telsavik.oneplace.BoilerplateApplication;
+
+import app.ui.production.QualityCheckFragment;
+import app.ui.production.QualityCheckFragment2;
+import app.viewbinding.PackingActivityBinding;
+
+import res.DialogResourceIds;
+import res.StringRes;
+
+import base.BaseActivity;
+
+/**
+ * Quality checks list. The FAB opens the check form for users with "create.qualitychecks".
+ */
+public class MaterialQualityCheckActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    QualityCheckFragment2 qualityCheckFragment;
+    QualityCheckFragment formFragment;
+    PackingActivityBinding binding;
+
+
+    private void hideUnlessPermitted() {
+        // Reads the application's user directly, so a user must be set before this screen opens.
+        if (!BoilerplateApplication.getInstance(this).user.hasPermission("create.qualitychecks")) {
+            binding.content.fab.setVisibility(View.GONE);
+        }
+    }
+
+    private void attachFragment() {
+        replaceFragment(qualityCheckFragment);
+    }
+
+    @Override
+    public void onLoading(boolean isLoading) {
+        if (isLoading) {
+            binding.content.fab.setVisibility(View.GONE);
+        } else {
+            binding.content.fab.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
+        toolbar = binding.content.toolbar;
+
+        setContentView(binding.getRoot());
+
+
+        toolbar.setNavigationIcon(DialogResourceIds.backArrow);
+        setSupportActionBar(toolbar);
+
+        binding.content.fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The form is added over the list, tagged with the list fragment's class name. The
+                // toolbar title stays as it was.
+                addFragment(formFragment, qualityCheckFragment.getClass().getName());
+
+            }
+        });
+
+
+        toolbar.setTitle(StringRes.qualityCheck);
+        setFab(binding.content.fab);
+        // The click listener reads these fields only when clicked, so creating them after
+        // registering it is fine.
+        qualityCheckFragment = new QualityCheckFragment2();
+        super.setMainFragment(qualityCheckFragment);
+        attachFragment();
+        formFragment = new QualityCheckFragment();
+        hideUnlessPermitted();
+    }
+
+
+}

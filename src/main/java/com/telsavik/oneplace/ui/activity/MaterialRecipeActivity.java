@@ -1,0 +1,90 @@
+package com.telsavik.oneplace.ui.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.telsavik.oneplace.BoilerplateApplication;
+
+import app.ui.production.MaterialRecipeFragment2;
+import app.ui.production.MaterialRecipeListFragment;
+import app.viewbinding.PackingActivityBinding;
+
+import res.DialogResourceIds;
+import res.StringRes;
+
+import base.BaseActivity;
+
+/**
+ * Material recipes list. The FAB opens the recipe form for users with
+ * "create.bondmaterialrecipes".
+ */
+public class MaterialRecipeActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    MaterialRecipeListFragment recipeFragment;
+    MaterialRecipeFragment2 formFragment;
+    PackingActivityBinding binding;
+
+
+    private void hideUnlessPermitted() {
+        // Reads the application's user directly, so a user must be set before this screen opens.
+        if (!BoilerplateApplication.getInstance(this).user.hasPermission("create.bondmaterialrecipes")) {
+            binding.content.fab.setVisibility(View.GONE);
+        }
+    }
+
+    private void attachFragment() {
+        replaceFragment(recipeFragment);
+    }
+
+    @Override
+    public void onLoading(boolean isLoading) {
+        if (isLoading) {
+            binding.content.fab.setVisibility(View.GONE);
+        } else {
+            binding.content.fab.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
+        toolbar = binding.content.toolbar;
+
+        setContentView(binding.getRoot());
+
+
+        toolbar.setNavigationIcon(DialogResourceIds.backArrow);
+        setSupportActionBar(toolbar);
+
+        binding.content.fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                MaterialRecipeActivity.this.toolbar.setTitle(getString(StringRes.addEntry));
+                // The form is added on top of the list, tagged with the list fragment's class
+                // name. The title is set first.
+                addFragment(formFragment, recipeFragment.getClass().getName());
+
+            }
+        });
+
+
+        toolbar.setTitle(StringRes.materialRecipes);
+        setFab(binding.content.fab);
+        // The click listener reads these fields only when clicked, so creating them after
+        // registering it is fine.
+        recipeFragment = new MaterialRecipeListFragment();
+        super.setMainFragment(recipeFragment);
+        attachFragment();
+        formFragment = new MaterialRecipeFragment2();
+        hideUnlessPermitted();
+    }
+
+
+}

@@ -1,0 +1,504 @@
+package com.telsavik.oneplace.ui.auth;
+
+import app.util2.Dialogs;
+import app.util2.TokenPrefs;
+
+import android.Manifest.permission;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.telsavik.oneplace.BoilerplateApplication;
+import com.telsavik.oneplace.data.model.DataManager;
+import com.telsavik.oneplace.data.model.auth.OAuthToken;
+import com.telsavik.oneplace.data.model.user.User;
+import com.telsavik.oneplace.network.services.ApiResponse;
+import com.telsavik.oneplace.network.services.NetworkClient;
+import com.telsavik.oneplace.network.services.ResponseObserver;
+
+import config.ApiConstants;
+
+import resources.StringRes;
+
+import app.viewbinding.LoginBinding;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import base.BaseActivity;
+
+/**
+ * Login screen using OAuth2 web login flow.
+ */
+public class LoginActivity extends BaseActivity {
+    String[] permissions = new String[]{
+            permission.ACCESS_NETWORK_STATE,
+            permission.ACCESS_WIFI_STATE,
+            permission.CAMERA
+    };
+
+    LoginBinding binding;
+
+    private long computeExpiryTime(long warningtime) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.SECOND, (int) (warningtime - 1800L));
+        java.util.Date expireTime = cal.getTime();
+        return expireTime.getTime();
+    }
+
+    private void launchHome() {
+        Intent intent = new Intent(this, com.telsavik.oneplace.ui.main.HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void handleAuthErrors(ApiResponse errors) {
+        if (errors.getMessage().contains(ApiConstants.refreshInvalidMessage)) {
+            showAlert(this, "Error", getString(StringRes.sessionExpired));
+            TokenPrefs.clearToken(this);
+        } else {
+            showAlert(this, getString(StringRes.errorTitle), "Error " + errors.getDefaultMessage());
+        }
+    }
+
+    private void tryLaunch() {
+        String[] missingPermissions = getMissingPermissions();
+        if (missingPermissions != null && missingPermissions.length != 0) {
+            requestPermissions(missingPermissions);
+        } else {
+            checkInstallPermission();
+        }
+    }
+
+    private void loadResources(final OAuthToken token) {
+        showProgress();
+        j4.e_2 tagsObj = NetworkClient.getRetroClient(this).user();
+
+        m4.b_2 tags = (m4.b_2) tagsObj
+                .d(new o4.d_2<User, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(User user) {
+                        BoilerplateApplication.get(LoginActivity.this).setUser(user);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getEnum();
+                    }
+                })
+                .d(new o4.d_2<p3.m_2, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(p3.m_2 enums) {
+                        DataManager.getInstance().setEnumData(enums);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("bond_process", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List bondProcessItems) {
+                        DataManager.getInstance().setBondProcessData(bondProcessItems);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("bond_product", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List bondProducts) {
+                        DataManager.getInstance().setBondProductData(bondProducts);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("packing_settings", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List packingSettings) {
+                        DataManager.getInstance().setPackingSettings(packingSettings);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("finishing_settings", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List finishingSettings) {
+                        DataManager.getInstance().setFinishingSettings(finishingSettings);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("consumable_categories", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List consumableCategories) {
+                        DataManager.getInstance().setConsumableCategories(consumableCategories);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("account_group", "");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List accountGroups) {
+                        DataManager.getInstance().setAccountGroups(accountGroups);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getStringData("group_list", "");
+                    }
+
+                })
+                .d(new o4.d_2<p3.m_2, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(p3.m_2 directResponse) {
+                        DataManager.getInstance().setGroupList(directResponse);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "Purchases");
+                    }
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List account) {
+                        DataManager.getInstance().setAccount("Purchases", account);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "Sales");
+                    }
+
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List account) {
+                        DataManager.getInstance().setAccount("Sales", account);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "");
+                    }
+
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List accounts) {
+                        DataManager.getInstance().setAccounts(accounts);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getEntryTypes();
+                    }
+                })
+
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List entryTypes) {
+                        DataManager.getInstance().setEntryTypeList(entryTypes);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("employee", "");
+                    }
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List employeeList) {
+                        DataManager.getInstance().setEmployeeList(employeeList);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("state", "");
+                    }
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List stateList) {
+                        DataManager.getInstance().setStateList(stateList);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("machine", "");
+                    }
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List machines) {
+                        DataManager.getInstance().setMachines(machines);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("mould_settings", "");
+                    }
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List mouldSettings) {
+                        DataManager.getInstance().setMouldSettings(mouldSettings);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("consumable_settings", "");
+                    }
+
+                })
+                .d(new o4.d_2<List, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(List consumableSettings) {
+                        DataManager.getInstance().setConsumableSettings(consumableSettings);
+                        return NetworkClient.getRetroClient(LoginActivity.this).getData("units", "");
+                    }
+
+                })
+                .o(z4.a_2.a())
+                .j(l4.a_2.a())
+                .p(new ResponseObserver<List>() {
+                    @Override
+                    public void onNextVerified(List items) {
+                        Log.d("", "items " + items);
+                        DataManager.getInstance().setUnits(items);
+                        hideProgress();
+                        launchHome();
+                    }
+
+
+                    @Override
+                    public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
+                        Log.e("Error", "Error", e);
+                        Log.d("Error2 ", "" + apiResponse.getMessage());
+                        Log.d("Error1", "" + apiResponse.getError());
+                        hideProgress();
+                        if (ApiConstants.unauthenticatedMessage.equalsIgnoreCase(apiResponse.getMessage())) {
+                            TokenPrefs.clearToken(getApplicationContext());
+                            showAlert(LoginActivity.this, getString(StringRes.errorTitle), getString(StringRes.sessionExpired));
+                        } else {
+                            showAlert(LoginActivity.this, getString(StringRes.errorTitle), apiResponse.getDefaultMessage());
+
+                        }
+                    }
+
+                });
+
+        disposables.c(tags);
+    }
+
+    private void refreshToken(OAuthToken token) {
+        showProgress();
+
+        j4.e_2 tagsObj = NetworkClient.getRetroClient(this).refreshToken(ApiConstants.apiVersion, ApiConstants.accessKey, ApiConstants.refreshTokenKey, token.getRefresh_token());
+
+        m4.b_2 tags = (m4.b_2) tagsObj
+                .d(new o4.d_2<OAuthToken, j4.e_2>() {
+                    @Override
+                    public j4.e_2 apply(OAuthToken receivedToken) {
+                        return j4.e_2.i(receivedToken);
+                    }
+                })
+                .o(z4.a_2.a())
+                .j(l4.a_2.a())
+                .p(new ResponseObserver<OAuthToken>() {
+                    @Override
+                    public void onNextVerified(OAuthToken items) {
+                        onTokenReceived(items);
+                    }
+
+                    public void onTokenReceived(OAuthToken items) {
+                        BoilerplateApplication.get(LoginActivity.this).accessToken = items;
+                        Log.d("Alex", "Access Token received");
+                        loadResources(items);
+                    }
+
+
+                    @Override
+                    public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
+                        hideProgress();
+                        handleAuthErrors(apiResponse);
+                        e.printStackTrace();
+                    }
+                });
+        disposables.c(tags);
+    }
+
+    private void showFingerprintError() {
+        Dialogs.showDialogOnUiThread(this, "Error", "Incorrect password/fingerprint , please login using full authentication ", null);
+    }
+
+    private void reLoginWithToken(){
+        OAuthToken tokenObj = TokenPrefs.loadToken(getApplicationContext());
+        if(tokenObj!=null){
+            refreshToken(tokenObj);
+        }
+    }
+
+    private void saveTokenFields(OAuthToken token) {
+        p3.e_2 parser = new p3.e_2();
+        String json = parser.q(token);
+
+        TokenPrefs.clearToken(getApplicationContext());
+        TokenPrefs.saveToken(getApplicationContext(), json);
+
+        OAuthToken tokenObj = TokenPrefs.loadToken(getApplicationContext());
+        BoilerplateApplication.get(getApplicationContext()).accessToken = tokenObj;
+
+        loadResources(tokenObj);
+    }
+
+    private void requestPermissions(String[] permission) {
+        ActivityCompat.requestPermissions(LoginActivity.this, permissions, 101);
+    }
+
+    private void showFingerprintAuth() {
+        OAuthToken authToken = TokenPrefs.loadToken(this.getApplicationContext());
+        if (authToken != null) {
+            if (BoilerplateApplication.get(this).fingerprint.b()) {
+                A0.h_2.d_2 promptInfo = new A0.h_2.d_2.a_2(this).g("OnePlace Touch Authentication").e("Cancel").b(true).d(true).c("Please provide fingerprint to have quick authentication").f("Confirm fingerprint").a();
+
+                A0.h_2.c_2 callback = new A0.h_2.c_2() {
+                    @Override
+                    public void a(A0.h_2.f_2 result) {
+                        Log.d("", "result " + result.a());
+                        if (result.b() == A0.h_2.g_2.SUCCESS) {
+                            reLoginWithToken();
+                        } else if (result.b() == A0.h_2.g_2.ERROR) {
+                            showFingerprintError();
+                        }
+
+                    }
+
+                    @Override
+                    public void b(Exception exception) {
+                        showFingerprintError();
+                    }
+                };
+                BoilerplateApplication.get(this).fingerprint.a(promptInfo, callback);
+            }
+        }
+    }
+
+    private void proceedAfterPermissions() {
+        setupWebView();
+        showFingerprintAuth();
+    }
+
+    public String[] getMissingPermissions() {
+        ArrayList<String> missingPermissions = new ArrayList<>();
+
+        for (String permission : permissions) {
+            int res = ContextCompat.checkSelfPermission(this, permission);
+            if (res != PackageManager.PERMISSION_GRANTED) {
+                missingPermissions.add(permission);
+            }
+        }
+
+        return missingPermissions.toArray(new String[missingPermissions.size()]);
+    }
+
+    public void setupWebView() {
+        binding.webView.clearFormData();
+        binding.webView.clearHistory();
+        binding.webView.clearCache(true);
+        CookieSyncManager.createInstance(this);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookie();
+
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        binding.webView.setScrollbarFadingEnabled(false);
+
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        // Receives the token JSON that the login page renders into its "token" element
+        binding.webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            @SuppressWarnings("unused")
+            public void processJson(String jsonString) {
+                Log.d("", "jsonObject received");
+                String jData = jsonString.replaceAll("\n", "").trim();
+                OAuthToken token = TokenPrefs.parseToken(jData);
+                token.setExpireTime(computeExpiryTime(token.getExipre_in()));
+                saveTokenFields(token);
+            }
+        }, "loginObject");
+        binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (isProgressShowing()) {
+                    hideProgress();
+                }
+                if (url.contains(ApiConstants.callbackUrl)) {
+                    binding.webView.loadUrl("javascript:(function(){jsonObj = document.getElementById('token').innerHTML;loginObject.processJson(jsonObj);})()");
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (LoginActivity.this.hasWindowFocus()) {
+                    if (!isFinishing()) {
+                        showProgress();
+                    }
+                }
+            }
+
+        });
+
+        binding.webView.loadUrl(ApiConstants.redirectUrl);
+    }
+
+    /**
+     * Check and if necessary, request REQUEST_INSTALL_PACKAGES.
+     */
+    public void checkInstallPermission() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            final boolean canRequestPackageInstalls = getPackageManager().canRequestPackageInstalls();
+
+            if (!canRequestPackageInstalls) {
+                final Intent launchSettings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+                        .setData(Uri.parse(String.format("package:%s", getPackageName())));
+                startActivityForResult(launchSettings, 1234);
+            } else {
+                proceedAfterPermissions();
+            }
+        } else {
+            proceedAfterPermissions();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 1234 && resultCode == RESULT_OK) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                proceedAfterPermissions();
+            }
+        } else {
+            Dialogs.showDialogOnUiThread(this, "Error", "Please allow app to install updates whenever available ", null);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        binding = LoginBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+
+        tryLaunch();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 101: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    String[] missingPermissions = getMissingPermissions();
+                    if (missingPermissions == null || missingPermissions.length == 0) {
+                        checkInstallPermission();
+                    }
+                } else {
+                    Dialogs.showDialogOnUiThread(this, "Error", "You need to grant all requested permissions, please try again", new Dialogs.DialogCallback() {
+                        @Override
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            getMissingPermissions();
+                        }
+                    });
+                }
+            }
+            break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}
