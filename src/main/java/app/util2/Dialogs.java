@@ -5,6 +5,11 @@ import android.content.DialogInterface;
 import android.text.Spanned;
 import android.widget.ImageView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+
 import res.DialogResourceIds;
 
 /**
@@ -16,19 +21,19 @@ public abstract class Dialogs {
     * use showDialogOnUiThread for that.
     */
    public static void showSuccessDialog(final Activity activity, final String title, String message, final Dialogs.DialogCallback callback) {
-      final X3.c_2 dialog = (X3.d_2) new X3.d_2.b_2(activity).h(title).d(message).c(false).b("check_mark_success.json").g("Ok", DialogResourceIds.okIcon, new X3.c_2.b_2() {
+      final AbstractDialog dialog = (MaterialDialog) new MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setAnimation("check_mark_success.json").setPositiveButton("Ok", DialogResourceIds.okIcon, new AbstractDialog.OnClickListener() {
          @Override
-         public void a(Y3.a_2 dialogInterface, int which) {
+         public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
             if (callback != null) {
                callback.onConfirm();
             }
 
          }
-      }).a();
+      }).build();
       // The view returned by d() is scaled with CENTER_INSIDE before the dialog is shown.
-      dialog.d().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-      dialog.e();
+      dialog.getAnimationView().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+      dialog.show();
    }
 
    /**
@@ -36,30 +41,30 @@ public abstract class Dialogs {
     * place in this class that calls onCancel.
     */
    public static void showConfirmDialog(final Activity activity, final String title, String message, final Dialogs.DialogCallback callback) {
-      ((X3.d_2) new X3.d_2.b_2(activity).h(title).d(message).c(false).g("Ok", DialogResourceIds.okIcon, new X3.c_2.b_2() {
+      ((MaterialDialog) new MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("Ok", DialogResourceIds.okIcon, new AbstractDialog.OnClickListener() {
             @Override
-            public void a(Y3.a_2 dialogInterface, int which) {
+            public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                dialogInterface.dismiss();
                callback.onConfirm();
             }
-         }).f("Cancel", DialogResourceIds.cancelIcon, new X3.c_2.b_2() {
+         }).setNegativeButton("Cancel", DialogResourceIds.cancelIcon, new AbstractDialog.OnClickListener() {
             @Override
-            public void a(Y3.a_2 dialogInterface, int which) {
+            public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                dialogInterface.dismiss();
                callback.onCancel();
             }
-         }).a()).e();
+         }).build()).show();
    }
 
    /**
     * callback may be null. Only an Ok button is added.
     */
    public static void showHtmlDialog(Activity activity, String title, Spanned message, final Dialogs.DialogCallback callback) {
-      R2.b_2 builder = new R2.b_2(activity);
-      builder.g(message);
-      builder.m(title);
-      builder.d(false);
-      builder.j("Ok", new DialogInterface.OnClickListener() {
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+      builder.setMessage(message);
+      builder.setTitle(title);
+      builder.setCancelable(false);
+      builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
@@ -69,7 +74,7 @@ public abstract class Dialogs {
 
          }
       });
-      builder.o();
+      builder.show();
    }
 
    /**
@@ -80,17 +85,17 @@ public abstract class Dialogs {
       activity.runOnUiThread(new Runnable() {
          @Override
          public final void run() {
-            X3.d_2 dialog = (X3.d_2) new X3.d_2.b_2(activity).h(title).d(message).c(false).g("Ok", DialogResourceIds.okIcon, new X3.c_2.b_2() {
+            MaterialDialog dialog = (MaterialDialog) new MaterialDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("Ok", DialogResourceIds.okIcon, new AbstractDialog.OnClickListener() {
                @Override
-               public void a(Y3.a_2 dialogInterface, int which) {
+               public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
                   if (callback != null) {
                      callback.onConfirm();
                   }
 
                }
-            }).a();
-            dialog.e();
+            }).build();
+            dialog.show();
          }
       });
    }

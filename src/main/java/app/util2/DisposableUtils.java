@@ -1,12 +1,12 @@
 package app.util2;
 
-import m4.b_2;
+import io.reactivex.disposables.Disposable;
 
 public abstract class DisposableUtils {
    /**
     * Accepts null, and does nothing when the disposable is already disposed.
     */
-   public static void disposeIfActive(b_2 disposable) {
+   public static void disposeIfActive(Disposable disposable) {
       if (disposable != null && !disposable.isDisposed()) {
          disposable.dispose();
       }

@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l5.D_2;
-import l5.E_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Writes the downloaded body to fileToSave and reports the result to the callback.
-public final class DownloadResponseCallback implements l5.f_2 {
+public final class DownloadResponseCallback implements Callback {
    final LabelFileHelper.DownloadCallback callBack;
    final String fileToSave;
 
@@ -18,22 +20,22 @@ public final class DownloadResponseCallback implements l5.f_2 {
    }
 
    @Override
-   public void b(l5.e_2 call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       e.printStackTrace();
       this.callBack.onFailed();
    }
 
    @Override
-   public void a(l5.e_2 call, D_2 response) throws IOException {
-      // When S() is false this throws, and onFailed is not called here.
-      if (!response.S()) {
+   public void onResponse(Call call, Response response) throws IOException {
+      // When isSuccessful() is false this throws, and onFailed is not called here.
+      if (!response.isSuccessful()) {
          throw new IOException("Failed to download file: " + response);
       } else {
          // An existing file at this path is overwritten. The whole body is read into memory before
          // it is written.
          FileOutputStream fos = new FileOutputStream(this.fileToSave);
-         E_2 body = response.b();
-         fos.write(body.f());
+         ResponseBody body = response.body();
+         fos.write(body.bytes());
          fos.close();
          this.callBack.onDownloaded(new File(this.fileToSave));
       }

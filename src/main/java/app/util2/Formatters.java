@@ -2,6 +2,8 @@ package app.util2;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import res.ColorIds;
 import res.StringRes;
 
@@ -162,11 +164,11 @@ public abstract class Formatters {
    }
 
    public static String toJson(Object object) {
-      return new p3.e_2().q(object);
+      return new Gson().toJson(object);
    }
 
    public static Object fromJson(String str, Class className) {
-      return new p3.e_2().h(str, className);
+      return new Gson().fromJson(str, className);
    }
 
    public static String doubleToString(Double input) {

@@ -6,8 +6,8 @@ import com.telsavik.oneplace.data.model.packing.Packing;
 
 import java.io.File;
 
-import l5.B_2;
-import l5.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public abstract class LabelFileHelper {
    public static final LabelFileHelper.Companion Companion = new LabelFileHelper.Companion();
@@ -34,9 +34,9 @@ public abstract class LabelFileHelper {
        * client is created on every call.
        */
       public final void downloadLabel(String downloadUrl, final String fileToSave, final LabelFileHelper.DownloadCallback callBack) {
-         z_2 client = new z_2();
-         B_2 request = new B_2.a_2().h(downloadUrl).b();
-         client.a(request).v(new DownloadResponseCallback(callBack, fileToSave));
+         OkHttpClient client = new OkHttpClient();
+         Request request = new Request.Builder().url(downloadUrl).build();
+         client.newCall(request).enqueue(new DownloadResponseCallback(callBack, fileToSave));
       }
 
       /**

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
+import com.securepreferences.SecurePreferences;
 import com.telsavik.oneplace.data.model.auth.OAuthToken;
 
 import java.io.StringReader;
@@ -11,7 +15,7 @@ import java.io.StringReader;
 public abstract class TokenPrefs {
    private static SharedPreferences getPrefs(Context ctx) {
       // Every call creates a new instance over the same preferences name.
-      return new P3.a_2(ctx, "PREFS_PASSWORD_PLACEHOLDER");
+      return new SecurePreferences(ctx, "PREFS_PASSWORD_PLACEHOLDER");
    }
 
    public static void saveToken(Context ctx, String resp) {
@@ -30,9 +34,9 @@ public abstract class TokenPrefs {
       Log.d("SharePrefUtl", "saved token present: " + (tokenResp != null));
       OAuthToken token;
       if (tokenResp != null) {
-         p3.e_2 gson = new p3.f_2().d().b();
+         Gson gson = new GsonBuilder().setLenient().create();
          StringReader reader = new StringReader(tokenResp);
-         token = (OAuthToken)gson.j(new v3.a_2(reader), OAuthToken.class);
+         token = (OAuthToken)gson.fromJson(new JsonReader(reader), OAuthToken.class);
       } else {
          token = null;
       }
@@ -46,9 +50,9 @@ public abstract class TokenPrefs {
    public static OAuthToken parseToken(String tokenResp) {
       OAuthToken token;
       if (tokenResp != null) {
-         p3.e_2 gson = new p3.f_2().d().b();
+         Gson gson = new GsonBuilder().setLenient().create();
          StringReader reader = new StringReader(tokenResp);
-         token = (OAuthToken)gson.j(new v3.a_2(reader), OAuthToken.class);
+         token = (OAuthToken)gson.fromJson(new JsonReader(reader), OAuthToken.class);
       } else {
          token = null;
       }

@@ -9,6 +9,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,7 +26,7 @@ public abstract class ViewUtils {
    public static void setTextSafely(TextView textView, String text) {
       // Null text leaves the current text unchanged.
       if (text != null) {
-         textView.setText(new i5.b_2().b(text));
+         textView.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
       }
 
    }

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.List;
  * input's TextInputLayout.
  */
 public final class FormValidator {
-    private final M.i_2 inputs;
+    private final ArrayMap inputs;
 
     /**
      * Disabling the error after clearing it also removes the space the layout kept for the
@@ -29,7 +31,7 @@ public final class FormValidator {
         for (int i = 0, n = inputs.size(); i < n; i++) {
             // The cast assumes the EditText's grandparent is a TextInputLayout. Any other nesting
             // throws ClassCastException.
-            var inputLayout = (TextInputLayout) ((EditText) inputs.f(i)).getParent().getParent();
+            var inputLayout = (TextInputLayout) ((EditText) inputs.keyAt(i)).getParent().getParent();
             clearError(inputLayout);
         }
     }
@@ -41,7 +43,7 @@ public final class FormValidator {
     public void reset() {
         for (int i = 0, n = inputs.size(); i < n; i++) {
             clearErrors();
-            ((EditText) inputs.f(i)).setText("");
+            ((EditText) inputs.keyAt(i)).setText("");
         }
     }
 
@@ -82,13 +84,13 @@ public final class FormValidator {
 
         //for each input do validations
         for (int i = 0, n = inputs.size(); i < n; i++) {
-            // Expects inputs.f(i) to yield the EditText and inputs.j(i) its rule list. Other types
+            // Expects inputs.keyAt(i) to yield the EditText and inputs.valueAt(i) its rule list. Other types
             // throw ClassCastException.
-            var input = (EditText) inputs.f(i);
+            var input = (EditText) inputs.keyAt(i);
             var inputLayout = (TextInputLayout) input.getParent().getParent();
 
             //get rules for current input
-            var rules = (List<ValidationRule>) inputs.j(i);
+            var rules = (List<ValidationRule>) inputs.valueAt(i);
 
             //add text listener for "as you type" validation
             input.addTextChangedListener(new TextWatcher() {
@@ -141,7 +143,7 @@ public final class FormValidator {
     }
 
     public final static class Builder {
-        M.i_2 inputs = new M.i_2();
+        ArrayMap inputs = new ArrayMap();
 
         /**
          * Rules for the same input accumulate in call order, which is the order FormValidator

@@ -13,7 +13,7 @@ public abstract class ValidationUtils {
 
         boolean valid = selectedItem == null || !((String) selectedItem).isEmpty();
         if (!valid) {
-            Dialogs.showDial(activity, "Error", errorMessage, null);
+            Dialogs.showDialogOnUiThread(activity, "Error", errorMessage, null);
             return false;
         } else {
             return true;

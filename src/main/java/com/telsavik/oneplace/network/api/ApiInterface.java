@@ -1,5 +1,34 @@
 package com.telsavik.oneplace.network.api;
 
+import com.google.gson.JsonObject;
+import com.telsavik.oneplace.data.model.UpgradeMessage;
+import com.telsavik.oneplace.data.model.accounts.Account;
+import com.telsavik.oneplace.data.model.auth.OAuthToken;
+import com.telsavik.oneplace.data.model.bondfulldetail.BondFullDetail;
+import com.telsavik.oneplace.data.model.common.CommanData;
+import com.telsavik.oneplace.data.model.consumption.Consumption;
+import com.telsavik.oneplace.data.model.dashboard.DashboardSectionResource;
+import com.telsavik.oneplace.data.model.invoice.Invoice;
+import com.telsavik.oneplace.data.model.material.MaterialRecipe;
+import com.telsavik.oneplace.data.model.material.MaterialRecipeDetails;
+import com.telsavik.oneplace.data.model.other.SuccessData;
+import com.telsavik.oneplace.data.model.packing.Packing;
+import com.telsavik.oneplace.data.model.production.MaterialProduction;
+import com.telsavik.oneplace.data.model.production.QualityCheck;
+import com.telsavik.oneplace.data.model.reports.bondproduct.BondProduct;
+import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
+import com.telsavik.oneplace.data.model.reports.print.PrinterTemplate;
+import com.telsavik.oneplace.data.model.reports.statement.StatementData;
+import com.telsavik.oneplace.data.model.reports.statement.TreeData;
+import com.telsavik.oneplace.data.model.response.PaginationResponse;
+import com.telsavik.oneplace.data.model.response.SuccessResponse;
+import com.telsavik.oneplace.data.model.transaction.Entry;
+import com.telsavik.oneplace.data.model.transaction.EntryType;
+import com.telsavik.oneplace.data.model.user.Notification;
+import com.telsavik.oneplace.data.model.user.User;
+
+import org.json.JSONObject;
+
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -8,8 +37,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import j4.e_2;
+import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.Map;
 
 public interface ApiInterface {
@@ -18,23 +48,23 @@ public interface ApiInterface {
      * Consumable api
      * **/
     @GET("api/v1/consumablestock/raw")
-    e_2 getConsumableStock(@Query("category_id") String categoryId,@Query("product_id") String productId);
+    Observable<List<ConsumableStock>> getConsumableStock(@Query("category_id") String categoryId,@Query("product_id") String productId);
 
     /**
      * Common api
      * **/
     @GET("api/v1/common/getenum")
-    e_2 getEnum();
+    Observable<JsonObject> getEnum();
 
     @GET("api/v1/app/version")
-    e_2 checkLatestVersion();
+    Observable<UpgradeMessage> checkLatestVersion();
 
     /**
      * Login api
      * **/
     @FormUrlEncoded
     @POST("oauth/token")
-    e_2 refreshToken(@Field("client_id") int clientId,
+    Observable<OAuthToken> refreshToken(@Field("client_id") int clientId,
                                   @Field("client_secret") String clientSecret,
                                   @Field("grant_type") String grantType,
                                   @Field("refresh_token") String refreshToken);
@@ -44,17 +74,17 @@ public interface ApiInterface {
      * client adds to each request.
      */
     @GET("api/v1/user")
-    e_2 user();
+    Observable<User> user();
 
     @GET("api/v1/notification/count")
-    e_2 countNotification();
+    Observable<SuccessData> countNotification();
 
     /**
      * The page is passed as a String. A null page is dropped from the query, so the server's own
      * default page applies.
      */
     @GET("api/v1/notifications")
-    e_2 getNotifications(@Query("page") String page);
+    Observable<PaginationResponse<Notification>> getNotifications(@Query("page") String page);
 
     /**
      * Both fields are plain Strings, so a null id or action is silently left out of the form
@@ -62,35 +92,35 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/notification/update")
-    e_2 markNotification(@Field("id") String id,@Field("action") String action);
+    Observable<JSONObject> markNotification(@Field("id") String id,@Field("action") String action);
 
     @GET("api/v1/template/{type}/{data}")
-    e_2 getPrinterTemplate(@Path("type") String type,@Path("data") String data);
+    Observable<PrinterTemplate> getPrinterTemplate(@Path("type") String type,@Path("data") String data);
 
     /**
      * Data api
      * **/
     @GET("api/v1/data/{type}/{query}")
-    e_2 getData(@Path("type") String type,@Path("query") String query);
+    Observable<List<CommanData>> getData(@Path("type") String type,@Path("query") String query);
     /**
      * This has the same method and path as getData, so both send identical requests and the two
      * differ only in name.
      */
     @GET("api/v1/data/{type}/{query}")
-    e_2 getStringData(@Path("type") String type,@Path("query") String query);
+    Observable<JsonObject> getStringData(@Path("type") String type,@Path("query") String query);
 
     @GET("api/v1/data/fresh/{type}/{query}")
-    e_2 getFreshData(@Path("type") String type,@Path("query") String query);
+    Observable<List<CommanData>> getFreshData(@Path("type") String type,@Path("query") String query);
 
     @GET("api/v1/data/entry_types")
-    e_2 getEntryTypes();
+    Observable<List<EntryType>> getEntryTypes();
 
 
     /**
      * Invoice api**/
     @FormUrlEncoded
     @POST("api/v1/productinvoice/create")
-    e_2 createProductInvoice(@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> createProductInvoice(@FieldMap Map<String,String> param);
 
     /**
      * Each map entry becomes one form field. Keys must match the server's field names exactly,
@@ -98,53 +128,53 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/productinvoice/update/{id}")
-    e_2 updateProductInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> updateProductInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
 
     @FormUrlEncoded
     @POST("api/v1/pendinginvoice/create")
-    e_2 createPendingInvoice(@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> createPendingInvoice(@FieldMap Map<String,String> param);
 
     @FormUrlEncoded
     @POST("api/v1/pendinginvoice/update/{id}")
-    e_2 updatePendingInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> updatePendingInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
 
     /**
      * This uses the same id-in-path plus field map shape as the update calls above it.
      */
     @FormUrlEncoded
     @POST("api/v1/pendinginvoice/final/{id}")
-    e_2 finalPendingInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> finalPendingInvoice(@Path("id") String id,@FieldMap Map<String,String> param);
 
     @FormUrlEncoded
     @POST("api/v1/consumableinvoice/create")
-    e_2 createConsumableInvoice(@FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> createConsumableInvoice(@FieldMap Map<String,String> param);
 
     @FormUrlEncoded
     @POST("api/v1/consumableinvoice/update/{id}")
-    e_2 updateConsumableInvoice(@Path("id") String id, @FieldMap Map<String,String> param);
+    Observable<SuccessResponse<Invoice>> updateConsumableInvoice(@Path("id") String id, @FieldMap Map<String,String> param);
 
     /**
      * Null page, type or query values are dropped from the URL rather than sent empty.
      */
     @GET("api/v1/invoice/list")
-    e_2 listInvoice(@Query("page") String page,@Query("type") String type,@Query("query") String query);
+    Observable<PaginationResponse<Invoice>> listInvoice(@Query("page") String page,@Query("type") String type,@Query("query") String query);
 
     @GET("api/v1/invoice/view/{id}")
-    e_2 viewInvoice(@Path("id") String id);
+    Observable<Invoice> viewInvoice(@Path("id") String id);
 
     /**
      * Like every delete in this interface, this is a GET with the id carried only in the path and
      * no body.
      */
     @GET("api/v1/invoice/delete/{id}")
-    e_2 deleteInvoice(@Path("id") String id);
+    Observable<JSONObject> deleteInvoice(@Path("id") String id);
 
     /**
      * Transaction*/
 
     @FormUrlEncoded
     @POST("api/v1/transaction/create")
-    e_2 createTransaction(@Field("entrytype_id") Long type,
+    Observable<SuccessResponse<Entry>> createTransaction(@Field("entrytype_id") Long type,
                                        @Field("tr_date") String trDate,
                                        @Field("cr_total") Double crTotal,
                                        @Field("dr_total") Double drTotal,
@@ -158,7 +188,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/transaction/update/{id}")
-    e_2 updateTransaction(@Path("id") Long id,
+    Observable<SuccessResponse<Entry>> updateTransaction(@Path("id") Long id,
                                        @Field("entrytype_id") Long type,
                                        @Field("tr_date") String trDate,
                                        @Field("cr_total") Double crTotal,
@@ -167,25 +197,25 @@ public interface ApiInterface {
                                        @Field("data") String data);
 
     @GET("api/v1/transaction/list")
-    e_2 listTransaction(@Query("type") String type,
+    Observable<PaginationResponse<Entry>> listTransaction(@Query("type") String type,
                                      @Query("query") String query,
                                      @Query("page") String page);
 
     @GET("api/v1/transaction/view/{id}")
-    e_2 viewTransaction(@Path("id") String id);
+    Observable<Entry> viewTransaction(@Path("id") String id);
 
     /**
      * The id is a Long here but a String in viewTransaction. A null Long fails on the path, just
      * as a null String would.
      */
     @GET("api/v1/transaction/delete/{id}")
-    e_2 deleteTransaction(@Path("id") Long id);
+    Observable<JSONObject> deleteTransaction(@Path("id") Long id);
 
     /**
      * Account*/
     @FormUrlEncoded
     @POST("api/v1/accounts/create")
-    e_2 createAccount(@Field("name") String name,
+    Observable<SuccessResponse<Account>> createAccount(@Field("name") String name,
                                    @Field("group_id") Long groupId,
                                    @Field("gstNo") String gstNo,
                                    @Field("phone") String phone,
@@ -203,7 +233,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/accounts/update/{id}")
-    e_2 updateAccount(@Path("id") Long id,
+    Observable<SuccessResponse<Account>> updateAccount(@Path("id") Long id,
                                    @Field("name") String name,
                                    @Field("group_id") Long groupId,
                                    @Field("gstNo") String gstNo,
@@ -217,33 +247,33 @@ public interface ApiInterface {
                                    @Field("state_id") Long stateId);
 
     @GET("api/v1/accounts/list")
-    e_2 listAccount(@Query("page") String page,
+    Observable<PaginationResponse<Account>> listAccount(@Query("page") String page,
                                  @Query("type") String type,
                                  @Query("query") String query);
 
     @GET("api/v1/accounts/delete/{id}")
-    e_2 deleteAccount(@Path("id") Long id);
+    Observable<JSONObject> deleteAccount(@Path("id") Long id);
 
     /**
      * statement of account
      * **/
     @GET("api/v1/statement/group")
-    e_2 getStatementOfAccountGroup();
+    Observable<List<TreeData>> getStatementOfAccountGroup();
 
     @GET("api/v1/statement/accountList/{groupId}")
-    e_2 getStatementOfAccounts(@Path("groupId") String groupId);
+    Observable<List<StatementData>> getStatementOfAccounts(@Path("groupId") String groupId);
 
     @GET("api/v1/statement/monthList/{accountId}")
-    e_2 getStatementOfMonth(@Path("accountId") String accountId);
+    Observable<List<StatementData>> getStatementOfMonth(@Path("accountId") String accountId);
 
     @GET("api/v1/statement/transaction/{accountId}/{month}")
-    e_2 getStatementOTransaction(@Path("accountId") String accountId,@Path("month") String month);
+    Observable<PaginationResponse<StatementData>> getStatementOTransaction(@Path("accountId") String accountId,@Path("month") String month);
 
     /**
      * Packing*/
     @FormUrlEncoded
     @POST("api/v1/productionPackagings/create")
-    e_2 createPacking(@Field("weight") Double weight,
+    Observable<SuccessResponse<Packing>> createPacking(@Field("weight") Double weight,
                                    @Field("coating_color") String color,
                                    @Field("spring_size") String size,
                                    @Field("total_qty") Double totalQty,
@@ -257,7 +287,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/productionPackagings/update/{id}")
-    e_2 updatePacking(@Path("id") String id,
+    Observable<SuccessResponse<Packing>> updatePacking(@Path("id") String id,
                                    @Field("weight") Double weight,
                                    @Field("coating_color") String color,
                                    @Field("spring_size") String size,
@@ -267,16 +297,16 @@ public interface ApiInterface {
                                    @Field("data") String packingSetting);
 
     @GET("api/v1/productionPackagings/list")
-    e_2 listPacking(@Query("page") String page,@Query("query") String query);
+    Observable<PaginationResponse<Packing>> listPacking(@Query("page") String page,@Query("query") String query);
 
     @GET("api/v1/productionPackagings/view/{id}")
-    e_2 viewPacking(@Path("id") String id);
+    Observable<Packing> viewPacking(@Path("id") String id);
 
     @GET("api/v1/productionPackagings/soldview/{id}")
-    e_2 viewPackingSold(@Path("id") String id);
+    Observable<Packing> viewPackingSold(@Path("id") String id);
 
     @GET("api/v1/productionPackagings/delete/{id}")
-    e_2 deletePacking(@Path("id") String id);
+    Observable<JSONObject> deletePacking(@Path("id") String id);
 
     /**
      * is_loose_packing is a primitive int, so it is always sent, for example 0 as "0". A null
@@ -284,7 +314,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/productionPackagings/divide/{id}")
-    e_2 dividePacking(@Path("id") String id,
+    Observable<SuccessResponse<Packing>> dividePacking(@Path("id") String id,
                                    @Field("piece_count") String count,
                                    @Field("weight") String weight,
                                    @Field("is_loose_packing") int isLooseWeight);
@@ -294,7 +324,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/v1/material/create")
-    e_2 createMaterial(@Field("bond_name") long bondName,
+    Observable<SuccessResponse<MaterialRecipe>> createMaterial(@Field("bond_name") long bondName,
                                    @Field("powder_cost") String cost,
                                    @Field("packing_settings") long packingUnit,
                                    @Field("finishing_settings") long finishingUnit,
@@ -308,7 +338,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/material/update/{id}")
-    e_2 updateMaterial(@Path("id") Long id,
+    Observable<SuccessResponse<MaterialRecipe>> updateMaterial(@Path("id") Long id,
                                     @Field("bond_name") long bondName,
                                     @Field("powder_cost") String cost,
                                     @Field("packing_settings") long packingUnit,
@@ -322,7 +352,7 @@ public interface ApiInterface {
      * client.
      */
     @GET("api/v1/material/list")
-    e_2 listMaterialRecipe(@Query("page") String page,
+    Observable<PaginationResponse<MaterialRecipe>> listMaterialRecipe(@Query("page") String page,
                                           @Query("query") String query,
                                           @Query("status") String status);
 
@@ -331,10 +361,10 @@ public interface ApiInterface {
      * {materialId} as usual.
      */
     @GET("api/v1/material/full/{materialId}")
-    e_2 viewMaterialRecipe(@Path("materialId")String materialId);
+    Observable<BondFullDetail> viewMaterialRecipe(@Path("materialId")String materialId);
 
     @GET("api/v1/material/delete/{id}")
-    e_2 deleteMaterial(@Path("id") long id);
+    Observable<JSONObject> deleteMaterial(@Path("id") long id);
 
     /**
      * These fields are Strings, including weight and expected_pcs, so the caller controls their
@@ -342,7 +372,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/bondMaterialRecipeDetails/create")
-    e_2 createMaterialDetail(@Field("material_id") String materialId,
+    Observable<SuccessResponse<MaterialRecipeDetails>> createMaterialDetail(@Field("material_id") String materialId,
                                     @Field("weight") String weight,
                                     @Field("mixing_date") String date,
                                     @Field("expected_pcs") String expectedQty,
@@ -350,7 +380,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/v1/bondMaterialRecipeDetails/update/{id}")
-    e_2 updateMaterialDetail(@Path("id") Long id,
+    Observable<SuccessResponse<MaterialRecipeDetails>> updateMaterialDetail(@Path("id") Long id,
                                     @Field("material_id") String materialId,
                                     @Field("weight") String weight,
                                     @Field("mixing_date") String date,
@@ -358,17 +388,17 @@ public interface ApiInterface {
                                     @Field("remark") String remark);
 
     @GET("api/v1/materialdetail/list")
-    e_2 listMaterialRecipeDetail(@Query("page") String page);
+    Observable<PaginationResponse<MaterialRecipeDetails>> listMaterialRecipeDetail(@Query("page") String page);
 
     @GET("api/v1/bondMaterialRecipeDetails/delete/{id}")
-    e_2 deleteMaterialDetail(@Path("id") long id);
+    Observable<JSONObject> deleteMaterialDetail(@Path("id") long id);
 
     /**
      * The status change is sent as a GET with both values in the query string rather than in a
      * form body.
      */
     @GET("api/v1/material/updatestatus")
-    e_2 updateProductionStatus(@Query("material_id")String materialId,@Query("status")String status);
+    Observable<SuccessResponse<MaterialProduction>> updateProductionStatus(@Query("material_id")String materialId,@Query("status")String status);
 
     /**
      * Quality.
@@ -376,7 +406,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/v1/qualitycheck/create")
-    e_2 createQualityCheck(@Field("material_id") String materialId,
+    Observable<SuccessResponse<QualityCheck>> createQualityCheck(@Field("material_id") String materialId,
                                         @Field("qty") Double qty,
                                         @Field("rejection_under_size_qty") Double underSize,
                                         @Field("rejection_over_size_qty") Double overSize,
@@ -390,7 +420,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/qualitycheck/update/{id}")
-    e_2 updateQualityCheck(@Path("id") long id,
+    Observable<SuccessResponse<QualityCheck>> updateQualityCheck(@Path("id") long id,
                                         @Field("material_id") String materialId,
                                         @Field("qty") Double qty,
                                         @Field("rejection_under_size_qty") Double underSize,
@@ -400,17 +430,17 @@ public interface ApiInterface {
                                         @Field("reason") String remark);
 
     @GET("api/v1/qualitycheck/list")
-    e_2 listQualityCheck(@Query("page") String page,@Query("query") String query);
+    Observable<PaginationResponse<QualityCheck>> listQualityCheck(@Query("page") String page,@Query("query") String query);
 
     @GET("api/v1/qualitycheck/delete/{id}")
-    e_2 deleteQualityCheck(@Path("id") long id);
+    Observable<JSONObject> deleteQualityCheck(@Path("id") long id);
 
     /**
      * Material Production.>>>>>>>>>>>>>>>>>>>
      * **/
 
     @GET("api/v1/dashboard/production")
-    e_2 getProductionDashboard();
+    Observable<List<DashboardSectionResource>> getProductionDashboard();
 
     /**
      * Start and end times are Strings passed through unchanged. Null Double or Long fields are
@@ -418,7 +448,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/production/create")
-    e_2 createProduction(@Field("material_id") String materialId,
+    Observable<SuccessResponse<MaterialProduction>> createProduction(@Field("material_id") String materialId,
                                     @Field("start_time") String startTime,
                                     @Field("end_time") String endTime,
                                     @Field("mould") Double mould,
@@ -433,7 +463,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/v1/production/update/{id}")
-    e_2 updateProduction(@Path("id") long id,
+    Observable<SuccessResponse<MaterialProduction>> updateProduction(@Path("id") long id,
                                       @Field("material_id") String materialId,
                                       @Field("start_time") String startTime,
                                       @Field("end_time") String endTime,
@@ -448,17 +478,17 @@ public interface ApiInterface {
                                       @Field("mould_setting_id") Long mouldId);
 
     @GET("api/v1/production/list")
-    e_2 listProduction(@Query("page") String page,
+    Observable<PaginationResponse<MaterialProduction>> listProduction(@Query("page") String page,
                                     @Query("query") String query);
 
     @GET("api/v1/production/delete/{id}")
-    e_2 deleteProduction(@Path("id") long id);
+    Observable<JSONObject> deleteProduction(@Path("id") long id);
 
     /**
      * Stock api..
      * **/
     @GET("api/v1/stock/raw")
-    e_2 getRawStock(@Query("bond_product") String bondProduct,
+    Observable<List<BondProduct>> getRawStock(@Query("bond_product") String bondProduct,
                                  @Query("product_type") String productType);
 
     /**
@@ -466,7 +496,7 @@ public interface ApiInterface {
      * stock views.
      */
     @GET("api/v1/stock/packed")
-    e_2 getPackedStock(@Query("bond_product") String bondProduct,
+    Observable<List<BondProduct>> getPackedStock(@Query("bond_product") String bondProduct,
                                     @Query("product_type") String productType);
 
     /**
@@ -475,7 +505,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/v1/consumableConsumpations/create")
-    e_2 createConsumption(@Field("name") String name,
+    Observable<SuccessResponse<Consumption>> createConsumption(@Field("name") String name,
                                        @Field("change_date") String changeDate,
                                        @Field("change_reason") String reason,
                                        @Field("narration") String narration,
@@ -488,7 +518,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/consumableConsumpations/update/{id}")
-    e_2 updateConsumption(@Path("id") long id,
+    Observable<SuccessResponse<Consumption>> updateConsumption(@Path("id") long id,
                                     @Field("name") String name,
                                     @Field("change_date") String changeDate,
                                     @Field("change_reason") String reason,
@@ -497,8 +527,8 @@ public interface ApiInterface {
                                     @Field("data") String data);
 
     @GET("api/v1/consumableConsumpations/list")
-    e_2 listConsumption(@Query("page") String page,@Query("query") String query);
+    Observable<PaginationResponse<Consumption>> listConsumption(@Query("page") String page,@Query("query") String query);
 
     @GET("api/v1/consumableConsumpations/delete/{id}")
-    e_2 deleteConsumption(@Path("id") long id);
+    Observable<JSONObject> deleteConsumption(@Path("id") long id);
 }

@@ -65,7 +65,6 @@ public class NetworkClient {
 
                         Request newRequest = requestBuilder.build();
                         Response response =  chain.proceed(newRequest);
-                        response.close();
                         return response;
                     }
                 });

@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     public void onTokenReceived(OAuthToken items) {
-                        BoilerplateApplication.get(LoginActivity.this).accessToken = items;
+                        BoilerplateApplication.get(LoginActivity.this).token = items;
                         Log.d("Alex", "Access Token received");
                         loadResources(items);
                     }
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
         TokenPrefs.saveToken(getApplicationContext(), json);
 
         OAuthToken tokenObj = TokenPrefs.loadToken(getApplicationContext());
-        BoilerplateApplication.get(getApplicationContext()).accessToken = tokenObj;
+        BoilerplateApplication.get(getApplicationContext()).token = tokenObj;
 
         loadResources(tokenObj);
     }

@@ -5,8 +5,8 @@ import com.telsavik.oneplace.data.model.consumablesettings.ConsumableSettings;
 
 import java.util.List;
 
-import q3.Exposed;
-import q3.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A consumption record with its detail lines. The list given to setDetail is stored as it is, not
@@ -14,19 +14,19 @@ import q3.JsonName;
  */
 public class Consumption extends BaseModel {
 
-    @Exposed
+    @Expose
     private List<ConsumptionDetail> detail;
-    @Exposed
+    @Expose
     private Long id;
-    @Exposed
+    @Expose
     private String name;
-    @Exposed
+    @Expose
     private String narration;
-    @JsonName("consumable_setting")
+    @SerializedName("consumable_setting")
     private ConsumableSettings consumableSettings;
-    @JsonName("change_date")
+    @SerializedName("change_date")
     private String changeDate;
-    @JsonName("change_reason")
+    @SerializedName("change_reason")
     private String changeReason;
     private String data;
 

@@ -2,31 +2,31 @@ package com.telsavik.oneplace.data.model.consumption;
 
 import com.telsavik.oneplace.data.model.consumable.ConsumableItem;
 
-import q3.Exposed;
-import q3.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One detail line of a Consumption. Unlike Consumption, it does not extend BaseModel.
  */
 public class ConsumptionDetail {
-    @Exposed
+    @Expose
     private ConsumableItem consumable;
-    @Exposed
+    @Expose
     private Double qty;
-    @Exposed
+    @Expose
     private Long id;
     /**
      * consumedPercentage is a nullable Double with no range enforced here, so callers must check
      * it before unboxing.
      */
-    @JsonName("consumed_percentage")
+    @SerializedName("consumed_percentage")
     private Double consumedPercentage;
     /**
      * Timestamps are kept as raw strings; nothing here parses them.
      */
-    @JsonName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public ConsumableItem getConsumable() {

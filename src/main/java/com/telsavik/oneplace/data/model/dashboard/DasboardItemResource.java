@@ -2,18 +2,18 @@ package com.telsavik.oneplace.data.model.dashboard;
 
 import java.util.List;
 
-import q3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DasboardItemResource {
-    @JsonName("footer")
+    @SerializedName("footer")
     private String footer;
-    @JsonName("heading")
+    @SerializedName("heading")
     private String heading;
-    @JsonName("items")
+    @SerializedName("items")
     private List<ItemResource> items;
-    @JsonName("subheading")
+    @SerializedName("subheading")
     private String subheading;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
 
     public String getFooter() {

@@ -1,25 +1,25 @@
 package com.telsavik.oneplace.data.model.dashboard;
 
-import q3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemResource {
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
     /**
      * The accessors for sText keep the lower-case s, as getsText and setsText, and its key is
      * s_text.
      */
-    @JsonName("s_text")
+    @SerializedName("s_text")
     private String sText;
     /**
      * The key is scolor, with no underscore, while the other colour key is value_color. Colours
      * are kept as strings and nothing here parses them.
      */
-    @JsonName("scolor")
+    @SerializedName("scolor")
     private String scolor;
-    @JsonName("value")
+    @SerializedName("value")
     private String value;
-    @JsonName("value_color")
+    @SerializedName("value_color")
     private String valueColor;
 
     public String getName() {

@@ -6,8 +6,8 @@ import com.telsavik.oneplace.data.model.accounts.Account;
 import java.util.HashMap;
 import java.util.List;
 
-import q3.Exposed;
-import q3.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An invoice header with tax totals and its consumable and packing lines. Amounts are boxed
@@ -15,81 +15,81 @@ import q3.JsonName;
  */
 public class Invoice extends BaseModel {
 
-    @Exposed
+    @Expose
     private Account account;
-    @Exposed
+    @Expose
     private Double billedAmount;
-    @Exposed
+    @Expose
     private Double cgst;
     /**
      * Each rate and its value are separate fields (cgst and cgstValue, igst and igstValue, sgst
      * and sgstValue), and netGst is not recomputed from them. Nothing here keeps them in step.
      */
-    @JsonName("cgst_value")
+    @SerializedName("cgst_value")
     private Double cgstValue;
-    @JsonName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @Exposed
+    @Expose
     private Double discount;
-    @JsonName("eway_bill_no")
+    @SerializedName("eway_bill_no")
     private String ewayBillNo;
     /**
      * fieldMap carries no annotation, unlike every field around it. The HashMap given to
      * setFieldMap is stored as it is, not copied.
      */
     private HashMap<String, String> fieldMap;
-    @Exposed
+    @Expose
     private Long id;
-    @Exposed
+    @Expose
     private Double igst;
-    @JsonName("igst_value")
+    @SerializedName("igst_value")
     private Double igstValue;
     /**
      * Both line lists are stored and returned as the same instances, so adding to a list taken
      * from a getter changes this invoice.
      */
-    @JsonName("consumable_detail")
+    @SerializedName("consumable_detail")
     private List<InvoiceConsumableDetail> invoiceConsumableDetailList;
     /**
      * All dates here are plain strings; nothing in this class parses or compares them.
      */
-    @JsonName("invoice_date")
+    @SerializedName("invoice_date")
     private String invoiceDate;
-    @JsonName("invoice_final_date")
+    @SerializedName("invoice_final_date")
     private String invoiceFinalDate;
-    @JsonName("invoice_number")
+    @SerializedName("invoice_number")
     private String invoiceNumber;
-    @JsonName("invoice_type")
+    @SerializedName("invoice_type")
     private String invoiceType;
-    @Exposed
+    @Expose
     private String narration;
-    @JsonName("net_gst")
+    @SerializedName("net_gst")
     private Double netGst;
-    @JsonName("packing_charge")
+    @SerializedName("packing_charge")
     private Double packingCharge;
-    @JsonName("packing_detail")
+    @SerializedName("packing_detail")
     private List<InvoicePackingDetail> packingDetail;
-    @JsonName("place_of_supply")
+    @SerializedName("place_of_supply")
     private String placeOfSupply;
-    @JsonName("ref_number")
+    @SerializedName("ref_number")
     private String refNumber;
-    @Exposed
+    @Expose
     private Double sgst;
-    @JsonName("sgst_value")
+    @SerializedName("sgst_value")
     private Double sgstValue;
-    @JsonName("taxable_amount")
+    @SerializedName("taxable_amount")
     private Double taxableAmount;
-    @Exposed
+    @Expose
     private Double totalAmount;
-    @JsonName("tracking_number")
+    @SerializedName("tracking_number")
     private String trackingNumber;
-    @Exposed
+    @Expose
     private Double transport;
-    @JsonName("transport_number")
+    @SerializedName("transport_number")
     private String transportNumber;
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @JsonName("isPendingToProduct")
+    @SerializedName("isPendingToProduct")
     private boolean isPendingToProduct;
 
     public Account getAccount() {

@@ -2,22 +2,22 @@ package com.telsavik.oneplace.data.model.invoice;
 
 import com.telsavik.oneplace.data.model.consumable.ConsumableItem;
 
-import q3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A consumable line on an invoice; its price and tax fields come from InvoicePriceItem.
  */
 public class InvoiceConsumableDetail extends InvoicePriceItem {
 
-    @JsonName("consumable_item")
+    @SerializedName("consumable_item")
     ConsumableItem consumableItem;
-    @JsonName("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
     /**
      * updated_at is held as Object, not String like created_at, so callers must check its runtime
      * type before use.
      */
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     private Object mUpdatedAt;
 
 

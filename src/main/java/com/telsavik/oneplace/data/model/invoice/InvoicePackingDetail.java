@@ -2,11 +2,11 @@ package com.telsavik.oneplace.data.model.invoice;
 
 import com.telsavik.oneplace.data.model.packing.Packing;
 
-import q3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class InvoicePackingDetail extends InvoicePriceItem {
 
-    @JsonName("packing")
+    @SerializedName("packing")
     Packing packing;
 
     /**

@@ -1,44 +1,44 @@
 package com.telsavik.oneplace.data.model.invoice;
 
-import q3.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Price and tax fields shared by invoice consumable and packing lines. Every field is a boxed
  * Double that stays null until set, so unboxing an unset one throws NullPointerException.
  */
 public class InvoicePriceItem {
-    @JsonName("amount")
+    @SerializedName("amount")
     private Double amount;
-    @JsonName("cgst")
+    @SerializedName("cgst")
     private Double cgst;
-    @JsonName("cgst_value")
+    @SerializedName("cgst_value")
     private Double cgstValue;
-    @JsonName("discount")
+    @SerializedName("discount")
     private Double discount;
-    @JsonName("discount_val")
+    @SerializedName("discount_val")
     private Double discountVal;
-    @JsonName("igst")
+    @SerializedName("igst")
     private Double igst;
-    @JsonName("igst_value")
+    @SerializedName("igst_value")
     private Double igstValue;
     /**
      * Nothing here derives one field from another. Amount, discountVal, the tax values and
      * netAmount are only stored, so whoever sets one must keep the rest consistent.
      */
-    @JsonName("net_amount")
+    @SerializedName("net_amount")
     private Double netAmount;
-    @JsonName("net_gst")
+    @SerializedName("net_gst")
     private Double netGst;
     /**
      * Field mQty is read and written as qty, through getQty and setQty and under the key qty.
      */
-    @JsonName("qty")
+    @SerializedName("qty")
     private Double mQty;
-    @JsonName("sgst")
+    @SerializedName("sgst")
     private Double sgst;
-    @JsonName("sgst_value")
+    @SerializedName("sgst_value")
     private Double sgstValue;
-    @JsonName("unit_price")
+    @SerializedName("unit_price")
     private Double unitPrice;
 
     public Double getAmount() {

@@ -7,7 +7,7 @@ import com.telsavik.oneplace.data.model.consumable.ConsumableSettings;
 
 import java.util.List;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed type or a reference, so any value never set stays null; unboxing weight,
@@ -15,39 +15,39 @@ import q3.c_2;
  */
 public class MaterialRecipe extends BaseModel {
 
-    @c_2("weight")
+    @SerializedName("weight")
     private Double mWeight;
 
-    @c_2("bond_process")
+    @SerializedName("bond_process")
     private BondProcess mBondProcess;
 
-    @c_2("bond_product")
+    @SerializedName("bond_product")
     private BondProduct mBondProduct;
 
     /**
      * Finishing, binder and packing settings share one type, so the compiler will not catch one
      * passed where another is meant.
      */
-    @c_2("finishing_setting")
+    @SerializedName("finishing_setting")
     private ConsumableSettings mFinishingSetting;
 
-    @c_2("binder_setting")
+    @SerializedName("binder_setting")
     private ConsumableSettings mBinderSetting;
 
-    @c_2("packing_setting")
+    @SerializedName("packing_setting")
     private ConsumableSettings mPackingSetting;
 
     /**
      * A Long here, but a String in MaterialRecipeDetails.
      */
-    @c_2("material_id")
+    @SerializedName("material_id")
     private Long mMaterialId;
 
     /**
      * A Double here, while MaterialRecipeDetails keeps expected_pcs as a String, so values moved
      * between the two need converting.
      */
-    @c_2("expected_pcs")
+    @SerializedName("expected_pcs")
     private Double mExpectedPcs;
 
     /**
@@ -55,35 +55,35 @@ public class MaterialRecipe extends BaseModel {
      * This field, piecePerMould and detailsList are package-private, so classes in this package
      * can change them without going through the setters.
      */
-    @c_2("status")
+    @SerializedName("status")
     ProductionStatus productionStatus;
 
-    @c_2("piece_per_mould")
+    @SerializedName("piece_per_mould")
     Double piecePerMould;
 
     /**
      * Timestamps, priority, powder cost and total piece packing are kept as raw strings; nothing
      * here parses or checks them.
      */
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @c_2("expected_completion_time")
+    @SerializedName("expected_completion_time")
     private String mExpectedCompletionTime;
 
-    @c_2("total_piece_packing")
+    @SerializedName("total_piece_packing")
     private String mTotalPiecePacking;
 
-    @c_2("priority")
+    @SerializedName("priority")
     private String mPriority;
 
-    @c_2("powder_cost")
+    @SerializedName("powder_cost")
     private String mPowderCost;
 
-    @c_2("details")
+    @SerializedName("details")
     List<MaterialRecipeDetails> detailsList;
 
     public ConsumableSettings getBinderSetting() {

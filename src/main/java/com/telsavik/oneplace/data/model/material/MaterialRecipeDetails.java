@@ -2,42 +2,42 @@ package com.telsavik.oneplace.data.model.material;
 
 import com.telsavik.oneplace.data.model.BaseModel;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Element type of the details list in MaterialRecipe.
  */
 public class MaterialRecipeDetails extends BaseModel {
 
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
 
     /**
      * materialId and expectedPcs are Strings here but a Long and a Double in MaterialRecipe, so
      * convert them before comparing or copying.
      */
-    @c_2("material_id")
+    @SerializedName("material_id")
     private String materialId;
 
-    @c_2("expected_pcs")
+    @SerializedName("expected_pcs")
     private String expectedPcs;
 
-    @c_2("lot_no")
+    @SerializedName("lot_no")
     private String lotNo;
 
-    @c_2("weight")
+    @SerializedName("weight")
     private Double weight;
 
-    @c_2("remark")
+    @SerializedName("remark")
     private String remark;
 
-    @c_2("mixing_date")
+    @SerializedName("mixing_date")
     private String mixingDate;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
     public String getExpectedPcs() {

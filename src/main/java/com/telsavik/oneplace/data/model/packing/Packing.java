@@ -4,80 +4,80 @@ import com.telsavik.oneplace.data.model.BaseModel;
 
 import java.util.List;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are boxed types or references and start as null, except labelSize.
  */
 public class Packing extends BaseModel {
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @c_2("packing_id")
+    @SerializedName("packing_id")
     private String mPackingId;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     private String productName;
 
-    @c_2("weight")
+    @SerializedName("weight")
     private Double weight;
 
-    @c_2("product_desc")
+    @SerializedName("product_desc")
     private String productDesc;
 
-    @c_2("bond_name")
+    @SerializedName("bond_name")
     private String bondName;
 
-    @c_2("coating_color")
+    @SerializedName("coating_color")
     private String coatingColor;
 
-    @c_2("size")
+    @SerializedName("size")
     private String size;
 
-    @c_2("spring_size")
+    @SerializedName("spring_size")
     private String springSize;
 
     /**
      * total_qty is held as a String while qty is a Double. Sums or comparisons need
      * Double.parseDouble first, which throws NumberFormatException on non-numeric text.
      */
-    @c_2("total_qty")
+    @SerializedName("total_qty")
     private String totalQty;
 
-    @c_2("unit")
+    @SerializedName("unit")
     private String unit;
 
     /**
      * The key qty_unit is held in totalQtyUnit. The numeric qty_unit_id and the plain unit are
      * separate fields.
      */
-    @c_2("qty_unit")
+    @SerializedName("qty_unit")
     private String totalQtyUnit;
 
-    @c_2("qty_unit_id")
+    @SerializedName("qty_unit_id")
     private Long qtyUnitId;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private Double mQty;
 
     /**
      * getPackingDetail and setPackingDetail hand over the list reference itself, so the caller and
      * this object share one list.
      */
-    @c_2("items")
+    @SerializedName("items")
     private List<PackingDetail> mPackingDetail;
 
-    @c_2("narration")
+    @SerializedName("narration")
     private String mNarration;
 
     /**
      * wire_thickness exists here but not in WirePacking.
      */
-    @c_2("wire_thickness")
+    @SerializedName("wire_thickness")
     private String wireThickness;
 
     /**
@@ -89,7 +89,7 @@ public class Packing extends BaseModel {
      * The default holds for objects built with new. setLabelSize(null) replaces it with null.
      * WirePacking starts with the same value.
      */
-    @c_2("label_size")
+    @SerializedName("label_size")
     private String labelSize = "75x50";
 
     public String getBondName () {

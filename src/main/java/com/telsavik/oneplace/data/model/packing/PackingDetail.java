@@ -2,34 +2,34 @@ package com.telsavik.oneplace.data.model.packing;
 
 import com.telsavik.oneplace.data.model.BaseModel;
 
-import q3.a_2;
-import q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PackingDetail extends BaseModel {
 
     /**
      * The only field with a bare annotation of a different type and no key string.
      */
-    @a_2
+    @Expose
     private Double qty;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     /**
      * packingId is a String and materialId a Long, matching the types of packing_id in Packing and
      * material_id in MaterialRecipe.
      */
-    @c_2("packing_id")
+    @SerializedName("packing_id")
     private String packingId;
 
-    @c_2("material_id")
+    @SerializedName("material_id")
     private Long materialId;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getCreatedAt () {

@@ -4,7 +4,7 @@ import com.telsavik.oneplace.data.model.BaseModel;
 
 import java.util.List;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declares no accessors and all its fields are private, so other classes cannot read or set them
@@ -12,51 +12,51 @@ import q3.c_2;
  */
 public class WirePacking extends BaseModel {
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
 
-    @c_2("packing_id")
+    @SerializedName("packing_id")
     private String mPackingId;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     private String productName;
 
-    @c_2("weight")
+    @SerializedName("weight")
     private Double weight;
 
-    @c_2("product_desc")
+    @SerializedName("product_desc")
     private String productDesc;
 
-    @c_2("bond_name")
+    @SerializedName("bond_name")
     private String bondName;
 
-    @c_2("coating_color")
+    @SerializedName("coating_color")
     private String coatingColor;
 
-    @c_2("size")
+    @SerializedName("size")
     private String size;
 
-    @c_2("spring_size")
+    @SerializedName("spring_size")
     private String springSize;
 
-    @c_2("total_pcs")
+    @SerializedName("total_pcs")
     private String totalPcs;
 
-    @c_2("unit")
+    @SerializedName("unit")
     private String unit;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private Double mQty;
 
-    @c_2("items")
+    @SerializedName("items")
     private List<PackingDetail> mPackingDetail;
 
-    @c_2("narration")
+    @SerializedName("narration")
     private String mNarration;
 
-    @c_2("label_size")
+    @SerializedName("label_size")
     private String labelSize = "75x50";
 }

@@ -4,60 +4,60 @@ import com.telsavik.oneplace.data.model.BaseModel;
 import com.telsavik.oneplace.data.model.consumablesettings.ConsumableSettings;
 import com.telsavik.oneplace.data.model.employee.Employee;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one production record. Every numeric field is boxed, so any of them may be null; unboxing
  * a null Double or Long into a primitive throws NullPointerException.
  */
 public class MaterialProduction extends BaseModel {
-    @c_2("bond_product")
+    @SerializedName("bond_product")
     private String bondProduct;
     /**
      * Times are kept as raw strings. Nothing in this class parses or checks their format, so they
      * must be parsed before any time comparison.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
     /**
      * The duration and the two outage durations are separate fields. Nothing here keeps them
      * consistent with the start and end times.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     private Double mDuration;
-    @c_2("electricity_out_duration")
+    @SerializedName("electricity_out_duration")
     private Double mElectricityOutDuration;
-    @c_2("employee")
+    @SerializedName("employee")
     private Employee employee;
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String mEndTime;
-    @c_2("id")
+    @SerializedName("id")
     private Long mId;
-    @c_2("machine")
+    @SerializedName("machine")
     private Machine machine;
     /**
      * This is a Long here, but QualityCheck holds material_id as a String. Long.equals given a
      * String is always false, so convert one side before matching records.
      */
-    @c_2("material_id")
+    @SerializedName("material_id")
     private Long mMaterialId;
-    @c_2("mould")
+    @SerializedName("mould")
     private Double mMould;
-    @c_2("mould_setting")
+    @SerializedName("mould_setting")
     private ConsumableSettings mouldSettings;
-    @c_2("other_blocker_reason")
+    @SerializedName("other_blocker_reason")
     private String mOtherBlockerReason;
-    @c_2("other_prod_blocker_duration")
+    @SerializedName("other_prod_blocker_duration")
     private Double mOtherProdBlockerDuration;
-    @c_2("reason")
+    @SerializedName("reason")
     private String mReason;
-    @c_2("remaining_piece")
+    @SerializedName("remaining_piece")
     private Double mRemainingPiece;
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String mStartTime;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String mUpdatedAt;
-    @c_2("weight")
+    @SerializedName("weight")
     private Double weight;
 
     public String getBondProduct() {

@@ -2,8 +2,8 @@ package com.telsavik.oneplace.data.model.production;
 
 import com.telsavik.oneplace.data.model.BaseModel;
 
-import q3.a_2;
-import q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quality check result for one material. The fields id, qty and reason carry the bare a_2
@@ -11,48 +11,48 @@ import q3.c_2;
  * fields beside them.
  */
 public class QualityCheck extends BaseModel {
-    @a_2
+    @Expose
     private Long id;
 
-    @a_2
+    @Expose
     private Double qty;
 
-    @a_2
+    @Expose
     private String reason;
 
-    @c_2("bond_product")
+    @SerializedName("bond_product")
     private String bondProduct;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     /**
      * This is a String, unlike the Long material id in MaterialProduction. Long.equals given a
      * String is always false.
      */
-    @c_2("material_id")
+    @SerializedName("material_id")
     private String materialId;
 
     /**
      * The net quantity and the three rejection quantities are stored as given. This class never
      * derives one from the others, so each may be null on its own.
      */
-    @c_2("net_qty")
+    @SerializedName("net_qty")
     private Double netQty;
 
-    @c_2("rejection_over_size_qty")
+    @SerializedName("rejection_over_size_qty")
     private Double rejectionOverSizeQty;
 
-    @c_2("rejection_reason")
+    @SerializedName("rejection_reason")
     private String rejectionReason;
 
-    @c_2("rejection_shape_qty")
+    @SerializedName("rejection_shape_qty")
     private Double rejectionShapeQty;
 
-    @c_2("rejection_under_size_qty")
+    @SerializedName("rejection_under_size_qty")
     private Double rejectionUnderSizeQty;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getBondProduct() {

@@ -1,6 +1,6 @@
 package com.telsavik.oneplace.data.model.reports.bondproduct;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report row for one bond product. Unlike the production models it does not extend BaseModel.
@@ -8,55 +8,55 @@ import q3.c_2;
  */
 public class BondProduct {
 
-    @c_2("bond_product")
+    @SerializedName("bond_product")
     private String bondProduct;
 
-    @c_2("bond_name")
+    @SerializedName("bond_name")
     private String bondName;
 
     /**
      * The field is named categoryName, but its annotation value is "product_type". Rename either
      * side only together with the other.
      */
-    @c_2("product_type")
+    @SerializedName("product_type")
     private String categoryName;
 
-    @c_2("material_id")
+    @SerializedName("material_id")
     private String materialId;
 
-    @c_2("net_qty")
+    @SerializedName("net_qty")
     private Double netQty;
 
-    @c_2("packing_id")
+    @SerializedName("packing_id")
     private String packingId;
 
     /**
      * This is a Double here, while ConsumableStock holds product_count as an Integer. A fractional
      * value fits here but would not fit there.
      */
-    @c_2("product_count")
+    @SerializedName("product_count")
     private Double productCount;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private Double qty;
 
-    @c_2("rejection_over_size_qty")
+    @SerializedName("rejection_over_size_qty")
     private Double rejectionOverSizeQty;
 
-    @c_2("rejection_shape_qty")
+    @SerializedName("rejection_shape_qty")
     private Double rejectionShapeQty;
 
     /**
      * A plain rejection_size_qty sits beside the over-size and under-size fields. Nothing here
      * sums them or relates them to each other.
      */
-    @c_2("rejection_size_qty")
+    @SerializedName("rejection_size_qty")
     private Double rejectionSizeQty;
 
-    @c_2("rejection_under_size_qty")
+    @SerializedName("rejection_under_size_qty")
     private Double rejectionUnderSizeQty;
 
-    @c_2("unit")
+    @SerializedName("unit")
     private String unit;
 
     public String getBondName() {

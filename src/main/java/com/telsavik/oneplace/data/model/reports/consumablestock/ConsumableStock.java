@@ -1,6 +1,6 @@
 package com.telsavik.oneplace.data.model.reports.consumablestock;
 
-import q3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report row for one consumable's stock. All numeric fields are boxed and may be null, and nothing
@@ -12,63 +12,63 @@ public class ConsumableStock {
      * The field named consumableId carries the annotation value "id". Keep both in step when
      * renaming.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Long consumableId;
 
     /**
      * Annotated "alias", yet exposed as unit through getUnit and setUnit.
      */
-    @c_2("alias")
+    @SerializedName("alias")
     private String unit;
 
-    @c_2("add_spec")
+    @SerializedName("add_spec")
     private String addSpec;
 
-    @c_2("category")
+    @SerializedName("category")
     private String category;
 
     /**
      * This id is a String, while consumableId is a Long, so the two id fields are not the same
      * type.
      */
-    @c_2("category_id")
+    @SerializedName("category_id")
     private String categoryId;
 
-    @c_2("consumable_name")
+    @SerializedName("consumable_name")
     private String consumableName;
 
     /**
      * Stored as received. consumedQty and qty are never used to recompute it, so it can disagree
      * with them.
      */
-    @c_2("consumed_percentage")
+    @SerializedName("consumed_percentage")
     private Double consumedPercentage;
 
-    @c_2("consumed_qty")
+    @SerializedName("consumed_qty")
     private Double consumedQty;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2("product_count")
+    @SerializedName("product_count")
     private Integer productCount;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private Double qty;
 
-    @c_2("spec")
+    @SerializedName("spec")
     private String spec;
 
     /**
      * Likewise stored as received, not derived from qty and unitPrice.
      */
-    @c_2("stock_value")
+    @SerializedName("stock_value")
     private Double stockValue;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("unit_price")
+    @SerializedName("unit_price")
     private Double unitPrice;
 
     public String getAddSpec() {

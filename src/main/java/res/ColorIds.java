@@ -1,0 +1,14 @@
+package res;
+
+import com.telsavik.oneplace.R;
+
+/** The app's colour resources under the names the code uses. */
+public final class ColorIds {
+    public static final int statusCompleted = R.color.statusCompleted;
+    public static final int statusCompletedAlternate = R.color.statusCompletedAlternate;
+    public static final int statusDefault = R.color.statusDefault;
+    public static final int statusReadyForProduction = R.color.statusReadyForProduction;
+    public static final int statusStarted = R.color.statusStarted;
+    public static final int tableBackground = R.color.tableBackground;
+    public static final int tableText = R.color.tableText;
+}
