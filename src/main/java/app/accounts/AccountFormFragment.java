@@ -36,7 +36,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import p3.e_2;
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 
 /**
  * Creates or edits one account. A null account means create mode. It is filled from the "data"
@@ -99,7 +101,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
         notifyParentUpdate();
         Account account = buildAccount(id, name, groupId, gstNo, phoneNo, email, type, reconcilation, billingAddress, balanceType, balance, country);
-        m4.b_2 SB = presenter.createAccount2(account);
+        Disposable SB = presenter.createAccount2(account);
         disposables.c(SB);
     }
 
@@ -231,7 +233,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
         notifyParentUpdate();
         Account account = buildAccount(id, name, groupId, gstNo, phoneNo, email, type, reconcilation, billingAddress, balanceType, balance, country);
-        m4.b_2 SB = presenter.updateAccount2(account);
+        Disposable SB = presenter.updateAccount2(account);
         disposables.c(SB);
 
     }
@@ -254,7 +256,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
             String json = s().getString("data");
             if (null != json) {
-                account = new e_2().h(json, Account.class);
+                account = new Gson().fromJson(json, Account.class);
 
             }
         }

@@ -32,6 +32,10 @@ import activity.BaseActivity;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists accounts page by page, with pull-to-refresh, search on text change, delete after a
  * confirmation, and edit through AccountFormFragment.
@@ -100,7 +104,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
      */
     private void deleteAccount(int position, Account account) {
         notifyParentUpdate();
-        m4.b_2 sb = deletePresenter.deleteAccount2(position, account);
+        Disposable sb = deletePresenter.deleteAccount2(position, account);
         disposables.c(sb);
     }
 
@@ -143,8 +147,8 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
         binding.refreshLayout.setRefreshing(true);
         setLoading(true);
 
-        m4.b_2 sb = (m4.b_2) NetworkClient.getRetroClient(w()).listAccount(page, "", searchQuery).o(z4.a_2.a()).j(l4.a_2.a())
-                .p(new ResponseObserver() {
+        Disposable sb = (Disposable) NetworkClient.getRetroClient(w()).listAccount(page, "", searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(PaginationResponse res) {
                         binding.refreshLayout.setRefreshing(false);
                         showAccounts(res);

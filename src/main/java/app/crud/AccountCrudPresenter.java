@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter that sends Account create, delete and update requests and reports loading, results and
  * errors to the view. The context builds the API client and reads the delete message.
@@ -33,12 +37,12 @@ public class AccountCrudPresenter implements CrudPresenter {
      * The body must be an Account; any other type fails the cast with a ClassCastException.
      */
     @Override
-    public m4.b_2 create(Object body) {
+    public Disposable create(Object body) {
         Account account = (Account) body;
         return createAccount2(account);
     }
 
-    public m4.b_2 createAccount2(Account account) {
+    public Disposable createAccount2(Account account) {
         // The loading indicator is turned on before the request is built; each callback below
         // turns it off again.
         view.showLoading(true);
@@ -58,9 +62,9 @@ public class AccountCrudPresenter implements CrudPresenter {
                         account.getBalance(),
                         account.getState().getId()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on success, so a failed request leaves the
                         // user's entries in place for another try.
@@ -90,18 +94,18 @@ public class AccountCrudPresenter implements CrudPresenter {
      * only the account id.
      */
     @Override
-    public m4.b_2 delete(int pos, Object body) {
+    public Disposable delete(int pos, Object body) {
         Account account = (Account) body;
         return deleteAccount2(pos, account);
     }
 
 
-    public m4.b_2 deleteAccount2(int position, Account account) {
+    public Disposable deleteAccount2(int position, Account account) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context).deleteAccount(account.getId())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -126,7 +130,7 @@ public class AccountCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object body) {
+    public Disposable update(Object body) {
         Account account = (Account) body;
         return updateAccount2(account);
     }
@@ -135,7 +139,7 @@ public class AccountCrudPresenter implements CrudPresenter {
     /**
      * Same field order as createAccount2, with the account id added first to select the record.
      */
-    public m4.b_2 updateAccount2(Account account) {
+    public Disposable updateAccount2(Account account) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context)
                 .updateAccount(
@@ -151,9 +155,9 @@ public class AccountCrudPresenter implements CrudPresenter {
                         account.getBillingAddress(),
                         account.getBalance(),
                         account.getState().getId())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         view.clearInputs();
                         view.showLoading(false);

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for Consumption create, delete and update requests. Results and errors go to the view,
  * and the context builds the API client and reads the delete message.
@@ -33,12 +37,12 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
      * The body must be a Consumption; any other type fails the cast.
      */
     @Override
-    public m4.b_2 create(Object body) {
+    public Disposable create(Object body) {
         Consumption consumption = (Consumption) body;
         return createConsumption2(consumption);
     }
 
-    public m4.b_2 createConsumption2(Consumption consumption) {
+    public Disposable createConsumption2(Consumption consumption) {
         view.showLoading(true);
         // Arguments are positional and must follow the createConsumption parameter order.
         // Consumable settings must be set, as its id is read directly.
@@ -51,9 +55,9 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
                         consumption.getConsumableSettings().getId(),
                         consumption.getData()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on success; on error the form keeps what was
                         // entered.
@@ -82,20 +86,20 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
      * alone.
      */
     @Override
-    public m4.b_2 delete(int pos, Object body) {
+    public Disposable delete(int pos, Object body) {
         Consumption consumption = (Consumption) body;
         return deleteConsumption2(pos, consumption);
     }
 
 
-    public m4.b_2 deleteConsumption2(int position, Consumption consumption) {
+    public Disposable deleteConsumption2(int position, Consumption consumption) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context).deleteConsumption(
                 consumption.getId()
         )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -120,7 +124,7 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object body) {
+    public Disposable update(Object body) {
         Consumption consumption = (Consumption) body;
         return updateConsumption2(consumption);
     }
@@ -129,7 +133,7 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
     /**
      * Same order as createConsumption2, with the consumption id first.
      */
-    public m4.b_2 updateConsumption2(Consumption consumption) {
+    public Disposable updateConsumption2(Consumption consumption) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context)
                 .updateConsumption(
@@ -141,9 +145,9 @@ public class ConsumptionCrudPresenter implements CrudPresenter {
                         consumption.getConsumableSettings().getId(),
                         consumption.getData()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         view.clearInputs();
                         view.showLoading(false);

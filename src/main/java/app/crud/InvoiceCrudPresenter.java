@@ -16,6 +16,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for Invoice requests. Unlike the other presenters, the endpoint depends on the invoice
  * type, and the whole field map is sent rather than single fields.
@@ -34,12 +38,12 @@ public class InvoiceCrudPresenter implements CrudPresenter {
      * The body must be an Invoice; any other type fails the cast.
      */
     @Override
-    public m4.b_2 create(Object body) {
+    public Disposable create(Object body) {
         Invoice invoice = (Invoice) body;
         return createInvoice(invoice);
     }
 
-    public m4.b_2 createInvoice(Invoice invoice) {
+    public Disposable createInvoice(Invoice invoice) {
         view.showLoading(true);
         // getInvoiceType() must be non-null, because equalsIgnoreCase is called on it. Matching
         // ignores case, so "product" and "PRODUCT" pick the same endpoint. POWDER invoices share
@@ -54,9 +58,9 @@ public class InvoiceCrudPresenter implements CrudPresenter {
                 : invoice.getInvoiceType().equalsIgnoreCase("PENDING")
                 ? api.createPendingInvoice(invoice.getFieldMap())
                 : null)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on success; on error the form keeps its values.
                         view.clearInputs();
@@ -82,21 +86,21 @@ public class InvoiceCrudPresenter implements CrudPresenter {
      * pos goes back to the view in itemDeleted; the request uses only the invoice id.
      */
     @Override
-    public m4.b_2 delete(int pos, Object body) {
+    public Disposable delete(int pos, Object body) {
         Invoice invoice = (Invoice) body;
         return deleteInvoice2(pos, invoice);
     }
 
 
-    public m4.b_2 deleteInvoice2(int position, Invoice invoice) {
+    public Disposable deleteInvoice2(int position, Invoice invoice) {
         view.showLoading(true);
         // The id is sent as text: an id of 42 becomes "42".
         return NetworkClient.getRetroClient(context).deleteInvoice(
                 invoice.getId() + ""
         )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -119,13 +123,13 @@ public class InvoiceCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object body) {
+    public Disposable update(Object body) {
         Invoice invoice = (Invoice) body;
         return updateInvoice(invoice);
     }
 
 
-    public m4.b_2 updateInvoice(Invoice invoice) {
+    public Disposable updateInvoice(Invoice invoice) {
         view.showLoading(true);
         // isPendingToProduct() is tested before any type check, so such an invoice always goes to
         // finalPendingInvoice whatever its type string. Every update endpoint takes the id as a
@@ -142,9 +146,9 @@ public class InvoiceCrudPresenter implements CrudPresenter {
                 : invoice.getInvoiceType().equalsIgnoreCase("PENDING")
                 ? api.updatePendingInvoice(invoice.getId() + "", invoice.getFieldMap())
                 : null)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         view.clearInputs();
                         view.showLoading(false);

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for MaterialProduction create, delete and update requests. It reports loading, results
  * and errors to the view.
@@ -33,12 +37,12 @@ public class MaterialProductionCrudPresenter implements CrudPresenter {
      * The item must be a MaterialProduction; any other type fails the cast.
      */
     @Override
-    public m4.b_2 create(Object item) {
+    public Disposable create(Object item) {
         MaterialProduction materialProduction = (MaterialProduction) item;
         return createMaterialProduction(materialProduction);
     }
 
-    public m4.b_2 createMaterialProduction(MaterialProduction materialProduction) {
+    public Disposable createMaterialProduction(MaterialProduction materialProduction) {
         view.showLoading(true);
         // The material id is sent as text through String.valueOf, so 7 becomes "7". Employee,
         // machine and mould settings must be set, because only their ids are read. Arguments are
@@ -58,9 +62,9 @@ public class MaterialProductionCrudPresenter implements CrudPresenter {
                         materialProduction.getMachine().getId(),
                         materialProduction.getMouldSettings().getId()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on a successful create, so an error keeps the
                         // form filled.
@@ -89,20 +93,20 @@ public class MaterialProductionCrudPresenter implements CrudPresenter {
      * id.
      */
     @Override
-    public m4.b_2 delete(int pos, Object item) {
+    public Disposable delete(int pos, Object item) {
         MaterialProduction materialProduction = (MaterialProduction) item;
         return deleteMaterialProduction(pos, materialProduction);
     }
 
 
-    public m4.b_2 deleteMaterialProduction(int position, MaterialProduction materialProduction) {
+    public Disposable deleteMaterialProduction(int position, MaterialProduction materialProduction) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context).deleteProduction(
                 materialProduction.getId()
         )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -126,13 +130,13 @@ public class MaterialProductionCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object item) {
+    public Disposable update(Object item) {
         MaterialProduction materialProduction = (MaterialProduction) item;
         return updateMaterialProduction(materialProduction);
     }
 
 
-    public m4.b_2 updateMaterialProduction(MaterialProduction materialProduction) {
+    public Disposable updateMaterialProduction(MaterialProduction materialProduction) {
         view.showLoading(true);
         // Same fields and order as createMaterialProduction, preceded by the production id that
         // selects the record.
@@ -152,9 +156,9 @@ public class MaterialProductionCrudPresenter implements CrudPresenter {
                         materialProduction.getMachine().getId(),
                         materialProduction.getMouldSettings().getId()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Cleared on success only, as in create.
                         view.clearInputs();

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for MaterialRecipe requests. The material id identifies the recipe for both delete and
  * update.
@@ -33,12 +37,12 @@ public class MaterialRecipeCrudPresenter implements CrudPresenter {
      * The body must be a MaterialRecipe; any other type fails the cast.
      */
     @Override
-    public m4.b_2 create(Object body) {
+    public Disposable create(Object body) {
         MaterialRecipe material = (MaterialRecipe) body;
         return createMaterialRecipe(material);
     }
 
-    public m4.b_2 createMaterialRecipe(MaterialRecipe material) {
+    public Disposable createMaterialRecipe(MaterialRecipe material) {
         view.showLoading(true);
         // The bond id is read through the bond product and its bond, so both must be set. The
         // packing, finishing and bond process settings must be set too. Arguments follow the
@@ -53,9 +57,9 @@ public class MaterialRecipeCrudPresenter implements CrudPresenter {
                         material.getBondProcess().getId(),
                         material.getPriority()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on success.
                         view.clearInputs();
@@ -82,20 +86,20 @@ public class MaterialRecipeCrudPresenter implements CrudPresenter {
      * pos is only handed back to the view in itemDeleted; the request uses the material id.
      */
     @Override
-    public m4.b_2 delete(int pos, Object body) {
+    public Disposable delete(int pos, Object body) {
         MaterialRecipe materialRecipe = (MaterialRecipe) body;
         return deleteMaterialRecipe(pos, materialRecipe);
     }
 
 
-    public m4.b_2 deleteMaterialRecipe(int position, MaterialRecipe materialRecipe) {
+    public Disposable deleteMaterialRecipe(int position, MaterialRecipe materialRecipe) {
         view.showLoading(true);
         return NetworkClient.getRetroClient(context).deleteMaterial(
                 materialRecipe.getMaterialId()
         )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -119,13 +123,13 @@ public class MaterialRecipeCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object body) {
+    public Disposable update(Object body) {
         MaterialRecipe materialRecipe = (MaterialRecipe) body;
         return updateMaterialRecipe(materialRecipe);
     }
 
 
-    public m4.b_2 updateMaterialRecipe(MaterialRecipe materialRecipe) {
+    public Disposable updateMaterialRecipe(MaterialRecipe materialRecipe) {
         view.showLoading(true);
         // The material id goes first to select the record; the rest matches the order used in
         // createMaterialRecipe.
@@ -140,9 +144,9 @@ public class MaterialRecipeCrudPresenter implements CrudPresenter {
                         materialRecipe.getBondProcess().getId(),
                         materialRecipe.getPriority()
                 )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         view.clearInputs();
                         view.showLoading(false);

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for MaterialRecipeDetails create, delete and update requests. Results and errors are
  * reported to the view.
@@ -33,12 +37,12 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
      * The body must be a MaterialRecipeDetails; any other type fails the cast.
      */
     @Override
-    public m4.b_2 create(Object body) {
+    public Disposable create(Object body) {
         MaterialRecipeDetails details = (MaterialRecipeDetails) body;
         return createMaterialDetails(details);
     }
 
-    public m4.b_2 createMaterialDetails(MaterialRecipeDetails details) {
+    public Disposable createMaterialDetails(MaterialRecipeDetails details) {
         view.showLoading(true);
         // The weight is sent as its String.valueOf text. The other fields are passed by position
         // in the createMaterialDetail parameter order.
@@ -49,9 +53,9 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
                         details.getMixingDate(),
                         details.getExpectedPcs(),
                         details.getRemark())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         // Inputs are cleared only on success; a failed request keeps them.
                         view.clearInputs();
@@ -77,21 +81,21 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
      * pos is handed back to the view in itemDeleted so it can remove that row.
      */
     @Override
-    public m4.b_2 delete(int pos, Object body) {
+    public Disposable delete(int pos, Object body) {
         MaterialRecipeDetails details = (MaterialRecipeDetails) body;
         return deleteMaterialDetails(pos, details);
     }
 
 
-    public m4.b_2 deleteMaterialDetails(int position, MaterialRecipeDetails details) {
+    public Disposable deleteMaterialDetails(int position, MaterialRecipeDetails details) {
         view.showLoading(true);
         // The delete is keyed by the material id, passed through Long.valueOf.
         return NetworkClient.getRetroClient(context).deleteMaterialDetail(
                 Long.valueOf(details.getMaterialId())
         )
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onDeleted(JSONObject jsonObject) {
                         view.showLoading(false);
                         view.itemDeleted(position, jsonObject);
@@ -116,13 +120,13 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 update(Object body) {
+    public Disposable update(Object body) {
         MaterialRecipeDetails details = (MaterialRecipeDetails) body;
         return updateMaterialDetails(details);
     }
 
 
-    public m4.b_2 updateMaterialDetails(MaterialRecipeDetails details) {
+    public Disposable updateMaterialDetails(MaterialRecipeDetails details) {
         view.showLoading(true);
         // Update sends the details id first, then the material id and the same fields as create,
         // in the same order.
@@ -134,9 +138,9 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
                         details.getMixingDate(),
                         details.getExpectedPcs(),
                         details.getRemark())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onSuccess(SuccessResponse response) {
                         view.clearInputs();
                         view.showLoading(false);

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Routes create, update and delete of Packing records to the network client and reports each
  * result to the view.
@@ -30,7 +34,7 @@ public class PackingPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 create(Object object) {
+    public Disposable create(Object object) {
 
         // The cast throws ClassCastException for anything that is not a Packing; delete and update
         // cast the same way.
@@ -38,27 +42,27 @@ public class PackingPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 delete(final int position, Object object) {
+    public Disposable delete(final int position, Object object) {
         // position is only handed on to itemDeleted so the view can remove the matching row.
         return deletePacking2(position, (Packing) object);
     }
 
     @Override
-    public m4.b_2 update(Object object) {
+    public Disposable update(Object object) {
         return updatePacking2((Packing) object);
     }
 
     /*
      * Create new Packing */
-    public m4.b_2 addPacking(Packing packing) {
+    public Disposable addPacking(Packing packing) {
         view.showLoading(true);
         // Double.parseDouble runs before the request is sent, so a non-numeric total quantity
         // throws NumberFormatException here and a null one throws NullPointerException.
         return NetworkClient.getRetroClient(context)
                 .createPacking(packing.getWeight(),packing.getCoatingColor(),packing.getSpringSize(),Double.parseDouble(packing.getTotalQty()),packing.getQtyUnitId(),packing.getWireThickness(),packing.getData())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     // Inputs are cleared only on success, so a failed create leaves the form as
                     // the user filled it in.
                     @Override
@@ -81,13 +85,13 @@ public class PackingPresenter implements CrudPresenter {
 
     /*
      * Delete a Packing */
-    public m4.b_2 deletePacking2(final int position, Packing packing) {
+    public Disposable deletePacking2(final int position, Packing packing) {
         view.showLoading(true);
         // Only the packing id is sent; no other field affects which record is deleted.
         return NetworkClient.getRetroClient(context).deletePacking(packing.getPackingId())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<JSONObject>() {
                     @Override
                     public void onNextVerified(JSONObject response) {
                         view.showLoading(false);
@@ -107,15 +111,15 @@ public class PackingPresenter implements CrudPresenter {
 
     /*
      * Update existing Packing */
-    public m4.b_2 updatePacking2(Packing packing) {
+    public Disposable updatePacking2(Packing packing) {
         view.showLoading(true);
         // Same fields as create with the packing id first; the order must match the client
         // method's parameter order.
         return NetworkClient.getRetroClient(context)
                 .updatePacking(packing.getPackingId(),packing.getWeight(),packing.getCoatingColor(),packing.getSpringSize(),Double.parseDouble(packing.getTotalQty()),packing.getQtyUnitId(),packing.getWireThickness(),packing.getData())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     @Override
                     public void onNextVerified(SuccessResponse response) {
                         view.clearInputs();

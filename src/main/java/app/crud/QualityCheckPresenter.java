@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Routes create, update and delete of QualityCheck records to the network client and reports each
  * result to the view.
@@ -30,7 +34,7 @@ public class QualityCheckPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 create(Object object) {
+    public Disposable create(Object object) {
 
         // The cast throws ClassCastException for anything that is not a QualityCheck; delete and
         // update cast the same way.
@@ -38,27 +42,27 @@ public class QualityCheckPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 delete(final int position, Object object) {
+    public Disposable delete(final int position, Object object) {
         // position is only handed on to itemDeleted so the view can remove the matching row.
         return deleteQualityCheck2(position, (QualityCheck) object);
     }
 
     @Override
-    public m4.b_2 update(Object object) {
+    public Disposable update(Object object) {
         return updateQualityCheck2((QualityCheck) object);
     }
 
     /*
      * Create new QualityCheck */
-    public m4.b_2 addQualityCheck(QualityCheck qualitycheck) {
+    public Disposable addQualityCheck(QualityCheck qualitycheck) {
         view.showLoading(true);
         // Arguments go in a fixed order: material, quantity, the three rejection quantities, then
         // the two reason fields. It must match the client method's parameter order.
         return NetworkClient.getRetroClient(context)
                 .createQualityCheck(qualitycheck.getMaterialId(),qualitycheck.getQty(),qualitycheck.getRejectionUnderSizeQty(),qualitycheck.getRejectionOverSizeQty(),qualitycheck.getRejectionShapeQty(),qualitycheck.getRejectionReason(),qualitycheck.getReason())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     // Inputs are cleared only on success, so a failed create keeps what the user
                     // entered.
                     @Override
@@ -81,13 +85,13 @@ public class QualityCheckPresenter implements CrudPresenter {
 
     /*
      * Delete a QualityCheck */
-    public m4.b_2 deleteQualityCheck2(final int position, QualityCheck qualitycheck) {
+    public Disposable deleteQualityCheck2(final int position, QualityCheck qualitycheck) {
         view.showLoading(true);
         // Only getId() identifies the record to delete.
         return NetworkClient.getRetroClient(context).deleteQualityCheck(qualitycheck.getId())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<JSONObject>() {
                     @Override
                     public void onNextVerified(JSONObject response) {
                         view.showLoading(false);
@@ -109,14 +113,14 @@ public class QualityCheckPresenter implements CrudPresenter {
 
     /*
      * Update existing QualityCheck */
-    public m4.b_2 updateQualityCheck2(QualityCheck qualitycheck) {
+    public Disposable updateQualityCheck2(QualityCheck qualitycheck) {
         view.showLoading(true);
         // The id comes first, followed by the same seven values in the same order as create.
         return NetworkClient.getRetroClient(context)
                 .updateQualityCheck(qualitycheck.getId(),qualitycheck.getMaterialId(),qualitycheck.getQty(),qualitycheck.getRejectionUnderSizeQty(),qualitycheck.getRejectionOverSizeQty(),qualitycheck.getRejectionShapeQty(),qualitycheck.getRejectionReason(),qualitycheck.getReason())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     @Override
                     public void onNextVerified(SuccessResponse response) {
                         view.clearInputs();

@@ -15,6 +15,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Routes create, update and delete of transaction entries to the network client and reports each
  * result to the view.
@@ -30,7 +34,7 @@ public class TransactionPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 create(Object object) {
+    public Disposable create(Object object) {
 
         // The cast throws ClassCastException for anything that is not an Entry; delete and update
         // cast the same way.
@@ -38,26 +42,26 @@ public class TransactionPresenter implements CrudPresenter {
     }
 
     @Override
-    public m4.b_2 delete(final int position, Object object) {
+    public Disposable delete(final int position, Object object) {
         return deleteTransaction2(position, (Entry) object);
     }
 
     @Override
-    public m4.b_2 update(Object object) {
+    public Disposable update(Object object) {
         return updateTransaction2((Entry) object);
     }
 
     /*
      * Create new Transaction */
-    public m4.b_2 addTransaction(Entry transaction) {
+    public Disposable addTransaction(Entry transaction) {
         view.showLoading(true);
         // getEntryType() must be non-null, or getId() on it throws NullPointerException before any
         // request is sent.
         return NetworkClient.getRetroClient(context)
                 .createTransaction(transaction.getEntryType().getId(),transaction.getTrDate(),transaction.getCrTotal(),transaction.getDrTotal(),transaction.getNarration(),transaction.getData())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     // Inputs are cleared only on success, so a failed create keeps the entered
                     // values.
                     @Override
@@ -80,13 +84,13 @@ public class TransactionPresenter implements CrudPresenter {
 
     /*
      * Delete a Transaction */
-    public m4.b_2 deleteTransaction2(final int position, Entry transaction) {
+    public Disposable deleteTransaction2(final int position, Entry transaction) {
         view.showLoading(true);
         // Only the entry id is sent; position is only handed on to itemDeleted for the view's row.
         return NetworkClient.getRetroClient(context).deleteTransaction(transaction.getId())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<JSONObject>() {
                     @Override
                     public void onNextVerified(JSONObject response) {
                         view.showLoading(false);
@@ -108,15 +112,15 @@ public class TransactionPresenter implements CrudPresenter {
 
     /*
      * Update existing Transaction */
-    public m4.b_2 updateTransaction2(Entry transaction) {
+    public Disposable updateTransaction2(Entry transaction) {
         view.showLoading(true);
         // Sends the entry id first, then the same six values in the same order as create, matching
         // the client method's parameter order.
         return NetworkClient.getRetroClient(context)
                 .updateTransaction(transaction.getId(),transaction.getEntryType().getId(),transaction.getTrDate(),transaction.getCrTotal(),transaction.getDrTotal(),transaction.getNarration(),transaction.getData())
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<SuccessResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<SuccessResponse>() {
                     @Override
                     public void onNextVerified(SuccessResponse response) {
                         view.clearInputs();

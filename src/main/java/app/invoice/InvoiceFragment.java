@@ -56,6 +56,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Create-or-edit form for one invoice. invoiceType selects the item kind: PENDING and PRODUCT use
  * packingDetails, CONSUMABLE and POWDER use consumableDetails. PENDING invoices carry no money
@@ -491,7 +494,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         tmpInvoice.setInvoiceType(invoiceType);
         tmpInvoice.setFieldMap(params);
 
-        m4.b_2 subscription = presenter.updateInvoice(tmpInvoice);
+        Disposable subscription = presenter.updateInvoice(tmpInvoice);
         subscriptions.c(subscription);
     }
 
@@ -519,7 +522,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
 
         tmpInvoice.setInvoiceType(invoiceType);
         tmpInvoice.setFieldMap(params);
-        m4.b_2 subscription = presenter.createInvoice(tmpInvoice);
+        Disposable subscription = presenter.createInvoice(tmpInvoice);
         subscriptions.c(subscription);
 
     }
@@ -942,7 +945,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         if (s() != null) {
             String data = s().getString("data");
             if (data != null) {
-                packing = new p3.e_2().h(data, Packing.class);
+                packing = new Gson().fromJson(data, Packing.class);
             }
 
         }

@@ -27,6 +27,10 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows one account's statement for a month as a table. Tapping any row opens the invoice or the
  * transaction behind it.
@@ -103,11 +107,11 @@ public class StatementFragment extends BaseFragment {
         // Cleared before subscribing, so the request added below is not removed by the clear.
         // openInvoice follows the same order.
         clearSubscriptions();
-        m4.b_2 subscription = (m4.b_2) NetworkClient.getRetroClient(w())
+        Disposable subscription = (Disposable) NetworkClient.getRetroClient(w())
                 .viewTransaction(entryId)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<Entry>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<Entry>() {
                     @Override
                     public void onNextVerified(Entry entry) {
                         hideLoading();
@@ -126,11 +130,11 @@ public class StatementFragment extends BaseFragment {
 
     private void openInvoice(String invRefId) {
         clearSubscriptions();
-        m4.b_2 subscription = (m4.b_2) NetworkClient.getRetroClient(w())
+        Disposable subscription = (Disposable) NetworkClient.getRetroClient(w())
                 .viewInvoice(invRefId)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<Invoice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<Invoice>() {
                     @Override
                     public void onNextVerified(Invoice invoice) {
                         hideLoading();
@@ -184,11 +188,11 @@ public class StatementFragment extends BaseFragment {
     protected void loadStatement() {
         showLoading(true);
         disposables.c(
-                (m4.b_2) NetworkClient.getRetroClient(w())
+                (Disposable) NetworkClient.getRetroClient(w())
                         .getStatementOTransaction(account, month)
-                        .o(z4.a_2.a())
-                        .j(l4.a_2.a())
-                        .p(new ResponseObserver<PaginationResponse<StatementData>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResponseObserver<PaginationResponse<StatementData>>() {
                             @Override
                             public void onNextVerified(PaginationResponse<StatementData> response) {
                                 showLoading(false);

@@ -17,14 +17,17 @@ import table.InvoiceTableAdapter;
 import table.TableData;
 import table.TableViewListener;
 
-import j4.e_2;
-
 import app.ui.production.BondDetailSheet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseReportFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Last level of the drill-down: the single packings or materials of one bond product. A click
@@ -139,7 +142,7 @@ public class BondProductStockFragment extends BaseReportFragment {
 
     protected void loadData() {
         showLoading(true, binding.tableView);
-        e_2<List<BondProduct>> result;
+        Observable<List<BondProduct>> result;
         // The bond product fills the first filter argument here, and the second stays null.
         if (stockType.equalsIgnoreCase("packed"))
             result = NetworkClient.getRetroClient(w())
@@ -149,7 +152,7 @@ public class BondProductStockFragment extends BaseReportFragment {
                     .getRawStock(bondProduct, null);
 
 
-        disposables.c((m4.b_2) result.o(z4.a_2.a()).j(l4.a_2.a()).p(new ResponseObserver<List<BondProduct>>() {
+        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

@@ -17,14 +17,17 @@ import table.InvoiceTableAdapter;
 import table.TableData;
 import table.TableViewListener;
 
-import j4.e_2;
-
 import activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseReportFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * First level of the stock drill-down: one row per category, opening ProductTypeStockFragment when
@@ -111,7 +114,7 @@ public class CategoryStockFragment extends BaseReportFragment {
 
     protected void loadData() {
         showLoading(true, binding.tableView);
-        e_2<List<BondProduct>> result;
+        Observable<List<BondProduct>> result;
         // "packed" in any letter case loads packed stock, and any other type loads raw stock. Both
         // filter arguments are left null at this level.
         if (stockType.equalsIgnoreCase("packed"))
@@ -122,7 +125,7 @@ public class CategoryStockFragment extends BaseReportFragment {
                     .getRawStock(null, null);
 
 
-        disposables.c((m4.b_2) result.o(z4.a_2.a()).j(l4.a_2.a()).p(new ResponseObserver<List<BondProduct>>() {
+        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

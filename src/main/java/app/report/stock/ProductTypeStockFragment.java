@@ -17,14 +17,17 @@ import table.InvoiceTableAdapter;
 import table.TableData;
 import table.TableViewListener;
 
-import j4.e_2;
-
 import activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseReportFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second level of the drill-down: the bond products of one product type, opening
@@ -116,7 +119,7 @@ public class ProductTypeStockFragment extends BaseReportFragment {
 
     protected void loadData() {
         showLoading(true, binding.tableView);
-        e_2<List<BondProduct>> result;
+        Observable<List<BondProduct>> result;
         // The product type goes in the second filter argument, and the first stays null. Any type
         // other than "packed", ignoring case, loads raw stock.
         if (stockType.equalsIgnoreCase("packed"))
@@ -127,7 +130,7 @@ public class ProductTypeStockFragment extends BaseReportFragment {
                     .getRawStock(null, productType);
 
 
-        disposables.c((m4.b_2) result.o(z4.a_2.a()).j(l4.a_2.a()).p(new ResponseObserver<List<BondProduct>>() {
+        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

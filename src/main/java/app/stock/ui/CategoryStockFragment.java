@@ -22,6 +22,9 @@ import table.TableViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows consumable stock as a table with one row per category. Tapping a cell opens
  * ConsumableListFragment for that row's category.
@@ -127,9 +130,9 @@ public class CategoryStockFragment extends BaseFragment {
                         .getConsumableStock(
                                 null,null
                         )
-                        .o(z4.a_2.a())
-                        .j(l4.a_2.a())
-                        .p(new ResponseObserver<List<ConsumableStock>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResponseObserver<List<ConsumableStock>>() {
                             @Override
                             public void onErrorVerified(Throwable ex, ApiResponse response) {
                                 // The loading state is cleared before the error message, so the

@@ -22,6 +22,9 @@ import table.TableViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists consumables for one category. Tapping a cell opens ConsumableTypeStockFragment with this
  * category and the tapped consumable's id.
@@ -133,9 +136,9 @@ public class ConsumableListFragment extends BaseFragment {
                         .getConsumableStock(
                                 category,null
                         )
-                        .o(z4.a_2.a())
-                        .j(l4.a_2.a())
-                        .p(new ResponseObserver<List<ConsumableStock>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResponseObserver<List<ConsumableStock>>() {
                             @Override
                             public void onErrorVerified(Throwable ex, ApiResponse response) {
                                 // The loading state is cleared before the error message, so the

@@ -23,6 +23,9 @@ import table.TableViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows stock rows for one consumable by type, with quantity, unit price and stock value. Tapping
  * a cell opens StatementMonthFragment.
@@ -139,9 +142,9 @@ public class ConsumableTypeStockFragment extends BaseFragment {
                         .getConsumableStock(
                                 null, consumableId
                         )
-                        .o(z4.a_2.a())
-                        .j(l4.a_2.a())
-                        .p(new ResponseObserver<List<ConsumableStock>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResponseObserver<List<ConsumableStock>>() {
                             @Override
                             public void onErrorVerified(Throwable ex, ApiResponse response) {
                                 // ex may be null here, so it is checked before the stack trace is

@@ -42,6 +42,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Form for creating or editing one two-sided entry: a single amount, plus an account picked from a
  * group on each of two sides.
@@ -56,7 +60,7 @@ public class EntryFragment extends e_2 {
     TextWatcher textWatcher;
     Entry entry;
     Entry originalEntry;
-    m4.a_2 disposables = new m4.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     SaveListener saveListener;
 
@@ -326,7 +330,7 @@ public class EntryFragment extends e_2 {
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
         NetworkClient.getRetroClient(w()).getData("accounts", groupName)
-                .o(z4.a_2.a()).j(l4.a_2.a()).p(new ResponseObserver<List<CommanData>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<CommanData>>() {
 
             @Override
             public void onErrorVerified(Throwable e, ApiResponse apiResponse) {

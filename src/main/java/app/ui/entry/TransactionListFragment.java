@@ -33,6 +33,10 @@ import res.StringRes;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Paged list of transactions, filtered by the type radio group and the search text.
  */
@@ -86,7 +90,7 @@ public class TransactionListFragment extends BaseSearchFragment {
      */
     private void deleteEntry(int position, Entry entry) {
         notifyParentUpdate();
-        m4.b_2 s = presenter.deleteTransaction2(position, entry);
+        Disposable s = presenter.deleteTransaction2(position, entry);
         disposables.c(s);
 
 
@@ -131,10 +135,10 @@ public class TransactionListFragment extends BaseSearchFragment {
     private void loadEntries() {
         binding.swipeRefresh.setRefreshing(true);
         setLoadingFooter(true);
-        m4.b_2 s = (m4.b_2) NetworkClient.getRetroClient(w()).listTransaction(typeFilter, searchText, pageNumber)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver() {
+        Disposable s = (Disposable) NetworkClient.getRetroClient(w()).listTransaction(typeFilter, searchText, pageNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver() {
                     public void onPageLoaded(PaginationResponse response) {
                         binding.swipeRefresh.setRefreshing(false);
                         showPage(response);

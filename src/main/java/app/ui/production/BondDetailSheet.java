@@ -38,6 +38,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Bottom sheet that looks up one material or packing by id, typed or scanned, and lists its
  * details below the search field. Item ids inside a packing open another sheet of this same class.
@@ -274,8 +277,8 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
         if (type.equalsIgnoreCase("Material")) {
             NetworkClient.getRetroClient(w())
                     .viewMaterialRecipe(val)
-                    .o(z4.a_2.a()).j(l4.a_2.a())
-                    .p(new ResponseObserver<BondFullDetail>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResponseObserver<BondFullDetail>() {
                         @Override
                         public void onNextVerified(BondFullDetail bondFullDetail) {
                             onMaterialLoaded(bondFullDetail);
@@ -305,8 +308,8 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
         } else {
             NetworkClient.getRetroClient(w())
                     .viewPacking(val)
-                    .o(z4.a_2.a()).j(l4.a_2.a())
-                    .p(new ResponseObserver<Packing>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResponseObserver<Packing>() {
                         @Override
                         public void onNextVerified(Packing packing) {
                             onPackingLoaded(packing);

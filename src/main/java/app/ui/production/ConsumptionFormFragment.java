@@ -44,6 +44,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class ConsumptionFormFragment  extends MenuHidingFragment implements ViewInterface<Consumption> {
     DetailFormBinding2 binding;
     AccountSpinnerAdapter settingAdapter;
@@ -81,7 +86,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         showProgress();
         Consumption consumption = buildConsumption(id, consumableSetting, date, reason, narration, details, settingId);
         // The request is kept in disposables like every other request this form makes.
-        m4.b_2 subscription = consumptionService.updateConsumption2(consumption);
+        Disposable subscription = consumptionService.updateConsumption2(consumption);
 
         disposables.c(subscription);
     }
@@ -209,7 +214,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         // Id 0 is passed for a new record. An update passes the id of the consumption being
         // edited.
         Consumption consumption = buildConsumption(0, consumableSetting, date, reasonInput, narration, details, settingId);
-        m4.b_2 subscription = consumptionService.createConsumption2(consumption);
+        Disposable subscription = consumptionService.createConsumption2(consumption);
         disposables.c(subscription);
     }
 
@@ -263,11 +268,11 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
     private void loadConsumableItems(final String category, final AppCompatAutoCompleteTextView dropdown) {
         showLoading(true);
 
-        m4.b_2 s = (m4.b_2) NetworkClient.getRetroClient(w())
+        Disposable s = (Disposable) NetworkClient.getRetroClient(w())
                 .getData("consumable_items", category)
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<List>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<List>() {
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
                         showLoading(false);
@@ -323,7 +328,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
             if (jsonData != null) {
                 // An edit form is filled from this parsed Consumption. When it is null, saving
                 // creates a new record instead.
-                consumption = new p3.e_2().h(jsonData, Consumption.class);
+                consumption = new Gson().fromJson(jsonData, Consumption.class);
             }
         }
 

@@ -33,6 +33,9 @@ import org.json.JSONObject;
 import res.LayoutIds;
 import res.StringRes;
 
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Form screen that creates a MaterialProduction, or edits one when a JSON "data" argument is
  * supplied.
@@ -116,7 +119,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         MaterialProduction product = buildProduction(0L, materialId, startTime, endTime, mould,
                 electricityOutDuration, otherBlockerReason, otherProdBlockerDuration, reason,remainingPiece, employeeId, machineId, mouldSettingsId,weight);
 
-        m4.b_2 subscription = presenter.createMaterialProduction(product);
+        Disposable subscription = presenter.createMaterialProduction(product);
         subscriptions.c(subscription);
     }
     /**
@@ -253,7 +256,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         showProgress();
         MaterialProduction product = buildProduction(id, materialId, startTime, endTime, mould,
                 electricityOutDuration, otherBlockerReason, otherProdBlockerDuration, reason,remainingPiece, employeeId, machineId, mouldSettingsId,weight);
-        m4.b_2 subscription = presenter.updateMaterialProduction(product);
+        Disposable subscription = presenter.updateMaterialProduction(product);
         subscriptions.c(subscription);
     }
 
@@ -271,7 +274,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
             // The key must match the one written in newInstance.
             String p = s().getString("data");
             if (p != null) {
-                this.zone = (MaterialProduction) new p3.e_2().h(p, MaterialProduction.class);
+                this.zone = (MaterialProduction) new Gson().fromJson(p, MaterialProduction.class);
             }
         }
 

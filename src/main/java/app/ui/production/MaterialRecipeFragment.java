@@ -22,6 +22,9 @@ import app.viewbinding.RecipeFormBinding;
 import org.json.JSONObject;
 import res.StringRes;
 
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Form screen that creates a MaterialRecipeDetails, or edits one passed as JSON under "data". A
  * create shows the lot number returned by the server.
@@ -81,7 +84,7 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
         showProgress();
         MaterialRecipeDetails recipeDetails = buildRecipe(null, materialId, mixingDate, weight, expectedPcs, remark);
 
-        m4.b_2 subscription = presenter.createMaterialDetails(recipeDetails);
+        Disposable subscription = presenter.createMaterialDetails(recipeDetails);
         subscriptions.c(subscription);
     }
 
@@ -157,7 +160,7 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
                               String expectedPcs, String remark) {
         showProgress();
         MaterialRecipeDetails recipeDetails = buildRecipe(id, materialId, mixingDate, weight, expectedPcs, remark);
-        m4.b_2 subscription = presenter.updateMaterialDetails(recipeDetails);
+        Disposable subscription = presenter.updateMaterialDetails(recipeDetails);
         subscriptions.c(subscription);
     }
 
@@ -171,7 +174,7 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
             String p = s().getString("data");
             Log.d("data","data = = " + p);
             if (p != null) {
-                this.recipe = (MaterialRecipeDetails) new p3.e_2().h(p, MaterialRecipeDetails.class);
+                this.recipe = (MaterialRecipeDetails) new Gson().fromJson(p, MaterialRecipeDetails.class);
             }
         }
 

@@ -31,6 +31,9 @@ import app.viewbinding.FormBinding;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Form that creates a material recipe when no "data" string is passed, or edits the recipe read
  * from that string. Saving goes through the presenter, which reports back through the
@@ -62,7 +65,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
             // null and keeps the form in create mode.
             String recipeData = s().getString("data");
             if (recipeData != null) {
-                this.currentRecipe = (MaterialRecipe) new p3.e_2().h(recipeData, MaterialRecipe.class);
+                this.currentRecipe = (MaterialRecipe) new Gson().fromJson(recipeData, MaterialRecipe.class);
             }
         }
         setupDropdowns();
@@ -222,7 +225,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         showProgress();
         // Id 0 marks a recipe that has no material id yet.
         MaterialRecipe recipe = buildRecipe(0, bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
-        m4.b_2 s = this.presenter.createMaterialRecipe(recipe);
+        Disposable s = this.presenter.createMaterialRecipe(recipe);
         disposables.c(s);
     }
 
@@ -231,7 +234,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         // The id arrives as text built from getMaterialId(). Long.parseLong throws
         // NumberFormatException on anything that is not a plain integer.
         MaterialRecipe recipe = buildRecipe(Long.parseLong(materialId), bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
-        m4.b_2 s = this.presenter.updateMaterialRecipe(recipe);
+        Disposable s = this.presenter.updateMaterialRecipe(recipe);
         disposables.c(s);
     }
 

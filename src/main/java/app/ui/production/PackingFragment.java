@@ -38,6 +38,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Form for a packing with a variable list of material rows. It creates a packing when no "data"
  * string is given, or edits the packing read from that string.
@@ -69,7 +72,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         if (s() != null) {
             String recipeData = s().getString("data");
             if (recipeData != null) {
-                this.currentPacking = (Packing) new p3.e_2().h(recipeData, Packing.class);
+                this.currentPacking = (Packing) new Gson().fromJson(recipeData, Packing.class);
             }
         }
         // Header controls don't match their names: firstDropdown adds an empty row, submitButton
@@ -314,7 +317,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         Packing packing = buildPacking(null, materialJson);
         packing.setWeight(Formatters.parseDoubleOrZero(this.binding.extraInput.getText().toString()));
 
-        m4.b_2 subscription = this.presenter.addPacking(packing);
+        Disposable subscription = this.presenter.addPacking(packing);
         disposables.c(subscription);
     }
     private void updatePacking(String packingId, String materialJson) {
@@ -322,7 +325,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         Packing packing = buildPacking(packingId, materialJson);
         packing.setWeight(Formatters.parseDoubleOrZero(this.binding.extraInput.getText().toString()));
 
-        m4.b_2 s = this.presenter.updatePacking2(packing);
+        Disposable s = this.presenter.updatePacking2(packing);
         disposables.c(s);
     }
 

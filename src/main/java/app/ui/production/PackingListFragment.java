@@ -51,6 +51,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists packings with search, pull-to-refresh and loading of further pages on downward scroll.
  * Rows can be opened, deleted or divided, and their label can be previewed or downloaded. page,
@@ -104,7 +108,7 @@ public class PackingListFragment extends BaseSearchFragment {
      */
     private void deletePacking(int position, Packing packing) {
         notifyParentUpdate();
-        m4.b_2 subscription = presenter.deletePacking2(position, packing);
+        Disposable subscription = presenter.deletePacking2(position, packing);
         disposables.c(subscription);
     }
 
@@ -166,8 +170,8 @@ public class PackingListFragment extends BaseSearchFragment {
                     NetworkClient.getRetroClient(w())
                             .dividePacking(packing.getPackingId(),
                                     etQuantity.getText().toString(), etCount.getText().toString(), checked)
-                            .o(z4.a_2.a()).j(l4.a_2.a())
-                            .p(new ResponseObserver<SuccessResponse>() {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new ResponseObserver<SuccessResponse>() {
                                 @Override
                                 public void onNextVerified(SuccessResponse response) {
                                     requestSearch();
@@ -227,10 +231,10 @@ public class PackingListFragment extends BaseSearchFragment {
     private void loadPackings() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
-        m4.b_2 sb = NetworkClient.getRetroClient(w())
+        Disposable sb = NetworkClient.getRetroClient(w())
                 .listPacking(page, query)
-                .o(z4.a_2.a()).j(l4.a_2.a())
-                .p(new ResponseObserver<PaginationResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<PaginationResponse>() {
                     @Override
                     public void onNextVerified(PaginationResponse response) {
                         binding.refreshLayout.setRefreshing(false);

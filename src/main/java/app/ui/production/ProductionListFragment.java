@@ -32,6 +32,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists material productions with search, pull-to-refresh and loading of further pages on downward
  * scroll; rows can be opened or deleted. page, pagination, adapter, loadingMore and query form one
@@ -77,7 +81,7 @@ public class ProductionListFragment extends BaseSearchFragment {
 
     private void deleteProduction(int position, MaterialProduction production) {
         notifyParentUpdate();
-        m4.b_2 sb = presenter.deleteMaterialProduction(position, production);
+        Disposable sb = presenter.deleteMaterialProduction(position, production);
         disposables.c(sb);
     }
 
@@ -114,10 +118,10 @@ public class ProductionListFragment extends BaseSearchFragment {
     private void loadProductions() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
-        m4.b_2 sb = NetworkClient.getRetroClient(w())
+        Disposable sb = NetworkClient.getRetroClient(w())
                 .listProduction(page, query)
-                .o(z4.a_2.a()).j(l4.a_2.a())
-                .p(new ResponseObserver<PaginationResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<PaginationResponse>() {
                     @Override
                     public void onNextVerified(PaginationResponse response) {
                         binding.refreshLayout.setRefreshing(false);

@@ -44,6 +44,14 @@ import java.util.List;
 
 import base.BaseActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Login screen using OAuth2 web login flow.
  */
@@ -90,150 +98,150 @@ public class LoginActivity extends BaseActivity {
 
     private void loadResources(final OAuthToken token) {
         showProgress();
-        j4.e_2 tagsObj = NetworkClient.getRetroClient(this).user();
+        Observable tagsObj = NetworkClient.getRetroClient(this).user();
 
-        m4.b_2 tags = (m4.b_2) tagsObj
-                .d(new o4.d_2<User, j4.e_2>() {
+        Disposable tags = (Disposable) tagsObj
+                .flatMap(new Function<User, Observable>() {
                     @Override
-                    public j4.e_2 apply(User user) {
+                    public Observable apply(User user) {
                         BoilerplateApplication.get(LoginActivity.this).setUser(user);
                         return NetworkClient.getRetroClient(LoginActivity.this).getEnum();
                     }
                 })
-                .d(new o4.d_2<p3.m_2, j4.e_2>() {
+                .flatMap(new Function<JsonObject, Observable>() {
                     @Override
-                    public j4.e_2 apply(p3.m_2 enums) {
+                    public Observable apply(JsonObject enums) {
                         DataManager.getInstance().setEnumData(enums);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("bond_process", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List bondProcessItems) {
+                    public Observable apply(List bondProcessItems) {
                         DataManager.getInstance().setBondProcessData(bondProcessItems);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("bond_product", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List bondProducts) {
+                    public Observable apply(List bondProducts) {
                         DataManager.getInstance().setBondProductData(bondProducts);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("packing_settings", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List packingSettings) {
+                    public Observable apply(List packingSettings) {
                         DataManager.getInstance().setPackingSettings(packingSettings);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("finishing_settings", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List finishingSettings) {
+                    public Observable apply(List finishingSettings) {
                         DataManager.getInstance().setFinishingSettings(finishingSettings);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("consumable_categories", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List consumableCategories) {
+                    public Observable apply(List consumableCategories) {
                         DataManager.getInstance().setConsumableCategories(consumableCategories);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("account_group", "");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List accountGroups) {
+                    public Observable apply(List accountGroups) {
                         DataManager.getInstance().setAccountGroups(accountGroups);
                         return NetworkClient.getRetroClient(LoginActivity.this).getStringData("group_list", "");
                     }
 
                 })
-                .d(new o4.d_2<p3.m_2, j4.e_2>() {
+                .flatMap(new Function<JsonObject, Observable>() {
                     @Override
-                    public j4.e_2 apply(p3.m_2 directResponse) {
+                    public Observable apply(JsonObject directResponse) {
                         DataManager.getInstance().setGroupList(directResponse);
                         return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "Purchases");
                     }
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List account) {
+                    public Observable apply(List account) {
                         DataManager.getInstance().setAccount("Purchases", account);
                         return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "Sales");
                     }
 
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List account) {
+                    public Observable apply(List account) {
                         DataManager.getInstance().setAccount("Sales", account);
                         return NetworkClient.getRetroClient(LoginActivity.this).getFreshData("accounts", "");
                     }
 
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List accounts) {
+                    public Observable apply(List accounts) {
                         DataManager.getInstance().setAccounts(accounts);
                         return NetworkClient.getRetroClient(LoginActivity.this).getEntryTypes();
                     }
                 })
 
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List entryTypes) {
+                    public Observable apply(List entryTypes) {
                         DataManager.getInstance().setEntryTypeList(entryTypes);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("employee", "");
                     }
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List employeeList) {
+                    public Observable apply(List employeeList) {
                         DataManager.getInstance().setEmployeeList(employeeList);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("state", "");
                     }
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List stateList) {
+                    public Observable apply(List stateList) {
                         DataManager.getInstance().setStateList(stateList);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("machine", "");
                     }
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List machines) {
+                    public Observable apply(List machines) {
                         DataManager.getInstance().setMachines(machines);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("mould_settings", "");
                     }
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List mouldSettings) {
+                    public Observable apply(List mouldSettings) {
                         DataManager.getInstance().setMouldSettings(mouldSettings);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("consumable_settings", "");
                     }
 
                 })
-                .d(new o4.d_2<List, j4.e_2>() {
+                .flatMap(new Function<List, Observable>() {
                     @Override
-                    public j4.e_2 apply(List consumableSettings) {
+                    public Observable apply(List consumableSettings) {
                         DataManager.getInstance().setConsumableSettings(consumableSettings);
                         return NetworkClient.getRetroClient(LoginActivity.this).getData("units", "");
                     }
 
                 })
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<List>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<List>() {
                     @Override
                     public void onNextVerified(List items) {
                         Log.d("", "items " + items);
@@ -266,18 +274,18 @@ public class LoginActivity extends BaseActivity {
     private void refreshToken(OAuthToken token) {
         showProgress();
 
-        j4.e_2 tagsObj = NetworkClient.getRetroClient(this).refreshToken(ApiConstants.apiVersion, ApiConstants.accessKey, ApiConstants.refreshTokenKey, token.getRefresh_token());
+        Observable tagsObj = NetworkClient.getRetroClient(this).refreshToken(ApiConstants.apiVersion, ApiConstants.accessKey, ApiConstants.refreshTokenKey, token.getRefresh_token());
 
-        m4.b_2 tags = (m4.b_2) tagsObj
-                .d(new o4.d_2<OAuthToken, j4.e_2>() {
+        Disposable tags = (Disposable) tagsObj
+                .flatMap(new Function<OAuthToken, Observable>() {
                     @Override
-                    public j4.e_2 apply(OAuthToken receivedToken) {
-                        return j4.e_2.i(receivedToken);
+                    public Observable apply(OAuthToken receivedToken) {
+                        return Observable.just(receivedToken);
                     }
                 })
-                .o(z4.a_2.a())
-                .j(l4.a_2.a())
-                .p(new ResponseObserver<OAuthToken>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<OAuthToken>() {
                     @Override
                     public void onNextVerified(OAuthToken items) {
                         onTokenReceived(items);
@@ -312,7 +320,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void saveTokenFields(OAuthToken token) {
-        p3.e_2 parser = new p3.e_2();
+        Gson parser = new Gson();
         String json = parser.q(token);
 
         TokenPrefs.clearToken(getApplicationContext());

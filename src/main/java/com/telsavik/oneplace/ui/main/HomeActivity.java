@@ -57,6 +57,9 @@ import java.util.List;
 
 import base.BaseActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Home screen with a bottom navigation bar. Each tab swaps a fragment from the fragments list into
  * the container, and menu entries are trimmed to the session's permissions before they are shown.
@@ -510,9 +513,9 @@ public class HomeActivity extends BaseActivity {
 
             NetworkClient.getRetroClient(this)
                     .checkLatestVersion()
-                    .j(l4.a_2.a())
-                    .o(z4.a_2.a())
-                    .p(new ResponseObserver<UpgradeMessage>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new ResponseObserver<UpgradeMessage>() {
                         @Override
                         public void onNextVerified(UpgradeMessage upgradeMessage) {
                             String newVersion = upgradeMessage.getLatestVersionCode();
@@ -539,9 +542,9 @@ public class HomeActivity extends BaseActivity {
         // The notification count is fetched on every start, not just on create.
         NetworkClient.getRetroClient(this)
                 .countNotification()
-                .j(l4.a_2.a())
-                .o(z4.a_2.a())
-                .p(new ResponseObserver<SuccessData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ResponseObserver<SuccessData>() {
                     @Override
                     public void onNextVerified(SuccessData count) {
                         String n = count.getData();

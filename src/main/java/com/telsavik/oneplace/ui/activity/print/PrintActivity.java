@@ -32,6 +32,9 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class PrintActivity extends BaseActivity {
 
     public static ArrayList printJobs = new ArrayList<>();
@@ -99,7 +102,7 @@ public class PrintActivity extends BaseActivity {
     }
 
     private void loadPrinterTemplate(){
-        NetworkClient.getRetroClient(this).getPrinterTemplate(documentType,documentData).j(l4.a_2.a()).o(z4.a_2.a()).p(new ResponseObserver() {
+        NetworkClient.getRetroClient(this).getPrinterTemplate(documentType,documentData).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseObserver() {
             public void onTemplateLoaded(PrinterTemplate template) {
                 PrintActivity.this.template=template;
             }
