@@ -19,7 +19,7 @@ import app.util2.Formatters;
 import background.IoScheduler;
 import fragments.BaseFragment;
 import mainthread.MainScheduler;
-import strings.StringRes;
+import res.StringRes;
 import subscriptions.Subscription;
 import table.InvoiceTableAdapter;
 import table.TableData;

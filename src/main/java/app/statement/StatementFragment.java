@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.activity.BaseActivity;
 import app.base.BaseFragment;
-import app.res.StringRes;
+import res.StringRes;
 import app.table.InvoiceTableAdapter;
 import app.table.TableData;
 import app.table.TableViewListener;

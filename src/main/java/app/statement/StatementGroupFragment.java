@@ -23,7 +23,7 @@ import app.viewbinding.StatementGroupBinding;
 import background.IoScheduler;
 import fragments.BaseFragment;
 import mainthread.MainScheduler;
-import strings.StringRes;
+import res.StringRes;
 import subscriptions.Subscription;
 import tree.GroupTreeAdapter;
 

@@ -20,7 +20,7 @@ import background.IoScheduler;
 import config.ApiConstants;
 import fragments.BaseFragment;
 import mainthread.MainScheduler;
-import strings.StringRes;
+import res.StringRes;
 import subscriptions.Subscription;
 import table.InvoiceTableAdapter;
 import table.TableData;

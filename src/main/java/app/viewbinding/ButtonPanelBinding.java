@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds the views of the button panel layout, all required. A LinearLayout root is expected.
@@ -86,40 +86,40 @@ public final class ButtonPanelBinding {
    public static ButtonPanelBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.titleText;
-      TextView titleText = (TextView)a_2.a(rootView, id);
+      TextView titleText = (TextView)ViewLookup.findChildViewById(rootView, id);
       if(titleText != null) {
          id = ViewIds.headerButton;
-         AppCompatButton firstButton = (AppCompatButton)a_2.a(rootView, id);
+         AppCompatButton firstButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
          if(firstButton != null) {
             id = ViewIds.secondButton;
-            AppCompatButton secondButton = (AppCompatButton)a_2.a(rootView, id);
+            AppCompatButton secondButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
             if(secondButton != null) {
                id = ViewIds.thirdButton;
-               AppCompatButton thirdButton = (AppCompatButton)a_2.a(rootView, id);
+               AppCompatButton thirdButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
                if(thirdButton != null) {
                   // Field names do not match the ID names here. buttonRow comes from
                   // containerLayout, contentLayout from footerLayout, closeButton from
                   // footerButton. Change the ID, not the field, when the layout changes.
                   id = ViewIds.containerLayout;
-                  LinearLayout buttonRow = (LinearLayout)a_2.a(rootView, id);
+                  LinearLayout buttonRow = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                   if(buttonRow != null) {
                      id = ViewIds.fourthButton;
-                     AppCompatButton fourthButton = (AppCompatButton)a_2.a(rootView, id);
+                     AppCompatButton fourthButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
                      if(fourthButton != null) {
                         id = ViewIds.messageText;
-                        TextView messageText = (TextView)a_2.a(rootView, id);
+                        TextView messageText = (TextView)ViewLookup.findChildViewById(rootView, id);
                         if(messageText != null) {
                            id = ViewIds.footerLayout;
-                           LinearLayout contentLayout = (LinearLayout)a_2.a(rootView, id);
+                           LinearLayout contentLayout = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                            if(contentLayout != null) {
                               id = ViewIds.infoTable;
-                              TableLayout infoTable = (TableLayout)a_2.a(rootView, id);
+                              TableLayout infoTable = (TableLayout)ViewLookup.findChildViewById(rootView, id);
                               if(infoTable != null) {
                                  id = ViewIds.footerText;
-                                 TextView footerText = (TextView)a_2.a(rootView, id);
+                                 TextView footerText = (TextView)ViewLookup.findChildViewById(rootView, id);
                                  if(footerText != null) {
                                     id = ViewIds.footerButton;
-                                    AppCompatButton closeButton = (AppCompatButton)a_2.a(rootView, id);
+                                    AppCompatButton closeButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
                                     if(closeButton != null) {
                                        return new ButtonPanelBinding(((LinearLayout)rootView), titleText, firstButton, secondButton, thirdButton, buttonRow, fourthButton, messageText, contentLayout, infoTable, footerText, closeButton);
                                     }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds the views of the card item layout. Every field is non-null because bind throws rather than
@@ -59,22 +59,22 @@ public final class CardItemBinding {
    public static CardItemBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.cardView;
-      CardView cardView = (CardView)a_2.a(rootView, id);
+      CardView cardView = (CardView)ViewLookup.findChildViewById(rootView, id);
       if(cardView != null) {
          id = ViewIds.image;
-         ImageView imageView = (ImageView)a_2.a(rootView, id);
+         ImageView imageView = (ImageView)ViewLookup.findChildViewById(rootView, id);
          if(imageView != null) {
             id = ViewIds.cardTitle;
-            TextView titleText = (TextView)a_2.a(rootView, id);
+            TextView titleText = (TextView)ViewLookup.findChildViewById(rootView, id);
             if(titleText != null) {
                id = ViewIds.cardSubtitle;
-               TextView subtitleText = (TextView)a_2.a(rootView, id);
+               TextView subtitleText = (TextView)ViewLookup.findChildViewById(rootView, id);
                if(subtitleText != null) {
                   id = ViewIds.priceText;
-                  TextView priceText = (TextView)a_2.a(rootView, id);
+                  TextView priceText = (TextView)ViewLookup.findChildViewById(rootView, id);
                   if(priceText != null) {
                      id = ViewIds.footerText;
-                     TextView dateText = (TextView)a_2.a(rootView, id);
+                     TextView dateText = (TextView)ViewLookup.findChildViewById(rootView, id);
                      if(dateText != null) {
                         return new CardItemBinding(((LinearLayout)rootView), cardView, imageView, titleText, subtitleText, priceText, dateText);
                      }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds the views of the detail form layout, all required. A LinearLayout root is expected.
@@ -88,43 +88,43 @@ public final class DetailFormBinding {
    public static DetailFormBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.nameText;
-      TextView nameText = (TextView)a_2.a(rootView, id);
+      TextView nameText = (TextView)ViewLookup.findChildViewById(rootView, id);
       if(nameText != null) {
          // Several fields read IDs named after other roles. codeText uses titleText, labelOne uses
          // messageText, summaryLayout uses footerLayout, totalText uses footerText. Keep these
          // pairings when editing the layout.
          id = ViewIds.titleText;
-         TextView codeText = (TextView)a_2.a(rootView, id);
+         TextView codeText = (TextView)ViewLookup.findChildViewById(rootView, id);
          if(codeText != null) {
             id = ViewIds.headerButton;
-            AppCompatButton saveButton = (AppCompatButton)a_2.a(rootView, id);
+            AppCompatButton saveButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
             if(saveButton != null) {
                id = ViewIds.containerLayout;
-               LinearLayout detailsLayout = (LinearLayout)a_2.a(rootView, id);
+               LinearLayout detailsLayout = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                if(detailsLayout != null) {
                   id = ViewIds.messageText;
-                  TextView labelOne = (TextView)a_2.a(rootView, id);
+                  TextView labelOne = (TextView)ViewLookup.findChildViewById(rootView, id);
                   if(labelOne != null) {
                      id = ViewIds.labelTwo;
-                     TextView labelTwo = (TextView)a_2.a(rootView, id);
+                     TextView labelTwo = (TextView)ViewLookup.findChildViewById(rootView, id);
                      if(labelTwo != null) {
                         id = ViewIds.labelThree;
-                        TextView labelThree = (TextView)a_2.a(rootView, id);
+                        TextView labelThree = (TextView)ViewLookup.findChildViewById(rootView, id);
                         if(labelThree != null) {
                            id = ViewIds.labelFour;
-                           TextView labelFour = (TextView)a_2.a(rootView, id);
+                           TextView labelFour = (TextView)ViewLookup.findChildViewById(rootView, id);
                            if(labelFour != null) {
                               id = ViewIds.footerLayout;
-                              LinearLayout summaryLayout = (LinearLayout)a_2.a(rootView, id);
+                              LinearLayout summaryLayout = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                               if(summaryLayout != null) {
                                  id = ViewIds.footerText;
-                                 TextView totalText = (TextView)a_2.a(rootView, id);
+                                 TextView totalText = (TextView)ViewLookup.findChildViewById(rootView, id);
                                  if(totalText != null) {
                                     id = ViewIds.footerButton;
-                                    AppCompatButton submitButton = (AppCompatButton)a_2.a(rootView, id);
+                                    AppCompatButton submitButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
                                     if(submitButton != null) {
                                        id = ViewIds.noteText;
-                                       TextView noteText = (TextView)a_2.a(rootView, id);
+                                       TextView noteText = (TextView)ViewLookup.findChildViewById(rootView, id);
                                        if(noteText != null) {
                                           return new DetailFormBinding(((LinearLayout)rootView), nameText, codeText, saveButton, detailsLayout, labelOne, labelTwo, labelThree, labelFour, summaryLayout, totalText, submitButton, noteText);
                                        }

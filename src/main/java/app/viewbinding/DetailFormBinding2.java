@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds typed references to the views of the detail form, resolved once in bind, plus a nested
@@ -108,26 +108,26 @@ public final class DetailFormBinding2 {
         // below leaves normally.
         missingId: {
             id = ViewIds.detail_name_input;
-            AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText nameInput = ViewLookup.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = ViewIds.detail_type_spinner;
-            AppCompatSpinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
+            AppCompatSpinner typeSpinner = ViewLookup.findChildViewById(rootView, id);
             if (typeSpinner == null) {
                 break missingId;
             }
 
             id = ViewIds.category_input;
-            AppCompatAutoCompleteTextView categoryInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatAutoCompleteTextView categoryInput = ViewLookup.findChildViewById(rootView, id);
             if (categoryInput == null) {
                 break missingId;
             }
 
             id = ViewIds.included_bar;
             // Looked up as a plain View because only the nested binding needs its concrete type.
-            View includedBinding = ViewBindings.findChildViewById(rootView, id);
+            View includedBinding = ViewLookup.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
             }
@@ -137,55 +137,55 @@ public final class DetailFormBinding2 {
             ImageButtonBarBinding binding_includedBinding = ImageButtonBarBinding.bind(includedBinding);
 
             id = ViewIds.detail_container;
-            LinearLayout detailContainer = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout detailContainer = ViewLookup.findChildViewById(rootView, id);
             if (detailContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.description_input;
-            AppCompatEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText descriptionInput = ViewLookup.findChildViewById(rootView, id);
             if (descriptionInput == null) {
                 break missingId;
             }
 
             id = ViewIds.note_input;
-            AppCompatEditText noteInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText noteInput = ViewLookup.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
             id = ViewIds.summary_text;
-            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
+            TextView summaryText = ViewLookup.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
             id = ViewIds.start_date_layout;
-            TextInputLayout startDateLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout startDateLayout = ViewLookup.findChildViewById(rootView, id);
             if (startDateLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.end_date_layout;
-            TextInputLayout endDateLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout endDateLayout = ViewLookup.findChildViewById(rootView, id);
             if (endDateLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.name_layout;
-            TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout amountLayout = ViewLookup.findChildViewById(rootView, id);
             if (amountLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.quantity_layout;
-            TextInputLayout quantityLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout quantityLayout = ViewLookup.findChildViewById(rootView, id);
             if (quantityLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.remarks_layout;
-            TextInputLayout remarksLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout remarksLayout = ViewLookup.findChildViewById(rootView, id);
             if (remarksLayout == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -146,7 +146,7 @@ public final class DetailsBinding {
     // lookup.
     missingId: {
       id = ViewIds.primaryButton;
-      AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton primaryButton = ViewLookup.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -154,98 +154,98 @@ public final class DetailsBinding {
       // The shared id button is looked up only after primaryButton, so if both are absent,
       // primaryButton is the one reported.
       id = ViewIds.button;
-      AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton secondaryButton = ViewLookup.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.firstCard;
-      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
+      CardView firstCard = ViewLookup.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = ViewIds.secondCard;
-      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
+      CardView secondCard = ViewLookup.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = ViewIds.firstPanel;
-      LinearLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstPanel = ViewLookup.findChildViewById(rootView, id);
       if (firstPanel == null) {
         break missingId;
       }
 
       id = ViewIds.secondPanel;
-      LinearLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondPanel = ViewLookup.findChildViewById(rootView, id);
       if (secondPanel == null) {
         break missingId;
       }
 
       id = ViewIds.nameInput;
-      AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText nameInput = ViewLookup.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       // Here the shared id recyclerView must be a RecyclerView. The field takes a different name.
       id = ViewIds.recyclerView;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerList = ViewLookup.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton actionButton = ViewLookup.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailsFirstLayout;
-      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewLookup.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ViewIds.detailsSecondLayout;
-      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewLookup.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ViewIds.firstLabel;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView firstLabel = ViewLookup.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ViewIds.secondLabel;
-      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView secondLabel = ViewLookup.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ViewIds.thirdLabel;
-      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView thirdLabel = ViewLookup.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ViewIds.detailsFirstInput;
-      AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText firstInput = ViewLookup.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds.detailsSecondInput;
-      AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText secondInput = ViewLookup.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds.detailsSpinner;
-      AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner spinner = ViewLookup.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

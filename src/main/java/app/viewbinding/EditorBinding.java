@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -82,31 +82,31 @@ public final class EditorBinding {
       // In this layout the shared id button must be an AppCompatImageButton. An AppCompatButton
       // with that id would fail the cast.
       id = ViewIds.button;
-      AppCompatImageButton firstIconButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageButton firstIconButton = ViewLookup.findChildViewById(rootView, id);
       if (firstIconButton == null) {
         break missingId;
       }
 
       id = ViewIds.iconButton;
-      AppCompatImageButton secondIconButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageButton secondIconButton = ViewLookup.findChildViewById(rootView, id);
       if (secondIconButton == null) {
         break missingId;
       }
 
       id = ViewIds.editorFirstInput;
-      AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText firstInput = ViewLookup.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds.editorSecondInput;
-      AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText secondInput = ViewLookup.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds.editorThirdInput;
-      AppCompatEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText thirdInput = ViewLookup.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }

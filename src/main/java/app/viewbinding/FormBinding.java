@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -164,13 +164,13 @@ public final class FormBinding {
     // that failed. Each assignment to id must therefore come before its lookup.
     missingId: {
       id = ViewIds.firstDropdown;
-      AppCompatAutoCompleteTextView firstDropdown = ViewBindings.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView firstDropdown = ViewLookup.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
       id = ViewIds.secondDropdown;
-      AppCompatAutoCompleteTextView secondDropdown = ViewBindings.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView secondDropdown = ViewLookup.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
@@ -178,103 +178,103 @@ public final class FormBinding {
       // Here the shared id button must be an AppCompatButton. Other layouts use the same id for
       // other view types.
       id = ViewIds.button;
-      AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton submitButton = ViewLookup.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.thirdDropdown;
-      AppCompatAutoCompleteTextView thirdDropdown = ViewBindings.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView thirdDropdown = ViewLookup.findChildViewById(rootView, id);
       if (thirdDropdown == null) {
         break missingId;
       }
 
       id = ViewIds.fourthDropdown;
-      AppCompatAutoCompleteTextView fourthDropdown = ViewBindings.findChildViewById(rootView, id);
+      AppCompatAutoCompleteTextView fourthDropdown = ViewLookup.findChildViewById(rootView, id);
       if (fourthDropdown == null) {
         break missingId;
       }
 
       id = ViewIds.formFirstInput;
-      AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText firstInput = ViewLookup.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds.formSecondInput;
-      AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText secondInput = ViewLookup.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds.formSpinner;
-      AppCompatSpinner spinner = ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner spinner = ViewLookup.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton actionButton = ViewLookup.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewLookup.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.formFirstLayout;
-      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewLookup.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formSecondLayout;
-      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewLookup.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formThirdLayout;
-      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout thirdLayout = ViewLookup.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formFourthLayout;
-      TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout fourthLayout = ViewLookup.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formFifthLayout;
-      TextInputLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout fifthLayout = ViewLookup.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formSixthLayout;
-      TextInputLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout sixthLayout = ViewLookup.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formSeventhLayout;
-      TextInputLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout seventhLayout = ViewLookup.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formEighthLayout;
-      TextInputLayout eighthLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout eighthLayout = ViewLookup.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
       id = ViewIds.noteInput;
-      AppCompatEditText noteInput = ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText noteInput = ViewLookup.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds typed references to the views of the form layout, resolved once in bind so callers don't
@@ -149,121 +149,121 @@ public final class FormLayoutBinding {
             // The generic result is cast to the declared type on assignment. A view of an
             // incompatible class therefore throws ClassCastException here instead of being
             // reported as missing.
-            AppCompatSpinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
+            AppCompatSpinner categorySpinner = ViewLookup.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
 
             id = ViewIds.name_input;
-            AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText nameInput = ViewLookup.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = ViewIds.type_spinner;
-            AppCompatSpinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
+            AppCompatSpinner typeSpinner = ViewLookup.findChildViewById(rootView, id);
             if (typeSpinner == null) {
                 break missingId;
             }
 
             id = ViewIds.agree_check_box;
-            AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
+            AppCompatCheckBox agreeCheckBox = ViewLookup.findChildViewById(rootView, id);
             if (agreeCheckBox == null) {
                 break missingId;
             }
 
             id = ViewIds.email_input;
-            AppCompatEditText emailInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText emailInput = ViewLookup.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ViewIds.save_button;
-            AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton saveButton = ViewLookup.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
             id = ViewIds.phone_input;
-            AppCompatEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText phoneInput = ViewLookup.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = ViewIds.address_input;
-            AppCompatEditText addressInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText addressInput = ViewLookup.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = ViewIds.city_input;
-            AppCompatEditText cityInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText cityInput = ViewLookup.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = ViewIds.zip_input;
-            AppCompatEditText zipInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText zipInput = ViewLookup.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
             id = ViewIds.enable_check_box;
-            AppCompatCheckBox enableCheckBox = ViewBindings.findChildViewById(rootView, id);
+            AppCompatCheckBox enableCheckBox = ViewLookup.findChildViewById(rootView, id);
             if (enableCheckBox == null) {
                 break missingId;
             }
 
             id = ViewIds.apply_button;
-            AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton cancelButton = ViewLookup.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = ViewIds.country_input;
-            AppCompatAutoCompleteTextView countryInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatAutoCompleteTextView countryInput = ViewLookup.findChildViewById(rootView, id);
             if (countryInput == null) {
                 break missingId;
             }
 
             id = ViewIds.name_layout;
-            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout nameLayout = ViewLookup.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.email_layout;
-            TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout emailLayout = ViewLookup.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.phone_layout;
-            TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout phoneLayout = ViewLookup.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.address_layout;
-            TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout addressLayout = ViewLookup.findChildViewById(rootView, id);
             if (addressLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.city_layout;
-            TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout cityLayout = ViewLookup.findChildViewById(rootView, id);
             if (cityLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.zip_layout;
-            TextInputLayout zipLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout zipLayout = ViewLookup.findChildViewById(rootView, id);
             if (zipLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.country_layout;
-            TextInputLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout countryLayout = ViewLookup.findChildViewById(rootView, id);
             if (countryLayout == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import viewbindings.ViewLookup;
 
 /**

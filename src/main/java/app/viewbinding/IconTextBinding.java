@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import resources.ViewIds;
+import res.ViewIds;
 import viewbindings.ViewLookup;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import res.ViewIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Binds four image buttons under a LinearLayout root. It is built only through bind, from a root
@@ -46,16 +46,16 @@ public final class ImageButtonBarBinding {
    public static ImageButtonBarBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.firstImageButton;
-      AppCompatImageButton firstButton = (AppCompatImageButton)a_2.a(rootView, id);
+      AppCompatImageButton firstButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
       if(firstButton != null) {
          id = ViewIds.secondImageButton;
-         AppCompatImageButton secondButton = (AppCompatImageButton)a_2.a(rootView, id);
+         AppCompatImageButton secondButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
          if(secondButton != null) {
             id = ViewIds.thirdImageButton;
-            AppCompatImageButton thirdButton = (AppCompatImageButton)a_2.a(rootView, id);
+            AppCompatImageButton thirdButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
             if(thirdButton != null) {
                id = ViewIds.fourthImageButton;
-               AppCompatImageButton fourthButton = (AppCompatImageButton)a_2.a(rootView, id);
+               AppCompatImageButton fourthButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
                if(fourthButton != null) {
                   return new ImageButtonBarBinding(((LinearLayout)rootView), firstButton, secondButton, thirdButton, fourthButton);
                }

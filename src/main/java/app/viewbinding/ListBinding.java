@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -63,13 +63,13 @@ public final class ListBinding {
     missingId: {
       // The list is looked up first, so when both views are absent it is the one reported.
       id = ViewIds.recyclerView;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerList = ViewLookup.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = ViewIds.swipeRefreshLayout;
-      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewLookup.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -109,57 +109,57 @@ public final class LoginFormBinding {
         int id = ViewIds.button;
         // A view found under this id with another class makes the cast throw ClassCastException
         // rather than the missing-view message.
-        final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        final AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.editText7;
-            final AppCompatEditText editText7 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+            final AppCompatEditText editText7 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
             if (editText7 != null) {
                 id = ViewIds.editText11;
-                final AppCompatEditText editText11 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                final AppCompatEditText editText11 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                 if (editText11 != null) {
                     id = ViewIds.editText12;
-                    final AppCompatEditText editText12 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                    final AppCompatEditText editText12 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                     if (editText12 != null) {
                         id = ViewIds.editText13;
-                        final AppCompatEditText editText13 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                        final AppCompatEditText editText13 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                         if (editText13 != null) {
                             id = ViewIds.spinner2;
                             // This must be an AppCompatSpinner. A framework Spinner fails the
                             // cast.
-                            final AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
+                            final AppCompatSpinner spinner2 = (AppCompatSpinner) ViewLookup.findChildViewById(view, id);
                             if (spinner2 != null) {
                                 id = ViewIds.editText14;
-                                final AppCompatEditText editText14 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                final AppCompatEditText editText14 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                 if (editText14 != null) {
                                     id = ViewIds.editText15;
-                                    final AppCompatEditText editText15 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                    final AppCompatEditText editText15 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                     if (editText15 != null) {
                                         id = ViewIds.button2;
-                                        final AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                                        final AppCompatButton button2 = (AppCompatButton) ViewLookup.findChildViewById(view, id);
                                         if (button2 != null) {
                                             id = ViewIds.textView;
-                                            final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                                            final TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
                                             if (textView != null) {
                                                 id = ViewIds.textInputLayout5;
-                                                final TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                final TextInputLayout textInputLayout5 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                 if (textInputLayout5 != null) {
                                                     id = ViewIds.textInputLayout11;
-                                                    final TextInputLayout textInputLayout11 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                    final TextInputLayout textInputLayout11 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                     if (textInputLayout11 != null) {
                                                         id = ViewIds.textInputLayout12;
-                                                        final TextInputLayout textInputLayout12 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                        final TextInputLayout textInputLayout12 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                         if (textInputLayout12 != null) {
                                                             id = ViewIds.textInputLayout13;
-                                                            final TextInputLayout textInputLayout13 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                            final TextInputLayout textInputLayout13 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                             if (textInputLayout13 != null) {
                                                                 id = ViewIds.textInputLayout14;
-                                                                final TextInputLayout textInputLayout14 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                final TextInputLayout textInputLayout14 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                 if (textInputLayout14 != null) {
                                                                     id = ViewIds.textInputLayout15;
-                                                                    final TextInputLayout textInputLayout15 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                    final TextInputLayout textInputLayout15 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                     if (textInputLayout15 != null) {
                                                                         id = ViewIds.textInputLayout16;
-                                                                        final TextInputLayout textInputLayout16 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                        final TextInputLayout textInputLayout16 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                         if (textInputLayout16 != null) {
                                                                             // The root cast happens last, after all 17 children
                                                                             // are found. The same ViewIds constants appear in

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds typed references to the 39 views of the main screen, resolved once in bind. Each lookup
@@ -224,235 +224,235 @@ public final class MainScreenBinding {
             id = ViewIds.search_input;
             // The generic result is cast to the declared type on assignment. A view of another
             // class throws ClassCastException here rather than being reported as missing.
-            AppCompatAutoCompleteTextView searchInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatAutoCompleteTextView searchInput = ViewLookup.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = ViewIds.submit_button;
-            MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
+            MaterialButton submitButton = ViewLookup.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cancel_button;
-            AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton cancelButton = ViewLookup.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = ViewIds.reset_button;
-            AppCompatButton resetButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton resetButton = ViewLookup.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
 
             id = ViewIds.save_button;
-            AppCompatButton moreButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton moreButton = ViewLookup.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }
 
             id = ViewIds.title_input;
-            AppCompatEditText titleInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText titleInput = ViewLookup.findChildViewById(rootView, id);
             if (titleInput == null) {
                 break missingId;
             }
 
             id = ViewIds.header_text;
-            TextView headerText = ViewBindings.findChildViewById(rootView, id);
+            TextView headerText = ViewLookup.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = ViewIds.detail_container;
-            LinearLayout firstRowLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout firstRowLayout = ViewLookup.findChildViewById(rootView, id);
             if (firstRowLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.second_row_layout;
-            LinearLayout secondRowLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondRowLayout = ViewLookup.findChildViewById(rootView, id);
             if (secondRowLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.third_row_layout;
-            LinearLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout thirdRowLayout = ViewLookup.findChildViewById(rootView, id);
             if (thirdRowLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.first_input;
-            AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText firstInput = ViewLookup.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = ViewIds.second_input;
-            AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText secondInput = ViewLookup.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = ViewIds.third_input;
-            AppCompatEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText thirdInput = ViewLookup.findChildViewById(rootView, id);
             if (thirdInput == null) {
                 break missingId;
             }
 
             id = ViewIds.fourth_input;
-            AppCompatEditText fourthInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText fourthInput = ViewLookup.findChildViewById(rootView, id);
             if (fourthInput == null) {
                 break missingId;
             }
 
             id = ViewIds.note_input;
-            AppCompatEditText fifthInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText fifthInput = ViewLookup.findChildViewById(rootView, id);
             if (fifthInput == null) {
                 break missingId;
             }
 
             id = ViewIds.sixth_input;
-            AppCompatEditText sixthInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText sixthInput = ViewLookup.findChildViewById(rootView, id);
             if (sixthInput == null) {
                 break missingId;
             }
 
             id = ViewIds.section_label;
-            AppCompatTextView sectionLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView sectionLabel = ViewLookup.findChildViewById(rootView, id);
             if (sectionLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.seventh_input;
-            AppCompatEditText seventhInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText seventhInput = ViewLookup.findChildViewById(rootView, id);
             if (seventhInput == null) {
                 break missingId;
             }
 
             id = ViewIds.item_list;
-            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView itemList = ViewLookup.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = ViewIds.eighth_input;
-            AppCompatEditText eighthInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText eighthInput = ViewLookup.findChildViewById(rootView, id);
             if (eighthInput == null) {
                 break missingId;
             }
 
             id = ViewIds.apply_button;
-            AppCompatButton applyButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton applyButton = ViewLookup.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = ViewIds.ninth_input;
-            AppCompatEditText ninthInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText ninthInput = ViewLookup.findChildViewById(rootView, id);
             if (ninthInput == null) {
                 break missingId;
             }
 
             id = ViewIds.info_card;
-            CardView infoCard = ViewBindings.findChildViewById(rootView, id);
+            CardView infoCard = ViewLookup.findChildViewById(rootView, id);
             if (infoCard == null) {
                 break missingId;
             }
 
             id = ViewIds.first_layout;
-            TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout firstLayout = ViewLookup.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.second_layout;
-            TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout secondLayout = ViewLookup.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.name_layout;
-            TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout thirdLayout = ViewLookup.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fourth_layout;
-            TextInputLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout fourthLayout = ViewLookup.findChildViewById(rootView, id);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.caption_text;
-            TextView captionText = ViewBindings.findChildViewById(rootView, id);
+            TextView captionText = ViewLookup.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = ViewIds.first_label;
-            AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView firstLabel = ViewLookup.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.second_label;
-            AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView secondLabel = ViewLookup.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.summary_card;
-            CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
+            CardView summaryCard = ViewLookup.findChildViewById(rootView, id);
             if (summaryCard == null) {
                 break missingId;
             }
 
             id = ViewIds.third_label;
-            AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView thirdLabel = ViewLookup.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.fourth_label;
-            AppCompatTextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView fourthLabel = ViewLookup.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.fifth_label;
-            AppCompatTextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView fifthLabel = ViewLookup.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.sixth_label;
-            AppCompatTextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView sixthLabel = ViewLookup.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.footer_text;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            TextView footerText = ViewLookup.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.footer_input;
-            AppCompatEditText footerInput = ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText footerInput = ViewLookup.findChildViewById(rootView, id);
             if (footerInput == null) {
                 break missingId;
             }
 
             id = ViewIds.footer_label;
-            AppCompatTextView footerLabel = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView footerLabel = ViewLookup.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.footer_container;
-            LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout footerContainer = ViewLookup.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }

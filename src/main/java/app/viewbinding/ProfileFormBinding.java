@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -117,65 +117,65 @@ public final class ProfileFormBinding {
         int id = ViewIds.editText3;
         // If a view with this id exists but has another class, the cast throws ClassCastException
         // rather than the missing-view message.
-        AppCompatEditText editText3 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+        AppCompatEditText editText3 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
         if (editText3 != null) {
             id = ViewIds.editText4;
-            AppCompatEditText editText4 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+            AppCompatEditText editText4 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
             if (editText4 != null) {
                 id = ViewIds.editText5;
-                AppCompatEditText editText5 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                AppCompatEditText editText5 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                 if (editText5 != null) {
                     id = ViewIds.editText6;
-                    AppCompatEditText editText6 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                    AppCompatEditText editText6 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                     if (editText6 != null) {
                         id = ViewIds.imageButtonBar;
                         // The bar is fetched as a plain View and only its presence is checked
                         // here. Its own children are left to ImageButtonBarBinding.bind, and
                         // anything that call throws passes straight out of this method.
-                        View imageButtonBarView = ViewBindings.findChildViewById(view, id);
+                        View imageButtonBarView = ViewLookup.findChildViewById(view, id);
                         if (imageButtonBarView != null) {
                             ImageButtonBarBinding imageButtonBar = ImageButtonBarBinding.bind(imageButtonBarView);
                             id = ViewIds.linearLayout;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = ViewIds.autoCompleteTextView4;
-                                AppCompatAutoCompleteTextView autoCompleteTextView4 = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+                                AppCompatAutoCompleteTextView autoCompleteTextView4 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
                                 if (autoCompleteTextView4 != null) {
                                     id = ViewIds.textInputLayout;
-                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                    TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                     if (textInputLayout != null) {
                                         id = ViewIds.textInputLayout5;
-                                        TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                        TextInputLayout textInputLayout5 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                         if (textInputLayout5 != null) {
                                             id = ViewIds.textInputLayout9;
-                                            TextInputLayout textInputLayout9 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                            TextInputLayout textInputLayout9 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                             if (textInputLayout9 != null) {
                                                 id = ViewIds.textInputLayout10;
-                                                TextInputLayout textInputLayout10 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                TextInputLayout textInputLayout10 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                 if (textInputLayout10 != null) {
                                                     id = ViewIds.textInputLayout18;
-                                                    TextInputLayout textInputLayout18 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                    TextInputLayout textInputLayout18 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                     if (textInputLayout18 != null) {
                                                         id = ViewIds.textInputLayout21;
-                                                        TextInputLayout textInputLayout21 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                        TextInputLayout textInputLayout21 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                         if (textInputLayout21 != null) {
                                                             id = ViewIds.textView2;
-                                                            AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                            AppCompatTextView textView2 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
                                                             if (textView2 != null) {
                                                                 id = ViewIds.textView3;
-                                                                AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                AppCompatTextView textView3 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
                                                                 if (textView3 != null) {
                                                                     id = ViewIds.textView4;
-                                                                    AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                    AppCompatTextView textView4 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
                                                                     if (textView4 != null) {
                                                                         id = ViewIds.checkBox;
-                                                                        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
+                                                                        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewLookup.findChildViewById(view, id);
                                                                         if (checkBox != null) {
                                                                             id = ViewIds.editText18;
-                                                                            AppCompatEditText editText18 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                                            AppCompatEditText editText18 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                                                             if (editText18 != null) {
                                                                                 id = ViewIds.linearLayout2;
-                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(view, id);
                                                                                 if (linearLayout2 != null) {
                                                                                     // The root is cast only after every child is found.
                                                                                     // A view holding the right children under another

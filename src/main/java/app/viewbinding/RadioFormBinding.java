@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -96,13 +96,13 @@ public final class RadioFormBinding {
     // Lookups run in a fixed order, so only the earliest absent view in that order is reported.
     missingId: {
       id = ViewIds.firstRadio;
-      RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton firstRadio = ViewLookup.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = ViewIds.secondRadio;
-      RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton secondRadio = ViewLookup.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class RadioFormBinding {
       // The group is looked up after the first two buttons, so a missing button is reported before
       // a missing group.
       id = ViewIds.radioGroup;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewLookup.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ViewIds.includedLayout;
-      View includedLayout = ViewBindings.findChildViewById(rootView, id);
+      View includedLayout = ViewLookup.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -125,25 +125,25 @@ public final class RadioFormBinding {
       IconTextBinding binding_includedLayout = IconTextBinding.bind(includedLayout);
 
       id = ViewIds.thirdRadio;
-      RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton thirdRadio = ViewLookup.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
       id = ViewIds.fourthRadio;
-      RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton fourthRadio = ViewLookup.findChildViewById(rootView, id);
       if (fourthRadio == null) {
         break missingId;
       }
 
       id = ViewIds.fifthRadio;
-      RadioButton fifthRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton fifthRadio = ViewLookup.findChildViewById(rootView, id);
       if (fifthRadio == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerList = ViewLookup.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }

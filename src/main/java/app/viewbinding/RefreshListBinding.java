@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -65,7 +65,7 @@ public final class RefreshListBinding {
     int id;
     missingId: {
       id = ViewIds.includedLayout;
-      View includedLayout = ViewBindings.findChildViewById(rootView, id);
+      View includedLayout = ViewLookup.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class RefreshListBinding {
       IconTextBinding binding_includedLayout = IconTextBinding.bind(includedLayout);
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerList = ViewLookup.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -160,62 +160,62 @@ public final class RegistrationFormBinding {
         int id = ViewIds.button;
         // findChildViewById searches beneath view. A view of the wrong class under this id makes
         // the cast throw ClassCastException instead of the missing-view message.
-        final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        final AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.editText;
-            final AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+            final AppCompatEditText editText = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
             if (editText != null) {
                 id = ViewIds.editText2;
-                final AppCompatEditText editText2 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                final AppCompatEditText editText2 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                 if (editText2 != null) {
                     id = ViewIds.autoCompleteTextView;
                     // A plain EditText or AutoCompleteTextView under this id would fail the cast.
                     // The layout has to produce the AppCompat class for this to pass.
-                    final AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+                    final AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
                     if (autoCompleteTextView != null) {
                         id = ViewIds.editText7;
-                        final AppCompatEditText editText7 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                        final AppCompatEditText editText7 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                         if (editText7 != null) {
                             id = ViewIds.editText8;
-                            final AppCompatEditText editText8 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                            final AppCompatEditText editText8 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                             if (editText8 != null) {
                                 id = ViewIds.autoCompleteTextView3;
-                                final AppCompatAutoCompleteTextView autoCompleteTextView3 = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+                                final AppCompatAutoCompleteTextView autoCompleteTextView3 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
                                 if (autoCompleteTextView3 != null) {
                                     // Lookups run in field order, not numeric order, so
                                     // autoCompleteTextView3 is checked before
                                     // autoCompleteTextView2. When several views are missing, the
                                     // earliest one here is the one reported.
                                     id = ViewIds.autoCompleteTextView2;
-                                    final AppCompatAutoCompleteTextView autoCompleteTextView2 = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+                                    final AppCompatAutoCompleteTextView autoCompleteTextView2 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
                                     if (autoCompleteTextView2 != null) {
                                         id = ViewIds.editText9;
-                                        final AppCompatEditText editText9 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                        final AppCompatEditText editText9 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                         if (editText9 != null) {
                                             id = ViewIds.spinner;
                                             // The spinner must resolve to AppCompatSpinner. A
                                             // framework Spinner under this id fails the cast.
-                                            final AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
+                                            final AppCompatSpinner spinner = (AppCompatSpinner) ViewLookup.findChildViewById(view, id);
                                             if (spinner != null) {
                                                 id = ViewIds.editText10;
-                                                final AppCompatEditText editText10 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                final AppCompatEditText editText10 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                                 if (editText10 != null) {
                                                     id = ViewIds.editText12;
-                                                    final AppCompatEditText editText12 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                    final AppCompatEditText editText12 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                                     if (editText12 != null) {
                                                         id = ViewIds.editText16;
-                                                        final AppCompatEditText editText16 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                        final AppCompatEditText editText16 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                                         if (editText16 != null) {
                                                             id = ViewIds.button2;
-                                                            final AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                                                            final AppCompatButton button2 = (AppCompatButton) ViewLookup.findChildViewById(view, id);
                                                             if (button2 != null) {
                                                                 id = ViewIds.editText17;
-                                                                final AppCompatEditText editText17 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+                                                                final AppCompatEditText editText17 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
                                                                 if (editText17 != null) {
                                                                     id = ViewIds.textView;
                                                                     // Because the cast is to TextView, any AppCompat or
                                                                     // Material text view here is accepted as well.
-                                                                    final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    final TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
                                                                     if (textView != null) {
                                                                         id = ViewIds.textInputLayout2;
                                                                         // From here on, each TextInputLayout is only checked
@@ -223,40 +223,40 @@ public final class RegistrationFormBinding {
                                                                         // looked up separately above, and nothing checks
                                                                         // that they are the ones nested inside these
                                                                         // layouts.
-                                                                        final TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                        final TextInputLayout textInputLayout2 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                         if (textInputLayout2 != null) {
                                                                             id = ViewIds.textInputLayout3;
-                                                                            final TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                            final TextInputLayout textInputLayout3 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                             if (textInputLayout3 != null) {
                                                                                 id = ViewIds.textInputLayout4;
-                                                                                final TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                final TextInputLayout textInputLayout4 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                 if (textInputLayout4 != null) {
                                                                                     id = ViewIds.textInputLayout5;
-                                                                                    final TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                    final TextInputLayout textInputLayout5 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                     if (textInputLayout5 != null) {
                                                                                         id = ViewIds.textInputLayout6;
-                                                                                        final TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                        final TextInputLayout textInputLayout6 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                         if (textInputLayout6 != null) {
                                                                                             id = ViewIds.textInputLayout7;
-                                                                                            final TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                            final TextInputLayout textInputLayout7 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                             if (textInputLayout7 != null) {
                                                                                                 id = ViewIds.textInputLayout8;
-                                                                                                final TextInputLayout textInputLayout8 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                final TextInputLayout textInputLayout8 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                 if (textInputLayout8 != null) {
                                                                                                     id = ViewIds.textInputLayout11;
-                                                                                                    final TextInputLayout textInputLayout11 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                    final TextInputLayout textInputLayout11 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                     if (textInputLayout11 != null) {
                                                                                                         id = ViewIds.textInputLayout13;
-                                                                                                        final TextInputLayout textInputLayout13 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                        final TextInputLayout textInputLayout13 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                         if (textInputLayout13 != null) {
                                                                                                             id = ViewIds.textInputLayout17;
-                                                                                                            final TextInputLayout textInputLayout17 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                            final TextInputLayout textInputLayout17 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                             if (textInputLayout17 != null) {
                                                                                                                 id = ViewIds.textInputLayout19;
-                                                                                                                final TextInputLayout textInputLayout19 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                final TextInputLayout textInputLayout19 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                                 if (textInputLayout19 != null) {
                                                                                                                     id = ViewIds.textInputLayout20;
-                                                                                                                    final TextInputLayout textInputLayout20 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                    final TextInputLayout textInputLayout20 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                                                                                     if (textInputLayout20 != null) {
                                                                                                                         // The root is cast only after all 28 children are
                                                                                                                         // found, so a wrong root class shows up as

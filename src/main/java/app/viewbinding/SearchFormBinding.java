@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds the search form under a NestedScrollView root. The root is expected to be that type, or
@@ -73,28 +73,28 @@ public final class SearchFormBinding {
       // searchInput is read from mainText, and clearButton from secondImageButton. Both IDs are
       // cast to other types in other bindings, so each layout must keep the type expected here.
       int id = ViewIds.mainText;
-      AppCompatEditText searchInput = (AppCompatEditText)a_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText)ViewLookup.findChildViewById(rootView, id);
       if(searchInput != null) {
          id = ViewIds.secondImageButton;
-         AppCompatImageButton clearButton = (AppCompatImageButton)a_2.a(rootView, id);
+         AppCompatImageButton clearButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
          if(clearButton != null) {
             id = ViewIds.searchButton;
-            AppCompatImageButton searchButton = (AppCompatImageButton)a_2.a(rootView, id);
+            AppCompatImageButton searchButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
             if(searchButton != null) {
                id = ViewIds.categorySpinner;
-               AppCompatSpinner categorySpinner = (AppCompatSpinner)a_2.a(rootView, id);
+               AppCompatSpinner categorySpinner = (AppCompatSpinner)ViewLookup.findChildViewById(rootView, id);
                if(categorySpinner != null) {
                   id = ViewIds.categoryInput;
-                  AppCompatAutoCompleteTextView categoryInput = (AppCompatAutoCompleteTextView)a_2.a(rootView, id);
+                  AppCompatAutoCompleteTextView categoryInput = (AppCompatAutoCompleteTextView)ViewLookup.findChildViewById(rootView, id);
                   if(categoryInput != null) {
                      id = ViewIds.regionSpinner;
-                     AppCompatSpinner regionSpinner = (AppCompatSpinner)a_2.a(rootView, id);
+                     AppCompatSpinner regionSpinner = (AppCompatSpinner)ViewLookup.findChildViewById(rootView, id);
                      if(regionSpinner != null) {
                         id = ViewIds.regionInput;
-                        AppCompatAutoCompleteTextView regionInput = (AppCompatAutoCompleteTextView)a_2.a(rootView, id);
+                        AppCompatAutoCompleteTextView regionInput = (AppCompatAutoCompleteTextView)ViewLookup.findChildViewById(rootView, id);
                         if(regionInput != null) {
                            id = ViewIds.resultsCard;
-                           CardView resultsCard = (CardView)a_2.a(rootView, id);
+                           CardView resultsCard = (CardView)ViewLookup.findChildViewById(rootView, id);
                            if(resultsCard != null) {
                               return new SearchFormBinding(((NestedScrollView)rootView), searchInput, clearButton, searchButton, categorySpinner, categoryInput, regionSpinner, regionInput, resultsCard);
                            }

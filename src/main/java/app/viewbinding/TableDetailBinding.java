@@ -14,7 +14,7 @@ import com.evrencoskun.tableview.TableView;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds a header, two TableViews with column labels and a footer under a LinearLayout root, all
@@ -96,47 +96,47 @@ public final class TableDetailBinding {
       int id = ViewIds.headerDivider;
       // headerDivider is kept as a plain View with no cast, so any view type is accepted under
       // this ID.
-      View headerDivider = a_2.a(rootView, id);
+      View headerDivider = ViewLookup.findChildViewById(rootView, id);
       if(headerDivider != null) {
          id = ViewIds.titleText;
-         TextView headerText = (TextView)a_2.a(rootView, id);
+         TextView headerText = (TextView)ViewLookup.findChildViewById(rootView, id);
          if(headerText != null) {
             id = ViewIds.headerButton;
-            AppCompatButton headerButton = (AppCompatButton)a_2.a(rootView, id);
+            AppCompatButton headerButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
             if(headerButton != null) {
                id = ViewIds.containerLayout;
-               LinearLayout tableContainer = (LinearLayout)a_2.a(rootView, id);
+               LinearLayout tableContainer = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                if(tableContainer != null) {
                   // mainTable and secondaryTable need distinct IDs. If both read one ID, the two
                   // fields would share a view.
                   id = ViewIds.mainTable;
-                  TableView mainTable = (TableView)a_2.a(rootView, id);
+                  TableView mainTable = (TableView)ViewLookup.findChildViewById(rootView, id);
                   if(mainTable != null) {
                      // The column texts are split across the two tables: first and second come
                      // after mainTable, third and fourth after secondaryTable.
                      id = ViewIds.firstColumnText;
-                     TextView firstColumnText = (TextView)a_2.a(rootView, id);
+                     TextView firstColumnText = (TextView)ViewLookup.findChildViewById(rootView, id);
                      if(firstColumnText != null) {
                         id = ViewIds.secondColumnText;
-                        TextView secondColumnText = (TextView)a_2.a(rootView, id);
+                        TextView secondColumnText = (TextView)ViewLookup.findChildViewById(rootView, id);
                         if(secondColumnText != null) {
                            id = ViewIds.secondaryTable;
-                           TableView secondaryTable = (TableView)a_2.a(rootView, id);
+                           TableView secondaryTable = (TableView)ViewLookup.findChildViewById(rootView, id);
                            if(secondaryTable != null) {
                               id = ViewIds.thirdColumnText;
-                              TextView thirdColumnText = (TextView)a_2.a(rootView, id);
+                              TextView thirdColumnText = (TextView)ViewLookup.findChildViewById(rootView, id);
                               if(thirdColumnText != null) {
                                  id = ViewIds.fourthColumnText;
-                                 TextView fourthColumnText = (TextView)a_2.a(rootView, id);
+                                 TextView fourthColumnText = (TextView)ViewLookup.findChildViewById(rootView, id);
                                  if(fourthColumnText != null) {
                                     id = ViewIds.footerLayout;
-                                    LinearLayout footerLayout = (LinearLayout)a_2.a(rootView, id);
+                                    LinearLayout footerLayout = (LinearLayout)ViewLookup.findChildViewById(rootView, id);
                                     if(footerLayout != null) {
                                        id = ViewIds.footerText;
-                                       TextView footerText = (TextView)a_2.a(rootView, id);
+                                       TextView footerText = (TextView)ViewLookup.findChildViewById(rootView, id);
                                        if(footerText != null) {
                                           id = ViewIds.footerButton;
-                                          AppCompatButton footerButton = (AppCompatButton)a_2.a(rootView, id);
+                                          AppCompatButton footerButton = (AppCompatButton)ViewLookup.findChildViewById(rootView, id);
                                           if(footerButton != null) {
                                              return new TableDetailBinding(((LinearLayout)rootView), headerDivider, headerText, headerButton, tableContainer, mainTable, firstColumnText, secondColumnText, secondaryTable, thirdColumnText, fourthColumnText, footerLayout, footerText, footerButton);
                                           }

@@ -12,7 +12,7 @@ import com.evrencoskun.tableview.TableView;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Binds a SwipeRefreshLayout root that wraps an included layout, a shimmer placeholder and a
@@ -50,20 +50,20 @@ public final class TableRefreshBinding {
       int id = ViewIds.includedLayout;
       // Only the presence of the included container is checked here. Its contents are handed to
       // IconTextBinding.bind.
-      View includedView = a_2.a(rootView, id);
+      View includedView = ViewLookup.findChildViewById(rootView, id);
       if(includedView != null) {
          IconTextBinding includedLayout = IconTextBinding.bind(includedView);
          // root and refreshLayout are the same rootView. This cast runs only once the included
          // view exists.
          SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)rootView;
          id = ViewIds.shimmerPlaceholder;
-         View shimmerView = a_2.a(rootView, id);
+         View shimmerView = ViewLookup.findChildViewById(rootView, id);
          if(shimmerView != null) {
             // shimmerView must itself be a ShimmerFrameLayout, or the cast in
             // ShimmerPlaceholderBinding.bind throws.
             ShimmerPlaceholderBinding shimmerPlaceholder = ShimmerPlaceholderBinding.bind(shimmerView);
             id = ViewIds.tableView;
-            TableView tableView = (TableView)a_2.a(rootView, id);
+            TableView tableView = (TableView)ViewLookup.findChildViewById(rootView, id);
             if(tableView != null) {
                return new TableRefreshBinding(refreshLayout, includedLayout, refreshLayout, shimmerPlaceholder, tableView);
             }

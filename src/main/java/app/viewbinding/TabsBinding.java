@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
+import viewbindings.ViewLookup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -64,13 +64,13 @@ public final class TabsBinding {
     // A break leaves id set to the failing lookup, and the tab layout is checked first.
     missingId: {
       id = ViewIds.tabLayout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewLookup.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ViewIds.viewPager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewLookup.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import res.ViewIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 public final class ToolbarActionBinding {
    @NonNull
@@ -33,7 +33,7 @@ public final class ToolbarActionBinding {
       // missing-view check. root and toolbar are the same object.
       Toolbar toolbar = (Toolbar)rootView;
       int id = ViewIds.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton)a_2.a(rootView, id);
+      AppCompatImageButton actionButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
       if(actionButton != null) {
          return new ToolbarActionBinding(toolbar, toolbar, actionButton);
       }

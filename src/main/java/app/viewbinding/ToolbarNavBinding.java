@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import res.ViewIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 public final class ToolbarNavBinding {
    @NonNull
@@ -30,7 +30,7 @@ public final class ToolbarNavBinding {
    public static ToolbarNavBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.navButton;
-      AppCompatImageButton navButton = (AppCompatImageButton)a_2.a(rootView, id);
+      AppCompatImageButton navButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
       if(navButton != null) {
          // The Toolbar cast runs only after navButton is found. root and toolbar are the same
          // object, with navButton passed between them.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import res.ViewIds;
 import res.LayoutIds;
-import z0.a_2;
+import viewbindings.ViewLookup;
 
 /**
  * Holds a title and two image buttons with labels under a LinearLayout root, all required.
@@ -57,19 +57,19 @@ public final class TwoButtonRowBinding {
       // titleText is read from the mainText ID. SearchFormBinding casts that same ID to
       // AppCompatEditText, so each layout must keep its own view type under it.
       int id = ViewIds.mainText;
-      TextView titleText = (TextView)a_2.a(rootView, id);
+      TextView titleText = (TextView)ViewLookup.findChildViewById(rootView, id);
       if(titleText != null) {
          id = ViewIds.leftButton;
-         AppCompatImageButton leftButton = (AppCompatImageButton)a_2.a(rootView, id);
+         AppCompatImageButton leftButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
          if(leftButton != null) {
             id = ViewIds.rightButton;
-            AppCompatImageButton rightButton = (AppCompatImageButton)a_2.a(rootView, id);
+            AppCompatImageButton rightButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
             if(rightButton != null) {
                id = ViewIds.leftLabel;
-               TextView leftLabel = (TextView)a_2.a(rootView, id);
+               TextView leftLabel = (TextView)ViewLookup.findChildViewById(rootView, id);
                if(leftLabel != null) {
                   id = ViewIds.rightLabel;
-                  TextView rightLabel = (TextView)a_2.a(rootView, id);
+                  TextView rightLabel = (TextView)ViewLookup.findChildViewById(rootView, id);
                   if(rightLabel != null) {
                      return new TwoButtonRowBinding(((LinearLayout)rootView), titleText, leftButton, rightButton, leftLabel, rightLabel);
                   }

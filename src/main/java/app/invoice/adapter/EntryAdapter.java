@@ -23,9 +23,9 @@ import com.evrencoskun.tableview.TableView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AnimationResources;
-import app.res.ColorIds;
-import app.res.StringRes;
+import res.AnimationResources;
+import res.ColorIds;
+import res.StringRes;
 import app.table.InvoiceTableAdapter;
 import app.table.TableData;
 import app.table.TableViewListener;

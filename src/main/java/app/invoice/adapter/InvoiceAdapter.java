@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.ItemActionListener;
-import app.res.AnimationResources;
-import app.res.StringRes;
+import res.AnimationResources;
+import res.StringRes;
 import app.table.InvoiceTableAdapter;
 import app.table.TableData;
 import app.table.TableViewListener;

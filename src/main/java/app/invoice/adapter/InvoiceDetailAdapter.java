@@ -13,7 +13,7 @@ import com.telsavik.oneplace.data.model.invoice.InvoicePackingDetail;
 import java.util.List;
 
 import app.listener.ItemActionListener;
-import app.res.StringRes;
+import res.StringRes;
 import app.util2.Formatters;
 import app.viewbinding.DetailItemBinding;
 

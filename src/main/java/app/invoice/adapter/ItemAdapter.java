@@ -13,8 +13,8 @@ import com.telsavik.oneplace.data.model.transaction.EntryItem;
 import java.util.List;
 
 import app.util2.Formatters;
-import app.res.LayoutIds;
-import app.res.StringRes;
+import res.LayoutIds;
+import res.StringRes;
 import app.viewbinding.TwoButtonRowBinding;
 import app.listener.ItemActionListener;
 

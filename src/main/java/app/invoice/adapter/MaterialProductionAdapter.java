@@ -14,7 +14,7 @@ import com.telsavik.oneplace.data.model.employee.Employee;
 import com.telsavik.oneplace.data.model.production.MaterialProduction;
 
 import app.listener.ItemActionListener;
-import app.res.AnimationResources;
+import res.AnimationResources;
 import app.util2.DurationFormatter;
 import app.util2.Formatters;
 import app.viewbinding.DialogBinding;

@@ -13,7 +13,7 @@ import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.material.MaterialRecipeDetails;
 
 import app.listener.ItemActionListener;
-import app.resources.AnimationResources;
+import res.AnimationResources;
 import app.util2.Formatters;
 import app.viewbinding.ListItemBinding;
 

@@ -13,8 +13,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import app.resources.ColorIds;
-import app.resources.StringRes;
+import res.ColorIds;
+import res.StringRes;
 import app.util2.Formatters;
 import app.viewbinding.CardItemBinding;
 

@@ -14,8 +14,8 @@ import com.telsavik.oneplace.data.model.packing.Packing;
 import com.telsavik.oneplace.data.model.packing.PackingDetail;
 
 import app.listener.PackingActionListener;
-import app.resources.AnimationResources;
-import app.resources.StringRes;
+import res.AnimationResources;
+import res.StringRes;
 import app.util2.ViewUtils;
 import app.viewbinding.ButtonPanelBinding;
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import app.util2.OnStringSelectedListener;
 
 /**

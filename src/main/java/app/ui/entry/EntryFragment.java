@@ -1,8 +1,8 @@
 package app.ui.entry;
 
 import app.adapters.AccountSpinnerAdapter;
-import app.res.LayoutIds;
-import app.res.StringRes;
+import res.LayoutIds;
+import res.StringRes;
 import app.util2.Dialogs;
 import app.util2.Formatters;
 import app.util2.StringUtils;

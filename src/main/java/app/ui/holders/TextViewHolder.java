@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import app.resources.ViewIds;
+import res.ViewIds;
 
 import android.view.View;
 import android.widget.TextView;

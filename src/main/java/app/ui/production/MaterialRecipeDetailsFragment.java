@@ -28,7 +28,7 @@ import app.crud.MaterialRecipeDetailsCrudPresenter;
 import app.invoice.adapter.MaterialRecipeDetailsAdapter;
 import app.listener.ItemActionListener;
 import app.listener.OnLoadMoreListener;
-import app.res.StringRes;
+import res.StringRes;
 import app.rx.Subscription;
 import app.rx.io.IoScheduler;
 import app.rx.main.MainScheduler;

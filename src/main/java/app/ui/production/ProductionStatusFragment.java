@@ -15,8 +15,8 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 
 import app.mainthread.MainScheduler;
-import app.res.LayoutIds;
-import app.res.StringRes;
+import res.LayoutIds;
+import res.StringRes;
 import app.rx.Subscription;
 import app.scheduler.IoScheduler;
 import app.ui.BaseSearchFragment;

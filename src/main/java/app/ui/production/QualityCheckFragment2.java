@@ -24,7 +24,7 @@ import app.common.ItemActionListener;
 import app.crud.QualityCheckPresenter;
 import app.invoice.adapter.QualityCheckAdapter;
 import app.mainthread.MainScheduler;
-import app.res.StringRes;
+import res.StringRes;
 import app.rx.Subscription;
 import app.scheduler.IoScheduler;
 import app.ui.BaseSearchFragment;

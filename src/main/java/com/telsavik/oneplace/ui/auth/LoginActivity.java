@@ -34,7 +34,7 @@ import com.telsavik.oneplace.network.services.ResponseObserver;
 
 import config.ApiConstants;
 
-import resources.StringRes;
+import res.StringRes;
 
 import app.viewbinding.LoginBinding;
 

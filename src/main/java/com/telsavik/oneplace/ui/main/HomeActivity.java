@@ -44,11 +44,11 @@ import app.util2.Formatters;
 import app.util2.OnStringSelectedListener;
 import app.ui.main.NotificationsFragment;
 import options.OptionListDialog;
-import resources.ArrayResourceIds;
-import resources.DialogResourceIds;
-import resources.LayoutIds;
-import resources.StringRes;
-import resources.ViewIds;
+import res.ArrayResourceIds;
+import res.DialogResourceIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.ui.production.BondDetailSheet;
 
 import java.util.ArrayList;
