@@ -9,6 +9,8 @@ mkdir -p "$target/classes" "$target/generated-sources/r"
 for file in "$target"/aars/*.aar; do
   aar=${file%.aar}/
   [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qo "$file" -d "$aar"; }
+  # Debian's aapt knows <item type="id"> but not the newer <id> tag (lifecycle 2.3, savedstate 1.1)
+  [ -d "$aar/res/values" ] && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$aar"res/values/*.xml
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
   done

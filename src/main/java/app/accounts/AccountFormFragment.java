@@ -21,6 +21,7 @@ import com.telsavik.oneplace.network.services.ApiResponse;
 
 import app.viewbinding.FormLayoutBinding;
 import app.ui.BaseSearchFragment;
+import app.validation.DataLookupRule;
 import app.validation.FormValidator;
 import app.validation.NonNegativeDecimalRule;
 import app.validation.NotBlankRule;
@@ -29,8 +30,8 @@ import app.util2.Dialogs;
 import res.LayoutIds;
 import res.StringRes;
 import res.ViewIds;
-import dropdown.AccountSpinnerAdapter;
-import activity.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -65,21 +66,22 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
     }
 
     /**
-     * Name and country are required. The balance is read from cityInput and parsed with
-     * Double.parseDouble only after validate() passes.
+     * Name and country are required, and the country must be one of the states. The balance is
+     * read from cityInput and parsed with Double.parseDouble only after validate() passes.
      */
     private void setupValidation() {
 
         validator = new FormValidator.Builder()
-                .addRule(binding.nameInput, new NotBlankRule(X(StringRes.requiredMessage)))
-                .addRule(binding.countryInput, new NotBlankRule(X(StringRes.requiredMessage)))
-                .addRule(binding.cityInput, new NonNegativeDecimalRule(X(StringRes.invalidAmountMessage), false))
+                .addRule(binding.nameInput, new NotBlankRule(getString(StringRes.requiredMessage)))
+                .addRule(binding.countryInput, new NotBlankRule(getString(StringRes.requiredMessage)))
+                .addRule(binding.countryInput, new DataLookupRule(getString(StringRes.invalidSelection), DataManager.getInstance().getStateList()))
+                .addRule(binding.cityInput, new NonNegativeDecimalRule(getString(StringRes.invalidAmountMessage), false))
                 .build();
 
     }
 
     private void confirmDiscard() {
-        Dialogs.showConfirmDialog(o(), X(StringRes.discardTitle), X(StringRes.discardMessage), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), getString(StringRes.discardTitle), getString(StringRes.discardMessage), new Dialogs.DialogCallback() {
 
             @Override
             public void onCancel() {
@@ -88,8 +90,8 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
             @Override
             public void onConfirm() {
                 // After a discard the screen title goes back to the accounts title.
-                E().V0();
-                o().setTitle(X(StringRes.accountsTitle));
+                getParentFragmentManager().popBackStack();
+                getActivity().setTitle(getString(StringRes.accountsTitle));
             }
         });
     }
@@ -102,7 +104,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
         notifyParentUpdate();
         Account account = buildAccount(id, name, groupId, gstNo, phoneNo, email, type, reconcilation, billingAddress, balanceType, balance, country);
         Disposable SB = presenter.createAccount2(account);
-        disposables.c(SB);
+        disposables.add(SB);
     }
 
 
@@ -141,7 +143,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
     private void reloadAccounts() {
 
         notifyParentUpdate();
-        DataLoader.loadAccountsData(w(), new DataLoader.DataLoaded() {
+        DataLoader.loadAccountsData(getContext(), new DataLoader.DataLoaded() {
 
             @Override
             public void dataLoaded(boolean success) {
@@ -168,7 +170,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
             bundle.putString("data", json);
 
         }
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -234,27 +236,27 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
         notifyParentUpdate();
         Account account = buildAccount(id, name, groupId, gstNo, phoneNo, email, type, reconcilation, billingAddress, balanceType, balance, country);
         Disposable SB = presenter.updateAccount2(account);
-        disposables.c(SB);
+        disposables.add(SB);
 
     }
 
 
     @Override
-    public void M0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(ViewIds.actionSearch).setVisible(false);
-        super.M0(menu);
+        super.onPrepareOptionsMenu(menu);
 
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        presenter = new AccountCrudPresenter(o().getApplicationContext(), this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = new AccountCrudPresenter(getActivity().getApplicationContext(), this);
 
         // An absent "data" argument or absent JSON means a new account.
-        if (s() != null) {
+        if (getArguments() != null) {
 
-            String json = s().getString("data");
+            String json = getArguments().getString("data");
             if (null != json) {
                 account = new Gson().fromJson(json, Account.class);
 
@@ -326,14 +328,14 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
         });
 
         // group names are HTML formatted, so both the closed and the dropdown rows render them
-        groupAdapter = new ArrayAdapter<String>(o(), LayoutIds.spinnerItem, DataManager.getInstance().getGroupFormattedList()) {
+        groupAdapter = new ArrayAdapter<String>(getActivity(), LayoutIds.spinnerItem, DataManager.getInstance().getGroupFormattedList()) {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
                 // Reuses a recycled row and inflates a new one only when none is given.
                 if (convertView == null) {
-                    convertView = G().inflate(LayoutIds.spinnerItem, parent, false);
+                    convertView = getLayoutInflater().inflate(LayoutIds.spinnerItem, parent, false);
                 }
 
                 TextView text = convertView.findViewById(android.R.id.text1);
@@ -352,12 +354,12 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
         binding.categorySpinner.setAdapter(groupAdapter);
 
-        crDrAdapter = new ArrayAdapter<>(o(), LayoutIds.spinnerItem, DataManager.getInstance().getCrDrList());
+        crDrAdapter = new ArrayAdapter<>(getActivity(), LayoutIds.spinnerItem, DataManager.getInstance().getCrDrList());
 
         // The adapter gets its own list object, separate from the DataManager list.
         ArrayList<CommanData> stateList = new ArrayList<>();
         stateList.addAll(DataManager.getInstance().getStateList());
-        stateAdapter = new AccountSpinnerAdapter(o(), LayoutIds.dropdownItem, null, stateList);
+        stateAdapter = new AccountSpinnerAdapter(getActivity(), LayoutIds.dropdownItem, null, stateList);
 
         setupDropdown(binding.countryInput, stateAdapter);
         binding.typeSpinner.setAdapter(crDrAdapter);
@@ -365,7 +367,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
         // Runs last so that the spinners already have adapters when positions are selected.
         fillForm();
 
-        o().setTitle(X(StringRes.accountFormTitle));
+        getActivity().setTitle(getString(StringRes.accountFormTitle));
 
     }
 
@@ -377,10 +379,10 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = FormLayoutBinding.inflate(LayoutInflater.from(w()));
-        return binding.getRootView();
+        binding = FormLayoutBinding.inflate(LayoutInflater.from(getContext()));
+        return binding.getRoot();
     }
 
     @Override
@@ -404,7 +406,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
     public void itemCreated(SuccessResponse res) {
         // Reloads the accounts data in the background and ignores the result. Confirming the
         // dialog reloads again through reloadAccounts, which reports a failure.
-        DataLoader.loadAccountsData(w(), new DataLoader.DataLoaded() {
+        DataLoader.loadAccountsData(getContext(), new DataLoader.DataLoaded() {
 
             @Override
             public void dataLoaded(boolean success) {
@@ -414,7 +416,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
 
         String message = res.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.successTitle), "" + message, new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle), "" + message, new Dialogs.DialogCallback() {
 
             @Override
             public void onCancel() {
@@ -439,7 +441,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
     public void itemUpdated(SuccessResponse res) {
 
         String message = res.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.successTitle), "" + message, new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle), "" + message, new Dialogs.DialogCallback() {
 
             @Override
             public void onCancel() {
@@ -447,9 +449,9 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
             @Override
             public void onConfirm() {
-                ((BaseActivity) o()).setBackEnabled(false);
-                E().V0();
-                o().setTitle(X(StringRes.accountsTitle));
+                ((BaseActivity) getActivity()).setBackEnabled(false);
+                getParentFragmentManager().popBackStack();
+                getActivity().setTitle(getString(StringRes.accountsTitle));
             }
 
         });
@@ -458,7 +460,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
 
     @Override
     public void showError(Throwable error, ApiResponse res) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.errorTitle), res.getDefaultMessage(), null);
+        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), res.getDefaultMessage(), null);
     }
 
     @Override
@@ -482,8 +484,8 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        F1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

@@ -27,8 +27,8 @@ import app.crud.AccountCrudPresenter;
 import app.util2.Dialogs;
 import app.util2.Formatters;
 import res.StringRes;
-import listeners.ItemActionListener;
-import activity.BaseActivity;
+import app.listener.ItemActionListener;
+import base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
             // Dropping the adapter in resetState is what discards the old rows. A new adapter is
             // built and attached here.
             if (adapter == null) {
-                adapter = new AccountListAdapter(o().getApplicationContext());
+                adapter = new AccountListAdapter(getActivity().getApplicationContext());
                 adapter.setListener(rowListener);
                 adapter.addItems(res.getData());
                 binding.recyclerList.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
             } else {
                 // Follow-up pages are appended to the rows already shown.
                 adapter.addItems(res.getData());
-                adapter.n(adapter.getItemCount(), res.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount(), res.getData().size());
             }
 
         } else {
@@ -105,11 +105,11 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
     private void deleteAccount(int position, Account account) {
         notifyParentUpdate();
         Disposable sb = deletePresenter.deleteAccount2(position, account);
-        disposables.c(sb);
+        disposables.add(sb);
     }
 
     private void confirmDelete(int position, Account account) {
-        Dialogs.showConfirmDialog(o(), "Sure ?", "Are you sure you want to delete this account  ?", new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), "Sure ?", "Are you sure you want to delete this account  ?", new Dialogs.DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -147,7 +147,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
         binding.refreshLayout.setRefreshing(true);
         setLoading(true);
 
-        Disposable sb = (Disposable) NetworkClient.getRetroClient(w()).listAccount(page, "", searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable sb = (Disposable) NetworkClient.getRetroClient(getContext()).listAccount(page, "", searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver() {
                     public void onSuccess(PaginationResponse res) {
                         binding.refreshLayout.setRefreshing(false);
@@ -161,7 +161,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
                         // The page value is left as it was. Pagination is unchanged, so the next
                         // scroll works out the same page again and retries it.
                         setLoading(false);
-                        Snackbar.make(binding.recyclerList, X(StringRes.listLoadError), Snackbar.LENGTH_SHORT).V();
+                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
 
                     }
@@ -173,7 +173,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
                     }
 
                 });
-        disposables.c(sb);
+        disposables.add(sb);
     }
 
 
@@ -199,7 +199,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
         if (adapter != null) {
             adapter.setShowFooter(show);
             int count = adapter.getItemCount() - 1;
-            adapter.k(count);
+            adapter.notifyItemChanged(count);
         }
 
 
@@ -207,13 +207,13 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // A recreated view starts again from page one with a fresh adapter.
         resetState();
@@ -233,7 +233,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
             @Override
             public void showError(Throwable error, ApiResponse res) {
-                Dialogs.showDialogOnUiThread(o(), X(StringRes.errorTitle), res.getDefaultMessage(), null);
+                Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), res.getDefaultMessage(), null);
             }
 
             @Override
@@ -247,16 +247,16 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, X(StringRes.actionMessage), Snackbar.LENGTH_SHORT).V();
+                Snackbar.make(binding.recyclerList, getString(StringRes.actionMessage), Snackbar.LENGTH_SHORT).show();
             }
 
         };
 
-        deletePresenter = new AccountCrudPresenter(o().getApplicationContext(), viewCallback);
+        deletePresenter = new AccountCrudPresenter(getActivity().getApplicationContext(), viewCallback);
         binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
 
@@ -276,7 +276,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
         });
 
 
-        binding.recyclerList.o(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -295,12 +295,12 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
                     if (adapter != null) {
                         int count = adapter.getItemCount();
-                        if (!loading && layoutManager != null && layoutManager.h2() == count - 1) {
+                        if (!loading && layoutManager != null && layoutManager.findLastVisibleItemPosition() == count - 1) {
 
                             // Loads only while more pages remain. For example, current page 2 of 5
                             // requests "3". On page 5 of 5, or when there is a single page,
                             // nothing is requested.
-                            if (pagination != null && pagination.getTotalPages() > 1 && pagination.getCurrentPage() != pagination.getTotalPages()) {
+                            if (pagination != null && pagination.getTotalPages() > 1 && !pagination.getCurrentPage().equals(pagination.getTotalPages())) {
                                 if (adapter != null) {
                                     page = "" + (pagination.getCurrentPage() + 1);
                                     setLoading(true);
@@ -332,8 +332,8 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
                 // The row object goes to the form as JSON, so the form opens in edit mode.
                 AccountFormFragment fragment = AccountFormFragment.newInstance(Formatters.toJson(object));
-                ((BaseActivity) o()).setBackEnabled(true);
-                ((BaseActivity) o()).addFragment(fragment, AccountFormFragment.class.getName());
+                ((BaseActivity) getActivity()).setBackEnabled(true);
+                ((BaseActivity) getActivity()).addFragment(fragment, AccountFormFragment.class.getName());
             }
 
 
@@ -350,7 +350,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
     @Override
     protected void handleBackPress() {
 
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
 
@@ -375,7 +375,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        if (m0()) {
+        if (isVisible()) {
 
             resetState();
             searchQuery = newText;
@@ -388,9 +388,9 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = RefreshListBinding.inflate(LayoutInflater.from(w()));
+        binding = RefreshListBinding.inflate(LayoutInflater.from(getContext()));
         return binding.getRoot();
     }
 

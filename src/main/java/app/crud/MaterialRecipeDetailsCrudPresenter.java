@@ -89,9 +89,9 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
 
     public Disposable deleteMaterialDetails(int position, MaterialRecipeDetails details) {
         view.showLoading(true);
-        // The delete is keyed by the material id, passed through Long.valueOf.
+        // The delete is keyed by the detail's own id, as the update is.
         return NetworkClient.getRetroClient(context).deleteMaterialDetail(
-                Long.valueOf(details.getMaterialId())
+                details.getId()
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.R;
-import app.account.AccountSpinnerAdapter;
-import app.activity.BaseActivity;
+import com.telsavik.oneplace.R;
+import app.adapters.AccountSpinnerAdapter;
+import base.BaseActivity;
 import app.crud.InvoiceCrudPresenter;
 import app.invoice.adapter.InvoiceDetailAdapter;
 import app.table.InvoiceTableAdapter;
@@ -38,6 +38,7 @@ import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.invoice.Invoice;
 import com.telsavik.oneplace.data.model.invoice.InvoiceConsumableDetail;
 import com.telsavik.oneplace.data.model.invoice.InvoicePackingDetail;
+import com.telsavik.oneplace.data.model.invoice.InvoicePriceItem;
 import com.telsavik.oneplace.data.model.packing.Packing;
 import com.telsavik.oneplace.data.model.response.SuccessResponse;
 import com.telsavik.oneplace.data.model.table.Cell;
@@ -45,6 +46,7 @@ import com.telsavik.oneplace.data.model.table.ColumnHeader;
 import com.telsavik.oneplace.network.ViewInterface;
 import com.telsavik.oneplace.network.services.ApiResponse;
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 
 import config.PermissionChecks;
 
@@ -95,10 +97,10 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         // ones, gets Purchases accounts.
         if (invoiceType.equalsIgnoreCase("PENDING") || invoiceType.equalsIgnoreCase("PRODUCT")) {
             accountList.addAll(DataManager.getInstance().getAccounts("Sales"));
-            accountAdapter = new AccountSpinnerAdapter(o(), R.layout.dropdown_item, null, accountList);
+            accountAdapter = new AccountSpinnerAdapter(getActivity(), R.layout.dropdown_item, null, accountList);
         } else {
             accountList.addAll(DataManager.getInstance().getAccounts("Purchases"));
-            accountAdapter = new AccountSpinnerAdapter(o(), R.layout.dropdown_item, null, accountList);
+            accountAdapter = new AccountSpinnerAdapter(getActivity(), R.layout.dropdown_item, null, accountList);
         }
         setupDropdown(binding.searchInput, accountAdapter);
     }
@@ -106,13 +108,13 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     private void setupValidators() {
         FormValidator.Builder builder = new FormValidator.Builder();
 
-        builder.addRule(binding.secondInput, new NotBlankRule(X(R.string.required)));
+        builder.addRule(binding.secondInput, new NotBlankRule(getString(R.string.required)));
         // The final date input is shown and required only for an existing invoice that has or is
         // gaining a final date.
         if (invoice != null && (invoice.isPendingToProduct() || invoice.isFinalDatePresent())) {
-            ViewUtils.inputLayout(binding.thirdInput).setVisibility(View.VISIBLE);
+            ViewUtils.getInputLayout(binding.thirdInput).setVisibility(View.VISIBLE);
             setupDatePicker(binding.thirdInput);
-            builder.addRule(binding.thirdInput, new NotBlankRule(X(R.string.required)));
+            builder.addRule(binding.thirdInput, new NotBlankRule(getString(R.string.required)));
         }
         // PENDING hides the charge inputs and the second row and adds no amount rules, which
         // matches recalculateTotals doing nothing for it.
@@ -129,8 +131,8 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
             binding.sixthInput.addTextChangedListener(amountWatcher);
             binding.footerInput.addTextChangedListener(amountWatcher);
 
-            builder.addRule(binding.sixthInput, new NonNegativeDecimalRule(X(R.string.non_negative_amount_only), true));
-            builder.addRule(binding.footerInput, new NonNegativeDecimalRule(X(R.string.non_negative_amount_only), true));
+            builder.addRule(binding.sixthInput, new NonNegativeDecimalRule(getString(R.string.non_negative_amount_only), true));
+            builder.addRule(binding.footerInput, new NonNegativeDecimalRule(getString(R.string.non_negative_amount_only), true));
         }
         formValidator = builder.build();
     }
@@ -232,7 +234,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
             // Initialize the adapter
             ArrayList items = new ArrayList<InvoicePackingDetail>();
             items.addAll(packingDetails);
-            detailAdapter = new InvoiceDetailAdapter(w(), items);
+            detailAdapter = new InvoiceDetailAdapter(getContext(), items);
 
             // The default place of supply applies to sales types only. Because this runs after
             // populateForm, it never overwrites a loaded value.
@@ -243,7 +245,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         } else if (invoiceType.equalsIgnoreCase("CONSUMABLE") || invoiceType.equalsIgnoreCase("POWDER")) {
             ArrayList items = new ArrayList<InvoiceConsumableDetail>();
             items.addAll(consumableDetails);
-            detailAdapter = new InvoiceDetailAdapter(w(), items);
+            detailAdapter = new InvoiceDetailAdapter(getContext(), items);
         }
 
         detailAdapter.setListener(new InvoiceDetailAdapter.DetailClickListener() {
@@ -254,7 +256,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
                 if (invoiceType.equalsIgnoreCase("PENDING")) {
                     showItemDetails((InvoicePackingDetail) item, false);
                 } else {
-                    showItemDetails((InvoicePackingDetail) item, true);
+                    showItemDetails((InvoicePriceItem) item, true);
                 }
             }
 
@@ -273,25 +275,17 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
 
             @Override
             public void edit(int position, Object item) {
-                // The edited entry is moved to the end of the list before the picker opens.
-                // replaceItem later finds it by packing id, or by consumable name and category,
-                // not by position.
-                if (invoiceType.equalsIgnoreCase("PRODUCT") || invoiceType.equalsIgnoreCase("PENDING")) {
-                    packingDetails.remove(position);
-                    packingDetails.add((InvoicePackingDetail) item);
-                } else {
-                    consumableDetails.remove(position);
-                    consumableDetails.add((InvoiceConsumableDetail) item);
-                }
+                // The entry keeps its place in the list. replaceItem later finds it by packing id,
+                // or by consumable name and category, not by position.
                 showItemDialog(invoiceType, Formatters.toJson(item));
             }
         });
 
         binding.itemList.setAdapter(detailAdapter);
         binding.itemList.setHasFixedSize(true);
-        binding.itemList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.itemList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -320,7 +314,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         Bundle args = new Bundle();
         args.putString("invoice_type", invoiceType);
         args.putString("item", item);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -343,7 +337,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
                             // A new packing is rejected if its packing id matches an existing one,
                             // ignoring case.
                             if (invoiceItem.getPacking().getPackingId().equalsIgnoreCase(packingDetail.getPacking().getPackingId())) {
-                                Toast.makeText(w(), "PackingId " + packingDetail.getPacking().getPackingId() + " is already added in list", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "PackingId " + packingDetail.getPacking().getPackingId() + " is already added in list", Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -365,7 +359,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
                             // whatever its category. replaceItem matches name and category
                             // case-sensitively.
                             if (invoiceItem.getConsumableItem().getName().equalsIgnoreCase(detail.getConsumableItem().getName())) {
-                                Toast.makeText(w(), "Consumable Item " + detail.getConsumableItem().getName() + " is already added in list", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "Consumable Item " + detail.getConsumableItem().getName() + " is already added in list", Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
@@ -379,17 +373,17 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
 
         });
 
-        FragmentTransaction fragmentTransaction = o().g0().o();
-        Fragment prev = o().g0().i0("dialog");
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragmentTransaction.p(prev);
+            fragmentTransaction.remove(prev);
         }
-        fragmentTransaction.g(null);
-        invoiceItemSelectFragment.h2(fragmentTransaction, "dialog");
+        fragmentTransaction.addToBackStack(null);
+        invoiceItemSelectFragment.show(fragmentTransaction, "dialog");
     }
 
-    private void showItemDetails(InvoicePackingDetail item, boolean showAll) {
-        View view = G().inflate(R.layout.invoice_item_details, null);
+    private void showItemDetails(InvoicePriceItem item, boolean showAll) {
+        View view = getLayoutInflater().inflate(R.layout.invoice_item_details, null);
 
         TableView tableView = view.findViewById(R.id.item_table);
 
@@ -399,38 +393,38 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         List<List<Cell>> rows = new ArrayList<>();
         // Add rows
         if (showAll) {
-            rows.add(createDetailRow(0, X(R.string.quantity), item.getPacking().getQty() + ""));
-            rows.add(createDetailRow(1, X(R.string.unit_price), item.getUnitPrice() + ""));
-            rows.add(createDetailRow(2, X(R.string.amount), item.getAmount() + ""));
-            rows.add(createDetailRow(3, X(R.string.net_gst), item.getNetGst() + ""));
-            rows.add(createDetailRow(4, X(R.string.discount), item.getDiscountVal() + ""));
-            rows.add(createDetailRow(5, X(R.string.net_amount), item.getNetAmount() + ""));
+            rows.add(createDetailRow(0, getString(R.string.quantity), (item instanceof InvoicePackingDetail ? ((InvoicePackingDetail) item).getPacking().getQty() : item.getQty()) + ""));
+            rows.add(createDetailRow(1, getString(R.string.unit_price), item.getUnitPrice() + ""));
+            rows.add(createDetailRow(2, getString(R.string.amount), item.getAmount() + ""));
+            rows.add(createDetailRow(3, getString(R.string.net_gst), item.getNetGst() + ""));
+            rows.add(createDetailRow(4, getString(R.string.discount), item.getDiscountVal() + ""));
+            rows.add(createDetailRow(5, getString(R.string.net_amount), item.getNetAmount() + ""));
         } else {
-            rows.add(createDetailRow(0, X(R.string.barcode), item.getPacking().getPackingId()));
-            rows.add(createDetailRow(1, X(R.string.quantity), item.getPacking().getQty() + ""));
+            rows.add(createDetailRow(0, getString(R.string.barcode), ((InvoicePackingDetail) item).getPacking().getPackingId()));
+            rows.add(createDetailRow(1, getString(R.string.quantity), ((InvoicePackingDetail) item).getPacking().getQty() + ""));
         }
 
         // Initialize table data
         TableData tableData = new TableData(columns, rows);
 
         // Set table adapter
-        L1.a_2 tableAdapter = new InvoiceTableAdapter(tableData);
+        AbstractTableAdapter tableAdapter = new InvoiceTableAdapter(tableData);
         tableView.setAdapter(tableAdapter);
         tableView.setTableViewListener(new TableViewListener(tableView));
-        tableAdapter.v(tableData.getColumnHeaders(), tableData.getRowHeaders(), tableData.getCells());
+        tableAdapter.setAllItems(tableData.getColumnHeaders(), tableData.getRowHeaders(), tableData.getCells());
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
-        builder.m("Details");
-        builder.n(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Details");
+        builder.setView(view);
 
-        builder.j("Done", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -439,7 +433,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         if (invoice != null) {
             // Users without update permission can view an existing invoice but get no apply
             // button.
-            if (!PermissionChecks.canUpdateInvoices(w())) {
+            if (!PermissionChecks.canUpdateInvoices(getContext())) {
                 binding.applyButton.setVisibility(View.GONE);
             }
 
@@ -448,10 +442,11 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
             binding.fifthInput.setText(invoice.getNarration());
             binding.searchInput.setText(invoice.getAccount().getName());
             binding.eighthInput.setText(invoice.getRefNumber());
+            binding.seventhInput.setText(invoice.getPlaceOfSupply());
 
             if (invoice.getInvoiceFinalDate() != null && !invoice.getInvoiceFinalDate().isEmpty()) {
                 binding.thirdInput.setText(invoice.getInvoiceFinalDate());
-                ViewUtils.inputLayout(binding.thirdInput).setVisibility(View.VISIBLE);
+                ViewUtils.getInputLayout(binding.thirdInput).setVisibility(View.VISIBLE);
                 setupDatePicker(binding.secondInput);
             }
 
@@ -495,7 +490,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         tmpInvoice.setFieldMap(params);
 
         Disposable subscription = presenter.updateInvoice(tmpInvoice);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     private void createInvoice() {
@@ -523,7 +518,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         tmpInvoice.setInvoiceType(invoiceType);
         tmpInvoice.setFieldMap(params);
         Disposable subscription = presenter.createInvoice(tmpInvoice);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -674,45 +669,44 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
                 double igstPercent = parseDouble(binding.firstInput.getText().toString());
 
                 // Calculate the SGST amount
-                double sgstAmount = (taxableAmount * sgstPercent) / 100;
+                double sgstAmount = (grandTotal * sgstPercent) / 100;
                 // Calculate the CGST amount
-                double cgstAmount = (taxableAmount * cgstPercent) / 100;
+                double cgstAmount = (grandTotal * cgstPercent) / 100;
                 // Calculate the IGST amount if applicable
-                double igstAmount = (taxableAmount * igstPercent) / 100;
+                double igstAmount = (grandTotal * igstPercent) / 100;
                 // Calculate total GST
                 totalIgst = igstAmount;
                 totalCgst = cgstAmount;
                 totalSgst = sgstAmount;
 
-                // Now sum up the taxable amount with total GST for grand total
+                // Now sum up the net amounts (after line discounts) with total GST for grand total
                 netGst = totalIgst + totalCgst + totalSgst;
-                // In this branch the grand total is rebuilt as taxable amount plus header GST,
-                // replacing the summed net amounts. For example, taxable 1000 with CGST 9 and SGST
-                // 9 gives 90 + 90, net GST 180 and grand total 1180.
-                grandTotal = taxableAmount + netGst;
+                // In this branch header GST is charged on the summed net amounts. For example, net
+                // 1000 with CGST 9 and SGST 9 gives 90 + 90, net GST 180 and grand total 1180.
+                grandTotal = grandTotal + netGst;
             }
 
-            binding.captionText.setText(Formatters.formatPriceWithCurrency(w(), taxableAmount));
-            binding.secondLabel.setText(Formatters.formatPriceWithCurrency(w(), totalDiscount));
-            binding.sixthLabel.setText(Formatters.formatPriceWithCurrency(w(), netGst));
+            binding.captionText.setText(Formatters.formatPriceWithCurrency(getContext(), taxableAmount));
+            binding.secondLabel.setText(Formatters.formatPriceWithCurrency(getContext(), totalDiscount));
+            binding.sixthLabel.setText(Formatters.formatPriceWithCurrency(getContext(), netGst));
 
-            binding.captionText.setText(Formatters.formatPriceWithCurrency(w(), taxableAmount));
-            binding.captionText.setText(Formatters.formatPriceWithCurrency(w(), grandTotal));
+            binding.captionText.setText(Formatters.formatPriceWithCurrency(getContext(), taxableAmount));
+            binding.fourthLabel.setText(Formatters.formatPriceWithCurrency(getContext(), grandTotal));
 
-            binding.thirdLabel.setText(Formatters.formatPriceWithCurrency(w(), totalIgst));
-            binding.firstLabel.setText(Formatters.formatPriceWithCurrency(w(), totalCgst));
-            binding.fifthLabel.setText(Formatters.formatPriceWithCurrency(w(), totalSgst));
+            binding.thirdLabel.setText(Formatters.formatPriceWithCurrency(getContext(), totalIgst));
+            binding.firstLabel.setText(Formatters.formatPriceWithCurrency(getContext(), totalCgst));
+            binding.fifthLabel.setText(Formatters.formatPriceWithCurrency(getContext(), totalSgst));
 
             Double packingCharge = parseDouble(binding.sixthInput.getText().toString());
             Double transportCharge = parseDouble(binding.footerInput.getText().toString());
 
-            binding.sectionLabel.setText(Formatters.formatPriceWithCurrency(w(), packingCharge));
-            binding.footerLabel.setText(Formatters.formatPriceWithCurrency(w(), transportCharge));
+            binding.sectionLabel.setText(Formatters.formatPriceWithCurrency(getContext(), packingCharge));
+            binding.footerLabel.setText(Formatters.formatPriceWithCurrency(getContext(), transportCharge));
 
             // Blank or unparsable charge fields count as zero. For example, 1180 + packing 50 +
             // transport 100 = 1330, which fillFieldMap sends as totalAmount.
             totalWithCharges = grandTotal + packingCharge + transportCharge;
-            binding.headerText.setText(Formatters.formatPriceWithCurrency(w(), totalWithCharges));
+            binding.headerText.setText(Formatters.formatPriceWithCurrency(getContext(), totalWithCharges));
         }
     }
 
@@ -727,7 +721,8 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     }
 
     /**
-     * Clears the header inputs, both item lists, the adapter and the tax fields, then recomputes
+     * Clears the header inputs, both item lists, the adapter, the transport details and the tax
+     * fields, then recomputes
      * the totals so the labels drop back to zero (except for PENDING).
      */
     private void resetForm() {
@@ -742,6 +737,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         invoiceItems.clear();
         consumableDetails.clear();
         binding.footerContainer.removeAllViews();
+        invoice = null;
         clearTaxFields();
         recalculateTotals();
     }
@@ -759,7 +755,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         resetForm();
         onInvoiceSaved((Invoice) successResponse.getData());
         String msg = successResponse.getMessage();
-        Dialogs.showSuccessDialog(o(), X(R.string.success), msg + "", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(R.string.success), msg + "", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
             }
@@ -786,7 +782,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     @Override
     public void showError(Throwable e, ApiResponse apiResponse) {
         String errorMessage = apiResponse.getDefaultMessage();
-        Dialogs.showDialogOnUiThread(o(), X(R.string.error), errorMessage, null);
+        Dialogs.showDialogOnUiThread(getActivity(), getString(R.string.error), errorMessage, null);
     }
 
     @Override
@@ -794,12 +790,12 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         resetForm();
         onInvoiceSaved((Invoice) successResponse.getData());
         String msg = successResponse.getMessage();
-        Dialogs.showSuccessDialog(o(), X(R.string.success), msg + "", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(R.string.success), msg + "", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                ((BaseActivity) o()).setBackButtonEnabled(false);
-                E().V0();
-                o().setTitle(X(R.string.title_invoices));
+                ((BaseActivity) getActivity()).setBackButtonEnabled(false);
+                getParentFragmentManager().popBackStack();
+                getActivity().setTitle(getString(R.string.title_invoices));
             }
 
             @Override
@@ -818,17 +814,17 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        F1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     private void confirmExit() {
-        Dialogs.showConfirmDialog(o(), X(R.string.confirm), X(R.string.exit_confirm), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), getString(R.string.confirm), getString(R.string.exit_confirm), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                E().V0();
-                o().setTitle(X(R.string.title_invoices));
+                getParentFragmentManager().popBackStack();
+                getActivity().setTitle(getString(R.string.title_invoices));
             }
 
             @Override
@@ -900,7 +896,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     }
 
     public View createInfoRow(String label, String value) {
-        View x = G().inflate(R.layout.item_brokerage_report, null);
+        View x = getLayoutInflater().inflate(R.layout.item_brokerage_report, null);
 
         TextView keyTextView = x.findViewById(R.id.HeaderKey);
 
@@ -911,26 +907,26 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
     }
 
     @Override
-    public void M0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Each action is hidden only if this menu contains it, and absent ids are skipped.
         if (menu.findItem(R.id.action_edit) != null) menu.findItem(R.id.action_edit).setVisible(false);
         if (menu.findItem(R.id.action_delete) != null) menu.findItem(R.id.action_delete).setVisible(false);
         if (menu.findItem(R.id.action_add) != null) menu.findItem(R.id.action_add).setVisible(false);
         if (menu.findItem(R.id.action_filter) != null) menu.findItem(R.id.action_filter).setVisible(false);
-        super.M0(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MainScreenBinding.inflate(LayoutInflater.from(w()));
-        return binding.getRootView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = MainScreenBinding.inflate(LayoutInflater.from(getContext()));
+        return binding.getRoot();
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A null "item" leaves invoice null, which selects the create path.
-        Bundle args = s();
+        Bundle args = getArguments();
         if (args != null) {
             invoiceType = args.getString("invoice_type");
             String itemFromBundle = args.getString("item");
@@ -940,10 +936,10 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         }
         invoiceItems = new ArrayList();
         binding.cancelButton.setOnClickListener(view1 -> showItemDialog(invoiceType, null));
-        presenter = new InvoiceCrudPresenter(o().getApplicationContext(), this);
+        presenter = new InvoiceCrudPresenter(getActivity().getApplicationContext(), this);
         // packing is filled only when the arguments carry "data", which newInstance never sets.
-        if (s() != null) {
-            String data = s().getString("data");
+        if (getArguments() != null) {
+            String data = getArguments().getString("data");
             if (data != null) {
                 packing = new Gson().fromJson(data, Packing.class);
             }
@@ -951,23 +947,23 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
         }
 
         binding.resetButton.setOnClickListener(button -> {
-            PackingDetailFragment transportDialog;
+            InvoiceTrackingSheet transportDialog;
             // The transport dialog edits the current invoice, or starts empty when there is none.
             // Its result replaces invoice, even for an unsaved one.
             if (invoice == null) {
-                transportDialog = PackingDetailFragment.newInstance(null);
+                transportDialog = InvoiceTrackingSheet.newInstance(null);
             } else {
-                transportDialog = PackingDetailFragment.newInstance(Formatters.toJson(invoice));
+                transportDialog = InvoiceTrackingSheet.newInstance(Formatters.toJson(invoice));
             }
 
-            transportDialog.setResultListener(new PackingDetailFragment.ResultListener() {
+            transportDialog.setListener(new InvoiceTrackingSheet.TrackingSaveListener() {
                 @Override
                 public void onSave(Invoice tmpInvoice) {
                     invoice = tmpInvoice;
                     refreshTransportViews();
                 }
             });
-            transportDialog.i2(o().g0(), "add_transport_fragment");
+            transportDialog.show(getActivity().getSupportFragmentManager(), "add_transport_fragment");
         });
 
         binding.applyButton.setOnClickListener(view12 -> {
@@ -977,13 +973,13 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
                     // Saving needs at least one item for the four known types. Any other type
                     // skips this check.
                     if (packingDetails.size() <= 0) {
-                        Dialogs.showDialogOnUiThread(o(), X(R.string.error), "Please add product", null);
+                        Dialogs.showDialogOnUiThread(getActivity(), getString(R.string.error), "Please add product", null);
                         return;
                     }
                 } else {
                     if (invoiceType.equalsIgnoreCase("CONSUMABLE") || invoiceType.equalsIgnoreCase("POWDER")) {
                         if (consumableDetails.size() <= 0) {
-                            Dialogs.showDialogOnUiThread(o(), X(R.string.error), "Please add product", null);
+                            Dialogs.showDialogOnUiThread(getActivity(), getString(R.string.error), "Please add product", null);
                             return;
                         }
                     }

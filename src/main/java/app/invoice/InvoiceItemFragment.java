@@ -37,17 +37,17 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapter.AccountSpinnerAdapter;
+import app.adapters.AccountSpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.DisposableBag;
-import disposables.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Editor dialog for one invoice line. PENDING and PRODUCT types edit an InvoicePackingDetail found
@@ -71,7 +71,7 @@ public class InvoiceItemFragment extends DialogFragment {
     private ProgressDialog progressDialog;
 
     TextWatcher textWatcher;
-    DisposableBag disposables = new DisposableBag();
+    CompositeDisposable disposables = new CompositeDisposable();
     FormValidator validator;
     ItemSelectListener itemSelectListener;
 
@@ -204,14 +204,14 @@ public class InvoiceItemFragment extends DialogFragment {
 
                 // currentDetail keeps the parse result, which may be null, while consumableDetail
                 // falls back to a fresh instance so the later setters always have a target.
-                currentDetail = consumableDetail = Formatters.fromJson(detail, InvoiceConsumableDetail.class);
+                currentDetail = consumableDetail = (InvoiceConsumableDetail) Formatters.fromJson(detail, InvoiceConsumableDetail.class);
                 if (consumableDetail == null) {
                     consumableDetail = new InvoiceConsumableDetail();
                 }
 
             } else if (invoiceType.equalsIgnoreCase("PENDING") || invoiceType.equalsIgnoreCase("PRODUCT")) {
 
-                currentDetail = packingDetail = Formatters.fromJson(detail, InvoicePackingDetail.class);
+                currentDetail = packingDetail = (InvoicePackingDetail) Formatters.fromJson(detail, InvoicePackingDetail.class);
             }
 
         }
@@ -280,7 +280,7 @@ public class InvoiceItemFragment extends DialogFragment {
             Double amount = quantity * rate;
             String rupee = Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(amount);
             binding.totalLabel.setText(rupee);
-            binding.contactLabel.setText(rupee);
+            binding.totalText.setText(rupee);
             Double discount = parseDoubleSafe(binding.descriptionInput.getText().toString());
             Double discountAmount = discount * amount / 100;
             Double billAmount = amount - discountAmount;
@@ -295,14 +295,12 @@ public class InvoiceItemFragment extends DialogFragment {
             Double finalAmount = billAmount + cgstAmount + sgstAmount + igstAmount;
             String discountTxt = Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(discountAmount);
 
-            binding.contactLabel.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(billAmount));
+            binding.infoText.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(billAmount));
             binding.summaryTitle.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(cgstAmount));
             binding.priceText.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(sgstAmount));
             binding.actionText.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(igstAmount));
             binding.captionText.setText(discountTxt);
             binding.summaryDetail.setText(discountTxt);
-            // contactLabel is set three times in this method; this last write, the tax total, is
-            // what stays on screen.
             binding.contactLabel.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(taxAmount));
             binding.priceLabel.setText(Formatters.getCurrencyPrefix(getContext()) + " " + Formatters.formatAmount(finalAmount));
 
@@ -441,9 +439,9 @@ public class InvoiceItemFragment extends DialogFragment {
                     if (packingNumber.length() >= 6) {
 
                         showProgress();
-                        Subscription subscription = NetworkClient.getRetroClient(getContext()).viewPacking(packingNumber)
-                                .subscribeOn(IoScheduler.get())
-                                .observeOn(MainScheduler.get())
+                        Disposable subscription = NetworkClient.getRetroClient(getContext()).viewPacking(packingNumber)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(new ResponseObserver() {
                                     @Override
                                     public void onNextVerified(Object o) {
@@ -489,7 +487,7 @@ public class InvoiceItemFragment extends DialogFragment {
                         // focus.
                         if (!hasFocus) {
 
-                            if (!StringUtils.isNotNull(binding.searchInput.getText().toString()))
+                            if (!StringUtils.isNullOrEmpty(binding.searchInput.getText().toString()))
                                 loadConsumableItems(binding.searchInput.getText().toString(), binding.tagInput);
                         }
                     }
@@ -572,8 +570,8 @@ public class InvoiceItemFragment extends DialogFragment {
     private void loadConsumableItems(String categoryName, AutoCompleteTextView tagEditText) {
         showProgress();
         NetworkClient.getRetroClient(getContext()).getData("consumable_items", categoryName)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeWith(new ResponseObserver() {
 

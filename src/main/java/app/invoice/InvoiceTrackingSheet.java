@@ -36,7 +36,7 @@ public class InvoiceTrackingSheet extends BottomSheetDialogFragment {
         if (bundle != null) {
             String json = bundle.getString("item");
             if (json != null) {
-                invoice  = Formatters.fromJson(json, Invoice.class);
+                invoice  = (Invoice) Formatters.fromJson(json, Invoice.class);
             } else {
                 invoice = new Invoice();
             }

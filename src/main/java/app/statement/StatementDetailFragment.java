@@ -14,16 +14,16 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import app.util2.Formatters;
-import background.IoScheduler;
-import fragments.BaseFragment;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import base.BaseFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.StringRes;
-import subscriptions.Subscription;
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import io.reactivex.disposables.Disposable;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 /**
  * Table of credit, debit and balance totals for each account in one group. Tapping a cell opens
@@ -57,10 +57,10 @@ public class StatementDetailFragment extends BaseFragment {
         showLoading(true);
         // The request runs on the IO scheduler, and results arrive on the main thread where views
         // may be touched. The subscription is kept in disposables.
-        disposables.add((Subscription) NetworkClient.getRetroClient(requireContext())
+        disposables.add((Disposable) NetworkClient.getRetroClient(requireContext())
                 .getStatementOfAccounts(groupId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeWith(new ResponseObserver<List<StatementData>>() {
                     @Override
@@ -74,7 +74,7 @@ public class StatementDetailFragment extends BaseFragment {
                         showLoading(false);
                         // On failure the table is shown again, possibly empty, and the snackbar is
                         // anchored to it.
-                        com.google.android.material.snackbar.Snackbar.make(binding.tableView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).V();
+                        com.google.android.material.snackbar.Snackbar.make(binding.tableView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).show();
                     }
                 })
         );
@@ -141,10 +141,10 @@ public class StatementDetailFragment extends BaseFragment {
     private void showLoading(boolean show) {
         if (show) {
             binding.tableView.setVisibility(View.GONE);
-            binding.swipeRefresh.setRefreshing(true);
+            binding.swipeRefreshLayout.setRefreshing(true);
             setLoadingIndicator(true);
         } else {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             setLoadingIndicator(false);
             binding.tableView.setVisibility(View.VISIBLE);
         }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.activity.BaseActivity;
-import app.base.BaseFragment;
+import base.BaseActivity;
+import base.BaseFragment;
 import res.StringRes;
 import app.table.InvoiceTableAdapter;
 import app.table.TableData;
@@ -48,10 +48,10 @@ public class StatementFragment extends BaseFragment {
     private void showStatementTable(PaginationResponse<StatementData> response) {
         ArrayList<ArrayList<Cell>> rows = new ArrayList<>();
         ColumnHeader[] columns = new ColumnHeader[]{
-                new ColumnHeader("2", w().getString(StringRes.entryTypeLabel)),
-                new ColumnHeader("2", w().getString(StringRes.dateLabel)),
-                new ColumnHeader("3", w().getString(StringRes.creditLabel)+"("+w().getString(StringRes.currencyLabel)+")"),
-                new ColumnHeader("4", w().getString(StringRes.debitLabel)+"("+w().getString(StringRes.currencyLabel)+")")
+                new ColumnHeader("2", getContext().getString(StringRes.entryTypeLabel)),
+                new ColumnHeader("2", getContext().getString(StringRes.dateLabel)),
+                new ColumnHeader("3", getContext().getString(StringRes.creditLabel)+"("+getContext().getString(StringRes.currencyLabel)+")"),
+                new ColumnHeader("4", getContext().getString(StringRes.debitLabel)+"("+getContext().getString(StringRes.currencyLabel)+")")
         };
         // All four cells of a row share one id, "invoiceRefId-entryId", so a tap in any column
         // resolves to the same row. A null ref or entry id is concatenated as the text "null".
@@ -66,12 +66,12 @@ public class StatementFragment extends BaseFragment {
         TableData tableData = new TableData(columns,rows);
         InvoiceTableAdapter adapter = new InvoiceTableAdapter(tableData);
         binding.tableView.setAdapter(adapter);
-        binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.CellListener() {
+        binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String colId, int row, int col) {
+            public void onCellClicked(String colId, int row, int col) {
                 // Only the first cell's id is read, since every cell in the row carries the same
                 // value.
-                List dataRow = adapter.getCellRow(row);
+                List dataRow = adapter.getCellRowItems(row);
                 String rowId = ((Cell) dataRow.get(0)).getId();
                 // Splits at the first hyphen, so "42-7" gives ref "42" and entry "7". A ref
                 // containing a hyphen would move the split. Every id built above has a hyphen, so
@@ -96,18 +96,18 @@ public class StatementFragment extends BaseFragment {
                 }else if(entId!=-1){
                     openTransaction(entryId);
                 }else{
-                    Toast.makeText(w(), "No item found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "No item found", Toast.LENGTH_LONG).show();
                 }
             }
         }));
-        adapter.setAllItems(tableData.getColumnHeaders(),tableData.getRowHeaders(),tableData.getCellItems());
+        adapter.setAllItems(tableData.getColumnHeaders(),tableData.getRowHeaders(),tableData.getCells());
     }
 
     private void openTransaction(String entryId) {
         // Cleared before subscribing, so the request added below is not removed by the clear.
         // openInvoice follows the same order.
         clearSubscriptions();
-        Disposable subscription = (Disposable) NetworkClient.getRetroClient(w())
+        Disposable subscription = (Disposable) NetworkClient.getRetroClient(getContext())
                 .viewTransaction(entryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,20 +117,20 @@ public class StatementFragment extends BaseFragment {
                         hideLoading();
                         // The entry reaches the next fragment as a JSON string, not as an object.
                         TransactionFormFragment transactionFormFragment = TransactionFormFragment.newInstance(Formatters.toJson(entry));
-                        ((BaseActivity) StatementFragment.this.o()).setNavigationLocked(true);
-                        ((BaseActivity) StatementFragment.this.o()).pushFragment(transactionFormFragment, "Transaction");
+                        ((BaseActivity) StatementFragment.this.getActivity()).setNavigationLocked(true);
+                        ((BaseActivity) StatementFragment.this.getActivity()).pushFragment(transactionFormFragment, "Transaction");
                     }
                     @Override
                     public void onErrorVerified(Throwable t, ApiResponse response) {
                         hideLoading();
                     }
                 });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void openInvoice(String invRefId) {
         clearSubscriptions();
-        Disposable subscription = (Disposable) NetworkClient.getRetroClient(w())
+        Disposable subscription = (Disposable) NetworkClient.getRetroClient(getContext())
                 .viewInvoice(invRefId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,15 +140,15 @@ public class StatementFragment extends BaseFragment {
                         hideLoading();
                         // The invoice type is passed separately alongside the invoice JSON.
                         InvoiceFragment fragment = InvoiceFragment.newInstance(invoice.getInvoiceType(),Formatters.toJson(invoice));
-                        ((BaseActivity) StatementFragment.this.o()).setNavigationLocked(true);
-                        ((BaseActivity) StatementFragment.this.o()).pushFragment(fragment, "Invoice");
+                        ((BaseActivity) StatementFragment.this.getActivity()).setNavigationLocked(true);
+                        ((BaseActivity) StatementFragment.this.getActivity()).pushFragment(fragment, "Invoice");
                     }
                     @Override
                     public void onErrorVerified(Throwable t, ApiResponse response) {
                         hideLoading();
                     }
                 });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -181,14 +181,14 @@ public class StatementFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before loadStatement, which sends account and month in the request.
         readArguments();
-        o().setTitle(X(StringRes.statementTitle));
+        getActivity().setTitle(getString(StringRes.statementTitle));
         loadStatement();
     }
 
     protected void loadStatement() {
         showLoading(true);
-        disposables.c(
-                (Disposable) NetworkClient.getRetroClient(w())
+        disposables.add(
+                (Disposable) NetworkClient.getRetroClient(getContext())
                         .getStatementOTransaction(account, month)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +207,7 @@ public class StatementFragment extends BaseFragment {
                                 showLoading(false);
                                 // On error only a short snackbar shows, and any adapter from an
                                 // earlier load stays in place.
-                                Snackbar.make(binding.tableView, StatementFragment.this.X(StringRes.loadErrorMessage), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.tableView, StatementFragment.this.getString(StringRes.loadErrorMessage), Snackbar.LENGTH_SHORT).show();
                             }
                         })
         );
@@ -219,10 +219,10 @@ public class StatementFragment extends BaseFragment {
     private void showLoading(boolean isLoading) {
         if(isLoading){
             binding.tableView.setVisibility(View.GONE);
-            binding.swipeRefresh.setRefreshing(true);
+            binding.swipeRefreshLayout.setRefreshing(true);
             setMenuHidden(true);
         }else {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             setMenuHidden(false);
             binding.tableView.setVisibility(View.VISIBLE);
         }

@@ -18,13 +18,13 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import app.viewbinding.StatementGroupBinding;
-import background.IoScheduler;
-import fragments.BaseFragment;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import base.BaseFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.StringRes;
-import subscriptions.Subscription;
+import io.reactivex.disposables.Disposable;
 import tree.GroupTreeAdapter;
 
 /**
@@ -78,10 +78,10 @@ public class StatementGroupFragment extends BaseFragment {
 
     public void loadGroups() {
         showLoading(true);
-        disposables.add((Subscription) NetworkClient.getRetroClient(requireContext())
+        disposables.add((Disposable) NetworkClient.getRetroClient(requireContext())
                 .getStatementOfAccountGroup()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeWith(new ResponseObserver<List<TreeData>>() {
                     @Override
@@ -93,7 +93,7 @@ public class StatementGroupFragment extends BaseFragment {
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse ar) {
                         showLoading(false);
-                        com.google.android.material.snackbar.Snackbar.make(groupBinding.recyclerView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).V();
+                        com.google.android.material.snackbar.Snackbar.make(groupBinding.recyclerView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).show();
                     }
                 })
         );

@@ -14,17 +14,17 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import app.util2.Formatters;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import config.ApiConstants;
-import fragments.BaseFragment;
-import mainthread.MainScheduler;
+import base.BaseFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.StringRes;
-import subscriptions.Subscription;
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import io.reactivex.disposables.Disposable;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 /**
  * Month-by-month statement for one account. Each row carries forward a running balance. Tapping a
@@ -55,10 +55,10 @@ public class StatementMonthFragment extends BaseFragment {
 
     protected void loadMonthStatement() {
         showLoading(true);
-        disposables.add((Subscription) NetworkClient.getRetroClient(requireContext())
+        disposables.add((Disposable) NetworkClient.getRetroClient(requireContext())
                 .getStatementOfMonth(accountId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeWith(new ResponseObserver<List<StatementData>>() {
                     @Override
@@ -73,7 +73,7 @@ public class StatementMonthFragment extends BaseFragment {
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse ar) {
                         showLoading(false);
-                        com.google.android.material.snackbar.Snackbar.make(binding.tableView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).V();
+                        com.google.android.material.snackbar.Snackbar.make(binding.tableView, getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT).show();
                     }
                 })
         );
@@ -125,13 +125,13 @@ public class StatementMonthFragment extends BaseFragment {
             @Override
             public void onCellClicked(String s, int col, int row) {
                 String itemId = ((Cell) tableAdapter.getCellItem(row, col)).getId(),
-                        month = (String) ((Cell) tableAdapter.getColumnCells(col).get(0)).getData();
+                        month = (String) ((Cell) tableAdapter.getCellRowItems(col).get(0)).getData();
                 // Text before the first '-' is the month value from the cell id. A month value
                 // containing '-' would be cut short.
                 String yearMonth = itemId.substring(0, itemId.indexOf("-"));
                 String title = (String) ((Cell) tableAdapter.getCellItem(0, col)).getData();
                 // Passes group and account through unchanged, plus the month taken from the row.
-                // The column's first cell supplies the back-stack title.
+                // The row's first cell, its month name, supplies the back-stack title.
                 StatementFragment fragment = StatementFragment.newInstance(title, groupId, accountId, yearMonth);
                 ((BaseActivity) requireActivity()).addFragment(fragment, month);
             }
@@ -155,10 +155,10 @@ public class StatementMonthFragment extends BaseFragment {
     private void showLoading(boolean show) {
         if (show) {
             binding.tableView.setVisibility(View.GONE);
-            binding.swipeRefresh.setRefreshing(true);
+            binding.swipeRefreshLayout.setRefreshing(true);
             setLoadingIndicator(true);
         } else {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             setLoadingIndicator(false);
             binding.tableView.setVisibility(View.VISIBLE);
         }

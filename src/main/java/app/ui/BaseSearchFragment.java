@@ -14,11 +14,11 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
-import activity.BaseActivity;
-import adapter.AccountSpinnerAdapter;
-import disposable.DisposableBag;
+import base.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util2.Formatters;
 
 import java.util.Calendar;
@@ -27,45 +27,52 @@ import java.util.Calendar;
  * Base fragment that routes lifecycle callbacks into overridable hooks; search callbacks here
  * return false and do nothing else.
  */
-public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextListener {
+public class BaseSearchFragment extends Fragment implements SearchView.OnQueryTextListener {
     protected String query;
-    protected DisposableBag subscriptions;
+    protected CompositeDisposable subscriptions;
+    // Other names of the same bag, set together with subscriptions.
+    protected CompositeDisposable disposables;
+    protected CompositeDisposable compositeDisposable;
     DatePickerDialog datePicker;
     TimePickerDialog timePicker;
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         // Subclasses override onStartHook rather than this method; it runs after the superclass
         // call.
         onStartHook();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         onResumeHook();
+        updateToolbar();
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        // Null until T0 has run; both S0 and z0 dispose whatever bag is current.
+    public void onStop() {
+        super.onStop();
+        // Null until onViewCreated has run. onStop clears the current bag and keeps it usable, since
+        // the view (and its bag) comes back on restart; onDestroy disposes it.
         if (this.subscriptions != null) {
-            this.subscriptions.dispose();
+            this.subscriptions.clear();
         }
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        // Each T0 call replaces the bag with a new one.
-        this.subscriptions = new DisposableBag();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Each onViewCreated call replaces the bag with a new one.
+        this.subscriptions = new CompositeDisposable();
+        this.disposables = this.subscriptions;
+        this.compositeDisposable = this.subscriptions;
         // Key events reach only the focused view, so without focus in touch mode the back listener
         // would never fire.
-        Z().setFocusableInTouchMode(true);
-        Z().requestFocus();
-        Z().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_DOWN runs handleBackPress once per press, not on both down
@@ -80,7 +87,7 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public boolean f(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -105,22 +112,22 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
      * The cast fails unless the host activity is a BaseActivity; the same holds for requestSearch.
      */
     public void notifyParentUpdate() {
-        ((BaseActivity) o()).refresh();
+        ((BaseActivity) getActivity()).refresh();
     }
 
     public void requestSearch() {
-        ((BaseActivity) o()).startSearch();
+        ((BaseActivity) getActivity()).startSearch();
     }
 
     protected void handleBackPress() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) o()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Flags 0 adds no extra conditions to hiding.
-        imm.hideSoftInputFromWindow(Z().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     public boolean isSearchActive() {
@@ -151,7 +158,7 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
 
                 // Each click replaces the stored dialog; only the latest is kept.
                 datePicker = new DatePickerDialog(
-                        w(),
+                        getContext(),
                         dateSetListener,
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
@@ -175,16 +182,60 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.subscriptions != null) {
             this.subscriptions.dispose();
         }
+    }
+
+    /**
+     * The host's progress dialog; the host must be a BaseActivity.
+     */
+    public void showProgress() {
+        ((BaseActivity) getActivity()).showProgress();
+    }
+
+    public void hideProgress() {
+        ((BaseActivity) getActivity()).hideProgress();
+    }
+
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
+    }
+
+    /**
+     * Runs on every resume, after onResumeHook, for screens that set up the host's toolbar.
+     */
+    protected void updateToolbar() {
+    }
+
+    /**
+     * Search text is acted on only while the screen is shown.
+     */
+    protected boolean canSearch() {
+        return isVisible();
+    }
+
+    protected void onNavigateBack() {
+        handleBackPress();
+    }
+
+    /**
+     * Search text for screens that do not handle onQueryTextChange themselves; the host's search
+     * field calls it when onQueryTextChange returns false.
+     */
+    public boolean onQueryChanged(String query) {
+        return false;
     }
 
     // Picks a date first, then a time, and writes both into the field.
@@ -213,7 +264,7 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
                     // The time dialog opens only after a date is set, so cancelling the date
                     // writes nothing. The false argument selects the 12-hour display.
                     fragment.timePicker = new TimePickerDialog(
-                            fragment.w(),
+                            fragment.getContext(),
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
@@ -233,7 +284,7 @@ public class BaseSearchFragment extends f_2 implements SearchView.OnQueryTextLis
             };
 
             fragment.datePicker = new DatePickerDialog(
-                    fragment.w(),
+                    fragment.getContext(),
                     dateSetListener,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),

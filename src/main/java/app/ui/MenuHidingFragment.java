@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import res.Ids;
 
 public class MenuHidingFragment extends BaseSearchFragment {
     @Override
-    public void M0(Menu menu) {
-        super.M0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Null checks let menus that lack either item pass without failing.
         MenuItem item1 = menu.findItem(Ids.primaryActionId);
         if (item1 != null) item1.setVisible(false);
@@ -19,9 +19,9 @@ public class MenuHidingFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        F1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class MenuHidingFragment extends BaseSearchFragment {
         // The base hook runs first, then the host's menu is disabled; the cast fails for other
         // activity types.
         super.onResumeHook();
-        ((BaseActivity) o()).setMenuEnabled(false);
+        ((BaseActivity) getActivity()).setMenuEnabled(false);
     }
 }

@@ -16,44 +16,44 @@ public class TabsFragment extends BaseSearchFragment {
     TabsBinding binding;
 
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         setupPagerAdapter();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        K1(true);
-        F1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(w());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         binding = TabsBinding.inflate(layoutInflater);
-        if (Z() == null) {
+        if (getView() == null) {
             return binding.getRoot();
         } else {
-            return Z();
+            return getView();
         }
     }
 
     @Override
-    public void T0(View view1, Bundle savedInstanceState) {
-        super.T0(view1, savedInstanceState);
+    public void onViewCreated(View view1, Bundle savedInstanceState) {
+        super.onViewCreated(view1, savedInstanceState);
         // The title is set again each time the view is set up.
-        o().setTitle(StringRes.tabsTitle);
+        getActivity().setTitle(StringRes.tabsTitle);
         setupTabs();
     }
 
     private void setupPagerAdapter() {
-        pagerAdapter = new DashboardPagerAdapter(w(), v());
+        pagerAdapter = new DashboardPagerAdapter(getContext(), getChildFragmentManager());
     }
 
     private void setupTabs() {
         // Without permission the pager gets no adapter and the tab layout stays empty.
-        if (PermissionChecks.canViewDashboard(w())) {
+        if (PermissionChecks.canViewDashboard(getContext())) {
             binding.viewPager.setAdapter(pagerAdapter);
             // This follows setAdapter so the tabs are built from the adapter's pages.
             binding.tabLayout.setupWithViewPager(binding.viewPager);

@@ -1,5 +1,8 @@
 package app.util2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,10 +12,12 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-// Writes the downloaded body to fileToSave and reports the result to the callback.
+// Writes the downloaded body to fileToSave and reports the result to the callback on the main
+// thread (OkHttp calls back on its own thread; the callbacks touch views).
 public final class DownloadResponseCallback implements Callback {
    final LabelFileHelper.DownloadCallback callBack;
    final String fileToSave;
+   final Handler mainHandler = new Handler(Looper.getMainLooper());
 
    DownloadResponseCallback(LabelFileHelper.DownloadCallback callBack, String fileToSave) {
       this.callBack = callBack;
@@ -22,14 +27,14 @@ public final class DownloadResponseCallback implements Callback {
    @Override
    public void onFailure(Call call, IOException e) {
       e.printStackTrace();
-      this.callBack.onFailed();
+      mainHandler.post(this.callBack::onFailed);
    }
 
    @Override
    public void onResponse(Call call, Response response) throws IOException {
-      // When isSuccessful() is false this throws, and onFailed is not called here.
+      // A response that is not successful is reported as a failed download.
       if (!response.isSuccessful()) {
-         throw new IOException("Failed to download file: " + response);
+         mainHandler.post(this.callBack::onFailed);
       } else {
          // An existing file at this path is overwritten. The whole body is read into memory before
          // it is written.
@@ -37,7 +42,8 @@ public final class DownloadResponseCallback implements Callback {
          ResponseBody body = response.body();
          fos.write(body.bytes());
          fos.close();
-         this.callBack.onDownloaded(new File(this.fileToSave));
+         File file = new File(this.fileToSave);
+         mainHandler.post(() -> this.callBack.onDownloaded(file));
       }
    }
 }

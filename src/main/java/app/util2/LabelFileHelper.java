@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.telsavik.oneplace.data.model.packing.Packing;
 
+import config.ApiConstants;
+
 import java.io.File;
 
 import okhttp3.OkHttpClient;
@@ -30,8 +32,8 @@ public abstract class LabelFileHelper {
       }
 
       /**
-       * Returns at once. The outcome reaches callBack through DownloadResponseCallback, and a new
-       * client is created on every call.
+       * Returns at once. The outcome reaches callBack on the main thread through
+       * DownloadResponseCallback, and a new client is created on every call.
        */
       public final void downloadLabel(String downloadUrl, final String fileToSave, final LabelFileHelper.DownloadCallback callBack) {
          OkHttpClient client = new OkHttpClient();
@@ -43,7 +45,7 @@ public abstract class LabelFileHelper {
        * The URL path is built from the packing id and the label size.
        */
       public final String buildLabelUrl(Packing packing) {
-         return "https://labels.example/api/v1/production/label/download/" + packing.getPackingId() + "/"
+         return ApiConstants.baseUrl + "api/v1/production/label/download/" + packing.getPackingId() + "/"
             + packing.getLabelSize() + "/pdf";
       }
 

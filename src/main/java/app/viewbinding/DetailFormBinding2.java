@@ -34,7 +34,7 @@ public final class DetailFormBinding2 {
      * A binding object, not a View. Its views are reached through this object, and the bar's root
      * is found by the included_bar ID.
      */
-    public final ImageButtonBarBinding includedBinding;
+    public final ImageButtonBarBinding actions;
 
     public final LinearLayout detailContainer;
 
@@ -61,7 +61,7 @@ public final class DetailFormBinding2 {
      */
     private DetailFormBinding2(NestedScrollView rootView, AppCompatEditText nameInput,
             AppCompatSpinner typeSpinner, AppCompatAutoCompleteTextView categoryInput,
-            ImageButtonBarBinding includedBinding, LinearLayout detailContainer,
+            ImageButtonBarBinding actions, LinearLayout detailContainer,
             AppCompatEditText descriptionInput, AppCompatEditText noteInput, TextView summaryText,
             TextInputLayout startDateLayout, TextInputLayout endDateLayout,
             TextInputLayout amountLayout, TextInputLayout quantityLayout,
@@ -70,7 +70,7 @@ public final class DetailFormBinding2 {
         this.nameInput = nameInput;
         this.typeSpinner = typeSpinner;
         this.categoryInput = categoryInput;
-        this.includedBinding = includedBinding;
+        this.actions = actions;
         this.detailContainer = detailContainer;
         this.descriptionInput = descriptionInput;
         this.noteInput = noteInput;
@@ -82,7 +82,7 @@ public final class DetailFormBinding2 {
         this.remarksLayout = remarksLayout;
     }
 
-    public NestedScrollView getRoot() {
+    public NestedScrollView getRootView() {
         return rootView;
     }
 
@@ -127,14 +127,14 @@ public final class DetailFormBinding2 {
 
             id = ViewIds.included_bar;
             // Looked up as a plain View because only the nested binding needs its concrete type.
-            View includedBinding = ViewLookup.findChildViewById(rootView, id);
-            if (includedBinding == null) {
+            View actions = ViewLookup.findChildViewById(rootView, id);
+            if (actions == null) {
                 break missingId;
             }
             // The nested bind runs before the remaining lookups, even if a later view of this
             // layout turns out missing. Whatever it throws propagates unchanged, not through the
             // missing-ID message below.
-            ImageButtonBarBinding binding_includedBinding = ImageButtonBarBinding.bind(includedBinding);
+            ImageButtonBarBinding binding_includedBinding = ImageButtonBarBinding.bind(actions);
 
             id = ViewIds.detail_container;
             LinearLayout detailContainer = ViewLookup.findChildViewById(rootView, id);

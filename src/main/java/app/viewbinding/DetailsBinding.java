@@ -31,25 +31,25 @@ public final class DetailsBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final AppCompatButton primaryButton;
+  public final AppCompatButton addItemButton;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton saveButton;
 
   @NonNull
-  public final AppCompatButton secondaryButton;
+  public final AppCompatButton cancelButton;
 
   @NonNull
-  public final AppCompatSpinner spinner;
+  public final AppCompatSpinner entryTypeSpinner;
 
   @NonNull
-  public final AppCompatEditText nameInput;
+  public final AppCompatEditText trDateInput;
 
   @NonNull
-  public final AppCompatEditText firstInput;
+  public final AppCompatEditText narrationInput;
 
   @NonNull
-  public final AppCompatEditText secondInput;
+  public final AppCompatEditText refNumberInput;
 
   @NonNull
   public final TextInputLayout firstLayout;
@@ -58,7 +58,7 @@ public final class DetailsBinding {
   public final TextInputLayout secondLayout;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView itemList;
 
   @NonNull
   public final CardView firstCard;
@@ -73,43 +73,43 @@ public final class DetailsBinding {
   public final LinearLayout secondPanel;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView crTotalText;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView drTotalText;
 
   @NonNull
-  public final TextView thirdLabel;
+  public final TextView totalsErrorText;
 
   /**
    * Only bind calls this once every lookup has succeeded. The parameters follow the lookup order.
    */
-  private DetailsBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatButton primaryButton,
-      @NonNull AppCompatButton secondaryButton, @NonNull CardView firstCard, @NonNull CardView secondCard,
+  private DetailsBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatButton addItemButton,
+      @NonNull AppCompatButton cancelButton, @NonNull CardView firstCard, @NonNull CardView secondCard,
       @NonNull LinearLayout firstPanel, @NonNull LinearLayout secondPanel,
-      @NonNull AppCompatEditText nameInput, @NonNull RecyclerView recyclerList,
-      @NonNull AppCompatButton actionButton, @NonNull TextInputLayout firstLayout,
-      @NonNull TextInputLayout secondLayout, @NonNull TextView firstLabel, @NonNull TextView secondLabel,
-      @NonNull TextView thirdLabel, @NonNull AppCompatEditText firstInput,
-      @NonNull AppCompatEditText secondInput, @NonNull AppCompatSpinner spinner) {
+      @NonNull AppCompatEditText trDateInput, @NonNull RecyclerView itemList,
+      @NonNull AppCompatButton saveButton, @NonNull TextInputLayout firstLayout,
+      @NonNull TextInputLayout secondLayout, @NonNull TextView crTotalText, @NonNull TextView drTotalText,
+      @NonNull TextView totalsErrorText, @NonNull AppCompatEditText narrationInput,
+      @NonNull AppCompatEditText refNumberInput, @NonNull AppCompatSpinner entryTypeSpinner) {
     this.rootView = rootView;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.addItemButton = addItemButton;
+    this.cancelButton = cancelButton;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
     this.firstPanel = firstPanel;
     this.secondPanel = secondPanel;
-    this.nameInput = nameInput;
-    this.recyclerList = recyclerList;
-    this.actionButton = actionButton;
+    this.trDateInput = trDateInput;
+    this.itemList = itemList;
+    this.saveButton = saveButton;
     this.firstLayout = firstLayout;
     this.secondLayout = secondLayout;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.spinner = spinner;
+    this.crTotalText = crTotalText;
+    this.drTotalText = drTotalText;
+    this.totalsErrorText = totalsErrorText;
+    this.narrationInput = narrationInput;
+    this.refNumberInput = refNumberInput;
+    this.entryTypeSpinner = entryTypeSpinner;
   }
 
   @NonNull
@@ -146,16 +146,16 @@ public final class DetailsBinding {
     // lookup.
     missingId: {
       id = ViewIds.primaryButton;
-      AppCompatButton primaryButton = ViewLookup.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      AppCompatButton addItemButton = ViewLookup.findChildViewById(rootView, id);
+      if (addItemButton == null) {
         break missingId;
       }
 
       // The shared id button is looked up only after primaryButton, so if both are absent,
       // primaryButton is the one reported.
       id = ViewIds.button;
-      AppCompatButton secondaryButton = ViewLookup.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      AppCompatButton cancelButton = ViewLookup.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
@@ -184,21 +184,21 @@ public final class DetailsBinding {
       }
 
       id = ViewIds.nameInput;
-      AppCompatEditText nameInput = ViewLookup.findChildViewById(rootView, id);
-      if (nameInput == null) {
+      AppCompatEditText trDateInput = ViewLookup.findChildViewById(rootView, id);
+      if (trDateInput == null) {
         break missingId;
       }
 
       // Here the shared id recyclerView must be a RecyclerView. The field takes a different name.
       id = ViewIds.recyclerView;
-      RecyclerView recyclerList = ViewLookup.findChildViewById(rootView, id);
-      if (recyclerList == null) {
+      RecyclerView itemList = ViewLookup.findChildViewById(rootView, id);
+      if (itemList == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      AppCompatButton actionButton = ViewLookup.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      AppCompatButton saveButton = ViewLookup.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
@@ -215,46 +215,46 @@ public final class DetailsBinding {
       }
 
       id = ViewIds.firstLabel;
-      TextView firstLabel = ViewLookup.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      TextView crTotalText = ViewLookup.findChildViewById(rootView, id);
+      if (crTotalText == null) {
         break missingId;
       }
 
       id = ViewIds.secondLabel;
-      TextView secondLabel = ViewLookup.findChildViewById(rootView, id);
-      if (secondLabel == null) {
+      TextView drTotalText = ViewLookup.findChildViewById(rootView, id);
+      if (drTotalText == null) {
         break missingId;
       }
 
       id = ViewIds.thirdLabel;
-      TextView thirdLabel = ViewLookup.findChildViewById(rootView, id);
-      if (thirdLabel == null) {
+      TextView totalsErrorText = ViewLookup.findChildViewById(rootView, id);
+      if (totalsErrorText == null) {
         break missingId;
       }
 
       id = ViewIds.detailsFirstInput;
-      AppCompatEditText firstInput = ViewLookup.findChildViewById(rootView, id);
-      if (firstInput == null) {
+      AppCompatEditText narrationInput = ViewLookup.findChildViewById(rootView, id);
+      if (narrationInput == null) {
         break missingId;
       }
 
       id = ViewIds.detailsSecondInput;
-      AppCompatEditText secondInput = ViewLookup.findChildViewById(rootView, id);
-      if (secondInput == null) {
+      AppCompatEditText refNumberInput = ViewLookup.findChildViewById(rootView, id);
+      if (refNumberInput == null) {
         break missingId;
       }
 
       id = ViewIds.detailsSpinner;
-      AppCompatSpinner spinner = ViewLookup.findChildViewById(rootView, id);
-      if (spinner == null) {
+      AppCompatSpinner entryTypeSpinner = ViewLookup.findChildViewById(rootView, id);
+      if (entryTypeSpinner == null) {
         break missingId;
       }
 
       // The root cast runs only after every child is found, so missing children are reported
       // first.
-      return new DetailsBinding((NestedScrollView) rootView, primaryButton, secondaryButton, firstCard,
-          secondCard, firstPanel, secondPanel, nameInput, recyclerList, actionButton, firstLayout,
-          secondLayout, firstLabel, secondLabel, thirdLabel, firstInput, secondInput, spinner);
+      return new DetailsBinding((NestedScrollView) rootView, addItemButton, cancelButton, firstCard,
+          secondCard, firstPanel, secondPanel, trDateInput, itemList, saveButton, firstLayout,
+          secondLayout, crTotalText, drTotalText, totalsErrorText, narrationInput, refNumberInput, entryTypeSpinner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,19 +25,19 @@ public final class IconTextBinding {
 	/**
 	 * The same object as rootLayout, because bind passes the root for both parameters.
 	 */
-	public final RelativeLayout contentLayout;
+	public final RelativeLayout emptyView;
 
 	/**
 	 * The parameter order differs from the field order: contentLayout comes before messageText.
 	 */
 	private IconTextBinding(@NonNull RelativeLayout rootLayout,
 	                        @NonNull ImageView iconView,
-	                        @NonNull RelativeLayout contentLayout,
+	                        @NonNull RelativeLayout emptyView,
 	                        @NonNull TextView messageText) {
 
 		this.rootLayout = rootLayout;
 		this.iconView = iconView;
-		this.contentLayout = contentLayout;
+		this.emptyView = emptyView;
 		this.messageText = messageText;
 	}
 

@@ -18,24 +18,24 @@ public final class ImageButtonBarBinding {
    private final LinearLayout root;
 
    @NonNull
-   public final AppCompatImageButton fourthButton;
+   public final AppCompatImageButton deleteAllButton;
 
    @NonNull
-   public final AppCompatImageButton firstButton;
+   public final AppCompatImageButton addButton;
 
    @NonNull
-   public final AppCompatImageButton secondButton;
+   public final AppCompatImageButton cancelButton;
 
    @NonNull
-   public final AppCompatImageButton thirdButton;
+   public final AppCompatImageButton saveButton;
 
-   private ImageButtonBarBinding(@NonNull LinearLayout root, @NonNull AppCompatImageButton firstButton, @NonNull AppCompatImageButton secondButton, @NonNull AppCompatImageButton thirdButton, @NonNull AppCompatImageButton fourthButton) {
+   private ImageButtonBarBinding(@NonNull LinearLayout root, @NonNull AppCompatImageButton addButton, @NonNull AppCompatImageButton cancelButton, @NonNull AppCompatImageButton saveButton, @NonNull AppCompatImageButton deleteAllButton) {
       super();
       this.root = root;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.thirdButton = thirdButton;
-      this.fourthButton = fourthButton;
+      this.addButton = addButton;
+      this.cancelButton = cancelButton;
+      this.saveButton = saveButton;
+      this.deleteAllButton = deleteAllButton;
    }
 
    /**
@@ -46,18 +46,18 @@ public final class ImageButtonBarBinding {
    public static ImageButtonBarBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.firstImageButton;
-      AppCompatImageButton firstButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-      if(firstButton != null) {
+      AppCompatImageButton addButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+      if(addButton != null) {
          id = ViewIds.secondImageButton;
-         AppCompatImageButton secondButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-         if(secondButton != null) {
+         AppCompatImageButton cancelButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+         if(cancelButton != null) {
             id = ViewIds.thirdImageButton;
-            AppCompatImageButton thirdButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-            if(thirdButton != null) {
+            AppCompatImageButton saveButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+            if(saveButton != null) {
                id = ViewIds.fourthImageButton;
-               AppCompatImageButton fourthButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-               if(fourthButton != null) {
-                  return new ImageButtonBarBinding(((LinearLayout)rootView), firstButton, secondButton, thirdButton, fourthButton);
+               AppCompatImageButton deleteAllButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+               if(deleteAllButton != null) {
+                  return new ImageButtonBarBinding(((LinearLayout)rootView), addButton, cancelButton, saveButton, deleteAllButton);
                }
             }
          }

@@ -23,23 +23,23 @@ import res.ViewIds;
 public final class LoginFormBinding {
     private final NestedScrollView rootView;
 
-    public final AppCompatButton button;
+    public final AppCompatButton actionButton;
 
-    public final AppCompatEditText editText7;
+    public final AppCompatEditText firstInput;
 
-    public final AppCompatEditText editText11;
+    public final AppCompatEditText secondInput;
 
-    public final AppCompatEditText editText12;
+    public final AppCompatEditText thirdInput;
 
-    public final AppCompatEditText editText13;
+    public final AppCompatEditText fourthInput;
 
-    public final AppCompatSpinner spinner2;
+    public final AppCompatSpinner spinner;
 
-    public final AppCompatEditText editText14;
+    public final AppCompatEditText fifthInput;
 
-    public final AppCompatEditText editText15;
+    public final AppCompatEditText sixthInput;
 
-    public final AppCompatButton button2;
+    public final AppCompatButton secondButton;
 
     /**
      * Typed as plain TextView, so any TextView subclass under this id passes the cast.
@@ -62,15 +62,15 @@ public final class LoginFormBinding {
 
     private LoginFormBinding(
             final NestedScrollView rootView,
-            final AppCompatButton button,
-            final AppCompatEditText editText7,
-            final AppCompatEditText editText11,
-            final AppCompatEditText editText12,
-            final AppCompatEditText editText13,
-            final AppCompatSpinner spinner2,
-            final AppCompatEditText editText14,
-            final AppCompatEditText editText15,
-            final AppCompatButton button2,
+            final AppCompatButton actionButton,
+            final AppCompatEditText firstInput,
+            final AppCompatEditText secondInput,
+            final AppCompatEditText thirdInput,
+            final AppCompatEditText fourthInput,
+            final AppCompatSpinner spinner,
+            final AppCompatEditText fifthInput,
+            final AppCompatEditText sixthInput,
+            final AppCompatButton secondButton,
             final TextView textView,
             final TextInputLayout textInputLayout5,
             final TextInputLayout textInputLayout11,
@@ -80,15 +80,15 @@ public final class LoginFormBinding {
             final TextInputLayout textInputLayout15,
             final TextInputLayout textInputLayout16) {
         this.rootView = rootView;
-        this.button = button;
-        this.editText7 = editText7;
-        this.editText11 = editText11;
-        this.editText12 = editText12;
-        this.editText13 = editText13;
-        this.spinner2 = spinner2;
-        this.editText14 = editText14;
-        this.editText15 = editText15;
-        this.button2 = button2;
+        this.actionButton = actionButton;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
+        this.spinner = spinner;
+        this.fifthInput = fifthInput;
+        this.sixthInput = sixthInput;
+        this.secondButton = secondButton;
         this.textView = textView;
         this.textInputLayout5 = textInputLayout5;
         this.textInputLayout11 = textInputLayout11;
@@ -109,34 +109,34 @@ public final class LoginFormBinding {
         int id = ViewIds.button;
         // A view found under this id with another class makes the cast throw ClassCastException
         // rather than the missing-view message.
-        final AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(view, id);
-        if (button != null) {
+        final AppCompatButton actionButton = (AppCompatButton) ViewLookup.findChildViewById(view, id);
+        if (actionButton != null) {
             id = ViewIds.editText7;
-            final AppCompatEditText editText7 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-            if (editText7 != null) {
+            final AppCompatEditText firstInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+            if (firstInput != null) {
                 id = ViewIds.editText11;
-                final AppCompatEditText editText11 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                if (editText11 != null) {
+                final AppCompatEditText secondInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                if (secondInput != null) {
                     id = ViewIds.editText12;
-                    final AppCompatEditText editText12 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                    if (editText12 != null) {
+                    final AppCompatEditText thirdInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                    if (thirdInput != null) {
                         id = ViewIds.editText13;
-                        final AppCompatEditText editText13 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                        if (editText13 != null) {
+                        final AppCompatEditText fourthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                        if (fourthInput != null) {
                             id = ViewIds.spinner2;
                             // This must be an AppCompatSpinner. A framework Spinner fails the
                             // cast.
-                            final AppCompatSpinner spinner2 = (AppCompatSpinner) ViewLookup.findChildViewById(view, id);
-                            if (spinner2 != null) {
+                            final AppCompatSpinner spinner = (AppCompatSpinner) ViewLookup.findChildViewById(view, id);
+                            if (spinner != null) {
                                 id = ViewIds.editText14;
-                                final AppCompatEditText editText14 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                if (editText14 != null) {
+                                final AppCompatEditText fifthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                if (fifthInput != null) {
                                     id = ViewIds.editText15;
-                                    final AppCompatEditText editText15 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                    if (editText15 != null) {
+                                    final AppCompatEditText sixthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                    if (sixthInput != null) {
                                         id = ViewIds.button2;
-                                        final AppCompatButton button2 = (AppCompatButton) ViewLookup.findChildViewById(view, id);
-                                        if (button2 != null) {
+                                        final AppCompatButton secondButton = (AppCompatButton) ViewLookup.findChildViewById(view, id);
+                                        if (secondButton != null) {
                                             id = ViewIds.textView;
                                             final TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
                                             if (textView != null) {
@@ -168,15 +168,15 @@ public final class LoginFormBinding {
                                                                             // all these ids passes.
                                                                             return new LoginFormBinding(
                                                                                     (NestedScrollView) view,
-                                                                                    button,
-                                                                                    editText7,
-                                                                                    editText11,
-                                                                                    editText12,
-                                                                                    editText13,
-                                                                                    spinner2,
-                                                                                    editText14,
-                                                                                    editText15,
-                                                                                    button2,
+                                                                                    actionButton,
+                                                                                    firstInput,
+                                                                                    secondInput,
+                                                                                    thirdInput,
+                                                                                    fourthInput,
+                                                                                    spinner,
+                                                                                    fifthInput,
+                                                                                    sixthInput,
+                                                                                    secondButton,
                                                                                     textView,
                                                                                     textInputLayout5,
                                                                                     textInputLayout11,

@@ -25,19 +25,19 @@ import res.ViewIds;
 public final class ProfileFormBinding {
     private final NestedScrollView rootView;
 
-    public final AppCompatEditText editText3;
+    public final AppCompatEditText firstInput;
 
-    public final AppCompatEditText editText4;
+    public final AppCompatEditText secondInput;
 
-    public final AppCompatEditText editText5;
+    public final AppCompatEditText thirdInput;
 
-    public final AppCompatEditText editText6;
+    public final AppCompatEditText fourthInput;
 
-    public final ImageButtonBarBinding imageButtonBar;
+    public final ImageButtonBarBinding headerBinding;
 
-    public final LinearLayout linearLayout;
+    public final LinearLayout container;
 
-    public final AppCompatAutoCompleteTextView autoCompleteTextView4;
+    public final AppCompatAutoCompleteTextView dropdown;
 
     public final TextInputLayout textInputLayout;
 
@@ -51,59 +51,59 @@ public final class ProfileFormBinding {
 
     public final TextInputLayout textInputLayout21;
 
-    public final AppCompatTextView textView2;
+    public final AppCompatTextView label1;
 
-    public final AppCompatTextView textView3;
+    public final AppCompatTextView label2;
 
-    public final AppCompatTextView textView4;
+    public final AppCompatTextView label3;
 
     public final AppCompatCheckBox checkBox;
 
-    public final AppCompatEditText editText18;
+    public final AppCompatEditText extraInput;
 
-    public final LinearLayout linearLayout2;
+    public final LinearLayout footer;
 
     private ProfileFormBinding(
             final NestedScrollView rootView,
-            final AppCompatEditText editText3,
-            final AppCompatEditText editText4,
-            final AppCompatEditText editText5,
-            final AppCompatEditText editText6,
-            final ImageButtonBarBinding imageButtonBar,
-            final LinearLayout linearLayout,
-            final AppCompatAutoCompleteTextView autoCompleteTextView4,
+            final AppCompatEditText firstInput,
+            final AppCompatEditText secondInput,
+            final AppCompatEditText thirdInput,
+            final AppCompatEditText fourthInput,
+            final ImageButtonBarBinding headerBinding,
+            final LinearLayout container,
+            final AppCompatAutoCompleteTextView dropdown,
             final TextInputLayout textInputLayout,
             final TextInputLayout textInputLayout5,
             final TextInputLayout textInputLayout9,
             final TextInputLayout textInputLayout10,
             final TextInputLayout textInputLayout18,
             final TextInputLayout textInputLayout21,
-            final AppCompatTextView textView2,
-            final AppCompatTextView textView3,
-            final AppCompatTextView textView4,
+            final AppCompatTextView label1,
+            final AppCompatTextView label2,
+            final AppCompatTextView label3,
             final AppCompatCheckBox checkBox,
-            final AppCompatEditText editText18,
-            final LinearLayout linearLayout2) {
+            final AppCompatEditText extraInput,
+            final LinearLayout footer) {
         this.rootView = rootView;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.editText5 = editText5;
-        this.editText6 = editText6;
-        this.imageButtonBar = imageButtonBar;
-        this.linearLayout = linearLayout;
-        this.autoCompleteTextView4 = autoCompleteTextView4;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
+        this.headerBinding = headerBinding;
+        this.container = container;
+        this.dropdown = dropdown;
         this.textInputLayout = textInputLayout;
         this.textInputLayout5 = textInputLayout5;
         this.textInputLayout9 = textInputLayout9;
         this.textInputLayout10 = textInputLayout10;
         this.textInputLayout18 = textInputLayout18;
         this.textInputLayout21 = textInputLayout21;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
         this.checkBox = checkBox;
-        this.editText18 = editText18;
-        this.linearLayout2 = linearLayout2;
+        this.extraInput = extraInput;
+        this.footer = footer;
     }
 
     /**
@@ -117,30 +117,30 @@ public final class ProfileFormBinding {
         int id = ViewIds.editText3;
         // If a view with this id exists but has another class, the cast throws ClassCastException
         // rather than the missing-view message.
-        AppCompatEditText editText3 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-        if (editText3 != null) {
+        AppCompatEditText firstInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+        if (firstInput != null) {
             id = ViewIds.editText4;
-            AppCompatEditText editText4 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-            if (editText4 != null) {
+            AppCompatEditText secondInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+            if (secondInput != null) {
                 id = ViewIds.editText5;
-                AppCompatEditText editText5 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                if (editText5 != null) {
+                AppCompatEditText thirdInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                if (thirdInput != null) {
                     id = ViewIds.editText6;
-                    AppCompatEditText editText6 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                    if (editText6 != null) {
+                    AppCompatEditText fourthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                    if (fourthInput != null) {
                         id = ViewIds.imageButtonBar;
                         // The bar is fetched as a plain View and only its presence is checked
                         // here. Its own children are left to ImageButtonBarBinding.bind, and
                         // anything that call throws passes straight out of this method.
                         View imageButtonBarView = ViewLookup.findChildViewById(view, id);
                         if (imageButtonBarView != null) {
-                            ImageButtonBarBinding imageButtonBar = ImageButtonBarBinding.bind(imageButtonBarView);
+                            ImageButtonBarBinding headerBinding = ImageButtonBarBinding.bind(imageButtonBarView);
                             id = ViewIds.linearLayout;
-                            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
-                            if (linearLayout != null) {
+                            LinearLayout container = (LinearLayout) ViewLookup.findChildViewById(view, id);
+                            if (container != null) {
                                 id = ViewIds.autoCompleteTextView4;
-                                AppCompatAutoCompleteTextView autoCompleteTextView4 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
-                                if (autoCompleteTextView4 != null) {
+                                AppCompatAutoCompleteTextView dropdown = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
+                                if (dropdown != null) {
                                     id = ViewIds.textInputLayout;
                                     TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                     if (textInputLayout != null) {
@@ -160,23 +160,23 @@ public final class ProfileFormBinding {
                                                         TextInputLayout textInputLayout21 = (TextInputLayout) ViewLookup.findChildViewById(view, id);
                                                         if (textInputLayout21 != null) {
                                                             id = ViewIds.textView2;
-                                                            AppCompatTextView textView2 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
-                                                            if (textView2 != null) {
+                                                            AppCompatTextView label1 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
+                                                            if (label1 != null) {
                                                                 id = ViewIds.textView3;
-                                                                AppCompatTextView textView3 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
-                                                                if (textView3 != null) {
+                                                                AppCompatTextView label2 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
+                                                                if (label2 != null) {
                                                                     id = ViewIds.textView4;
-                                                                    AppCompatTextView textView4 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
-                                                                    if (textView4 != null) {
+                                                                    AppCompatTextView label3 = (AppCompatTextView) ViewLookup.findChildViewById(view, id);
+                                                                    if (label3 != null) {
                                                                         id = ViewIds.checkBox;
                                                                         AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewLookup.findChildViewById(view, id);
                                                                         if (checkBox != null) {
                                                                             id = ViewIds.editText18;
-                                                                            AppCompatEditText editText18 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                                                            if (editText18 != null) {
+                                                                            AppCompatEditText extraInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                                                            if (extraInput != null) {
                                                                                 id = ViewIds.linearLayout2;
-                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(view, id);
-                                                                                if (linearLayout2 != null) {
+                                                                                LinearLayout footer = (LinearLayout) ViewLookup.findChildViewById(view, id);
+                                                                                if (footer != null) {
                                                                                     // The root is cast only after every child is found.
                                                                                     // A view holding the right children under another
                                                                                     // root class therefore fails with
@@ -185,25 +185,25 @@ public final class ProfileFormBinding {
                                                                                     // these ids is accepted.
                                                                                     return new ProfileFormBinding(
                                                                                             (NestedScrollView) view,
-                                                                                            editText3,
-                                                                                            editText4,
-                                                                                            editText5,
-                                                                                            editText6,
-                                                                                            imageButtonBar,
-                                                                                            linearLayout,
-                                                                                            autoCompleteTextView4,
+                                                                                            firstInput,
+                                                                                            secondInput,
+                                                                                            thirdInput,
+                                                                                            fourthInput,
+                                                                                            headerBinding,
+                                                                                            container,
+                                                                                            dropdown,
                                                                                             textInputLayout,
                                                                                             textInputLayout5,
                                                                                             textInputLayout9,
                                                                                             textInputLayout10,
                                                                                             textInputLayout18,
                                                                                             textInputLayout21,
-                                                                                            textView2,
-                                                                                            textView3,
-                                                                                            textView4,
+                                                                                            label1,
+                                                                                            label2,
+                                                                                            label3,
                                                                                             checkBox,
-                                                                                            editText18,
-                                                                                            linearLayout2);
+                                                                                            extraInput,
+                                                                                            footer);
                                                                                 }
                                                                             }
                                                                         }
@@ -260,7 +260,7 @@ public final class ProfileFormBinding {
      * This is the same view that was passed to bind. In inflateAttached, it is also the view added
      * to parent.
      */
-    public NestedScrollView getRootView() {
+    public NestedScrollView getRoot() {
         return this.rootView;
     }
 }

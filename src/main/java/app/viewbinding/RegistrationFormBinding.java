@@ -25,35 +25,35 @@ import res.ViewIds;
 public final class RegistrationFormBinding {
     private final NestedScrollView rootView;
 
-    public final AppCompatButton button;
+    public final AppCompatButton submitButton;
 
-    public final AppCompatEditText editText;
+    public final AppCompatEditText firstInput;
 
-    public final AppCompatEditText editText2;
+    public final AppCompatEditText secondInput;
 
-    public final AppCompatAutoCompleteTextView autoCompleteTextView;
+    public final AppCompatAutoCompleteTextView dropdown1;
 
-    public final AppCompatEditText editText7;
+    public final AppCompatEditText thirdInput;
 
-    public final AppCompatEditText editText8;
+    public final AppCompatEditText fourthInput;
 
-    public final AppCompatAutoCompleteTextView autoCompleteTextView3;
+    public final AppCompatAutoCompleteTextView dropdown3;
 
-    public final AppCompatAutoCompleteTextView autoCompleteTextView2;
+    public final AppCompatAutoCompleteTextView dropdown2;
 
-    public final AppCompatEditText editText9;
+    public final AppCompatEditText fifthInput;
 
     public final AppCompatSpinner spinner;
 
-    public final AppCompatEditText editText10;
+    public final AppCompatEditText sixthInput;
 
-    public final AppCompatEditText editText12;
+    public final AppCompatEditText seventhInput;
 
-    public final AppCompatEditText editText16;
+    public final AppCompatEditText eighthInput;
 
-    public final AppCompatButton button2;
+    public final AppCompatButton cancelButton;
 
-    public final AppCompatEditText editText17;
+    public final AppCompatEditText ninthInput;
 
     /**
      * Typed as a plain TextView, so any TextView subclass under this id is accepted. The other
@@ -91,21 +91,21 @@ public final class RegistrationFormBinding {
      */
     private RegistrationFormBinding(
             final NestedScrollView rootView,
-            final AppCompatButton button,
-            final AppCompatEditText editText,
-            final AppCompatEditText editText2,
-            final AppCompatAutoCompleteTextView autoCompleteTextView,
-            final AppCompatEditText editText7,
-            final AppCompatEditText editText8,
-            final AppCompatAutoCompleteTextView autoCompleteTextView3,
-            final AppCompatAutoCompleteTextView autoCompleteTextView2,
-            final AppCompatEditText editText9,
+            final AppCompatButton submitButton,
+            final AppCompatEditText firstInput,
+            final AppCompatEditText secondInput,
+            final AppCompatAutoCompleteTextView dropdown1,
+            final AppCompatEditText thirdInput,
+            final AppCompatEditText fourthInput,
+            final AppCompatAutoCompleteTextView dropdown3,
+            final AppCompatAutoCompleteTextView dropdown2,
+            final AppCompatEditText fifthInput,
             final AppCompatSpinner spinner,
-            final AppCompatEditText editText10,
-            final AppCompatEditText editText12,
-            final AppCompatEditText editText16,
-            final AppCompatButton button2,
-            final AppCompatEditText editText17,
+            final AppCompatEditText sixthInput,
+            final AppCompatEditText seventhInput,
+            final AppCompatEditText eighthInput,
+            final AppCompatButton cancelButton,
+            final AppCompatEditText ninthInput,
             final TextView textView,
             final TextInputLayout textInputLayout2,
             final TextInputLayout textInputLayout3,
@@ -120,21 +120,21 @@ public final class RegistrationFormBinding {
             final TextInputLayout textInputLayout19,
             final TextInputLayout textInputLayout20) {
         this.rootView = rootView;
-        this.button = button;
-        this.editText = editText;
-        this.editText2 = editText2;
-        this.autoCompleteTextView = autoCompleteTextView;
-        this.editText7 = editText7;
-        this.editText8 = editText8;
-        this.autoCompleteTextView3 = autoCompleteTextView3;
-        this.autoCompleteTextView2 = autoCompleteTextView2;
-        this.editText9 = editText9;
+        this.submitButton = submitButton;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.dropdown1 = dropdown1;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
+        this.dropdown3 = dropdown3;
+        this.dropdown2 = dropdown2;
+        this.fifthInput = fifthInput;
         this.spinner = spinner;
-        this.editText10 = editText10;
-        this.editText12 = editText12;
-        this.editText16 = editText16;
-        this.button2 = button2;
-        this.editText17 = editText17;
+        this.sixthInput = sixthInput;
+        this.seventhInput = seventhInput;
+        this.eighthInput = eighthInput;
+        this.cancelButton = cancelButton;
+        this.ninthInput = ninthInput;
         this.textView = textView;
         this.textInputLayout2 = textInputLayout2;
         this.textInputLayout3 = textInputLayout3;
@@ -160,58 +160,58 @@ public final class RegistrationFormBinding {
         int id = ViewIds.button;
         // findChildViewById searches beneath view. A view of the wrong class under this id makes
         // the cast throw ClassCastException instead of the missing-view message.
-        final AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(view, id);
-        if (button != null) {
+        final AppCompatButton submitButton = (AppCompatButton) ViewLookup.findChildViewById(view, id);
+        if (submitButton != null) {
             id = ViewIds.editText;
-            final AppCompatEditText editText = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-            if (editText != null) {
+            final AppCompatEditText firstInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+            if (firstInput != null) {
                 id = ViewIds.editText2;
-                final AppCompatEditText editText2 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                if (editText2 != null) {
+                final AppCompatEditText secondInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                if (secondInput != null) {
                     id = ViewIds.autoCompleteTextView;
                     // A plain EditText or AutoCompleteTextView under this id would fail the cast.
                     // The layout has to produce the AppCompat class for this to pass.
-                    final AppCompatAutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
-                    if (autoCompleteTextView != null) {
+                    final AppCompatAutoCompleteTextView dropdown1 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
+                    if (dropdown1 != null) {
                         id = ViewIds.editText7;
-                        final AppCompatEditText editText7 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                        if (editText7 != null) {
+                        final AppCompatEditText thirdInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                        if (thirdInput != null) {
                             id = ViewIds.editText8;
-                            final AppCompatEditText editText8 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                            if (editText8 != null) {
+                            final AppCompatEditText fourthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                            if (fourthInput != null) {
                                 id = ViewIds.autoCompleteTextView3;
-                                final AppCompatAutoCompleteTextView autoCompleteTextView3 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
-                                if (autoCompleteTextView3 != null) {
+                                final AppCompatAutoCompleteTextView dropdown3 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
+                                if (dropdown3 != null) {
                                     // Lookups run in field order, not numeric order, so
                                     // autoCompleteTextView3 is checked before
                                     // autoCompleteTextView2. When several views are missing, the
                                     // earliest one here is the one reported.
                                     id = ViewIds.autoCompleteTextView2;
-                                    final AppCompatAutoCompleteTextView autoCompleteTextView2 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
-                                    if (autoCompleteTextView2 != null) {
+                                    final AppCompatAutoCompleteTextView dropdown2 = (AppCompatAutoCompleteTextView) ViewLookup.findChildViewById(view, id);
+                                    if (dropdown2 != null) {
                                         id = ViewIds.editText9;
-                                        final AppCompatEditText editText9 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                        if (editText9 != null) {
+                                        final AppCompatEditText fifthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                        if (fifthInput != null) {
                                             id = ViewIds.spinner;
                                             // The spinner must resolve to AppCompatSpinner. A
                                             // framework Spinner under this id fails the cast.
                                             final AppCompatSpinner spinner = (AppCompatSpinner) ViewLookup.findChildViewById(view, id);
                                             if (spinner != null) {
                                                 id = ViewIds.editText10;
-                                                final AppCompatEditText editText10 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                                if (editText10 != null) {
+                                                final AppCompatEditText sixthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                                if (sixthInput != null) {
                                                     id = ViewIds.editText12;
-                                                    final AppCompatEditText editText12 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                                    if (editText12 != null) {
+                                                    final AppCompatEditText seventhInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                                    if (seventhInput != null) {
                                                         id = ViewIds.editText16;
-                                                        final AppCompatEditText editText16 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                                        if (editText16 != null) {
+                                                        final AppCompatEditText eighthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                                        if (eighthInput != null) {
                                                             id = ViewIds.button2;
-                                                            final AppCompatButton button2 = (AppCompatButton) ViewLookup.findChildViewById(view, id);
-                                                            if (button2 != null) {
+                                                            final AppCompatButton cancelButton = (AppCompatButton) ViewLookup.findChildViewById(view, id);
+                                                            if (cancelButton != null) {
                                                                 id = ViewIds.editText17;
-                                                                final AppCompatEditText editText17 = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
-                                                                if (editText17 != null) {
+                                                                final AppCompatEditText ninthInput = (AppCompatEditText) ViewLookup.findChildViewById(view, id);
+                                                                if (ninthInput != null) {
                                                                     id = ViewIds.textView;
                                                                     // Because the cast is to TextView, any AppCompat or
                                                                     // Material text view here is accepted as well.
@@ -265,21 +265,21 @@ public final class RegistrationFormBinding {
                                                                                                                         // holding all these ids passes.
                                                                                                                         return new RegistrationFormBinding(
                                                                                                                                 (NestedScrollView) view,
-                                                                                                                                button,
-                                                                                                                                editText,
-                                                                                                                                editText2,
-                                                                                                                                autoCompleteTextView,
-                                                                                                                                editText7,
-                                                                                                                                editText8,
-                                                                                                                                autoCompleteTextView3,
-                                                                                                                                autoCompleteTextView2,
-                                                                                                                                editText9,
+                                                                                                                                submitButton,
+                                                                                                                                firstInput,
+                                                                                                                                secondInput,
+                                                                                                                                dropdown1,
+                                                                                                                                thirdInput,
+                                                                                                                                fourthInput,
+                                                                                                                                dropdown3,
+                                                                                                                                dropdown2,
+                                                                                                                                fifthInput,
                                                                                                                                 spinner,
-                                                                                                                                editText10,
-                                                                                                                                editText12,
-                                                                                                                                editText16,
-                                                                                                                                button2,
-                                                                                                                                editText17,
+                                                                                                                                sixthInput,
+                                                                                                                                seventhInput,
+                                                                                                                                eighthInput,
+                                                                                                                                cancelButton,
+                                                                                                                                ninthInput,
                                                                                                                                 textView,
                                                                                                                                 textInputLayout2,
                                                                                                                                 textInputLayout3,

@@ -26,7 +26,7 @@ public final class TableRefreshBinding {
    public final IconTextBinding includedLayout;
 
    @NonNull
-   public final SwipeRefreshLayout refreshLayout;
+   public final SwipeRefreshLayout swipeRefreshLayout;
 
    @NonNull
    public final ShimmerPlaceholderBinding shimmerPlaceholder;
@@ -35,11 +35,11 @@ public final class TableRefreshBinding {
    public final TableView tableView;
 
 
-   private TableRefreshBinding(@NonNull SwipeRefreshLayout root, @NonNull IconTextBinding includedLayout, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ShimmerPlaceholderBinding shimmerPlaceholder, @NonNull TableView tableView) {
+   private TableRefreshBinding(@NonNull SwipeRefreshLayout root, @NonNull IconTextBinding includedLayout, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull ShimmerPlaceholderBinding shimmerPlaceholder, @NonNull TableView tableView) {
       super();
       this.root = root;
       this.includedLayout = includedLayout;
-      this.refreshLayout = refreshLayout;
+      this.swipeRefreshLayout = swipeRefreshLayout;
       this.shimmerPlaceholder = shimmerPlaceholder;
       this.tableView = tableView;
    }
@@ -55,7 +55,7 @@ public final class TableRefreshBinding {
          IconTextBinding includedLayout = IconTextBinding.bind(includedView);
          // root and refreshLayout are the same rootView. This cast runs only once the included
          // view exists.
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)rootView;
+         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)rootView;
          id = ViewIds.shimmerPlaceholder;
          View shimmerView = ViewLookup.findChildViewById(rootView, id);
          if(shimmerView != null) {
@@ -65,7 +65,7 @@ public final class TableRefreshBinding {
             id = ViewIds.tableView;
             TableView tableView = (TableView)ViewLookup.findChildViewById(rootView, id);
             if(tableView != null) {
-               return new TableRefreshBinding(refreshLayout, includedLayout, refreshLayout, shimmerPlaceholder, tableView);
+               return new TableRefreshBinding(swipeRefreshLayout, includedLayout, swipeRefreshLayout, shimmerPlaceholder, tableView);
             }
          }
       }

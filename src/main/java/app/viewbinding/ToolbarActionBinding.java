@@ -17,13 +17,13 @@ public final class ToolbarActionBinding {
    public final Toolbar toolbar;
 
    @NonNull
-   public final AppCompatImageButton actionButton;
+   public final AppCompatImageButton addButton;
 
-   private ToolbarActionBinding(@NonNull Toolbar root, @NonNull Toolbar toolbar, @NonNull AppCompatImageButton actionButton) {
+   private ToolbarActionBinding(@NonNull Toolbar root, @NonNull Toolbar toolbar, @NonNull AppCompatImageButton addButton) {
       super();
       this.root = root;
       this.toolbar = toolbar;
-      this.actionButton = actionButton;
+      this.addButton = addButton;
    }
 
    @NonNull
@@ -33,9 +33,9 @@ public final class ToolbarActionBinding {
       // missing-view check. root and toolbar are the same object.
       Toolbar toolbar = (Toolbar)rootView;
       int id = ViewIds.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-      if(actionButton != null) {
-         return new ToolbarActionBinding(toolbar, toolbar, actionButton);
+      AppCompatImageButton addButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+      if(addButton != null) {
+         return new ToolbarActionBinding(toolbar, toolbar, addButton);
       }
 
       message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));

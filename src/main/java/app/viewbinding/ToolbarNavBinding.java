@@ -14,15 +14,15 @@ public final class ToolbarNavBinding {
    private final Toolbar root;
 
    @NonNull
-   public final AppCompatImageButton navButton;
+   public final AppCompatImageButton printButton;
 
    @NonNull
    public final Toolbar toolbar;
 
-   private ToolbarNavBinding(@NonNull Toolbar root, @NonNull AppCompatImageButton navButton, @NonNull Toolbar toolbar) {
+   private ToolbarNavBinding(@NonNull Toolbar root, @NonNull AppCompatImageButton printButton, @NonNull Toolbar toolbar) {
       super();
       this.root = root;
-      this.navButton = navButton;
+      this.printButton = printButton;
       this.toolbar = toolbar;
    }
 
@@ -30,11 +30,11 @@ public final class ToolbarNavBinding {
    public static ToolbarNavBinding bind(@NonNull View rootView) {
       String message;
       int id = ViewIds.navButton;
-      AppCompatImageButton navButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
-      if(navButton != null) {
+      AppCompatImageButton printButton = (AppCompatImageButton)ViewLookup.findChildViewById(rootView, id);
+      if(printButton != null) {
          // The Toolbar cast runs only after navButton is found. root and toolbar are the same
          // object, with navButton passed between them.
-         return new ToolbarNavBinding(((Toolbar)rootView), navButton, ((Toolbar)rootView));
+         return new ToolbarNavBinding(((Toolbar)rootView), printButton, ((Toolbar)rootView));
       }
 
       message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.accounts.Account;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import res.AnimationResources;
 import app.viewbinding.AccountItemBinding;
 
@@ -76,13 +76,13 @@ public class AccountListAdapter extends BaseListAdapter {
                 builder.append("\nUpdated By :").append(account.getUpdatedBy());
             }
             holder.binding.tvAuditInfo.setText(builder.toString());
-            // The click handlers capture this bind's position and account. They are set again on
-            // every bind, so a recycled holder reports the row it currently shows.
+            // The click handlers capture this bind's account and read the holder's position when
+            // clicked, so rows moved up by a removal report where they are now.
             holder.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.delete(position, account);
+                        listener.delete(holder.getAdapterPosition(), account);
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class AccountListAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.edit(position, account);
+                        listener.edit(holder.getAdapterPosition(), account);
                     }
                 }
             });
@@ -111,7 +111,7 @@ public class AccountListAdapter extends BaseListAdapter {
 
                     // Rebinding every row lets the previously expanded row collapse. Tapping the
                     // same heading again keeps it expanded.
-                    selectedPosition = position;
+                    selectedPosition = holder.getAdapterPosition();
                     notifyDataSetChanged();
 
 

@@ -13,7 +13,7 @@ import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.consumption.Consumption;
 import com.telsavik.oneplace.data.model.consumption.ConsumptionDetail;
 
-import listener.ItemActionListener;
+import app.listener.ItemActionListener;
 import res.AnimationResources;
 import res.StringRes;
 import app.util2.ViewUtils;
@@ -56,7 +56,7 @@ public class ConsumptionListAdapter extends BaseListAdapter {
     public void bindItem(RecyclerView.ViewHolder h, final int position) {
 
         if (h instanceof ConsumptionViewHolder) {
-            ConsumptionViewHolder holder = (ConsumptionViewHolder) h;
+            final ConsumptionViewHolder holder = (ConsumptionViewHolder) h;
             final Consumption consumption = (Consumption) items.get(position);
 
             String heading = "Name : " + consumption.getName() + "\n" +
@@ -64,7 +64,7 @@ public class ConsumptionListAdapter extends BaseListAdapter {
                     "Reason : " + consumption.getChangeReason();
 
 
-            holder.binding.tvHeading.setText(heading);
+            holder.binding.footerText.setText(heading);
             String[] headers = {context.getString(StringRes.consumable), context.getString(StringRes.quantity), context.getString(StringRes.consumed_percentage), context.getString(StringRes.created_at)};
             // One table row per detail, with four cells in the same order as headers. An empty
             // detail list passes zero rows.
@@ -80,18 +80,18 @@ public class ConsumptionListAdapter extends BaseListAdapter {
                 rows[i][3] = detail.getCreatedAt();
 
             }
-            ViewUtils.fillTable(context, holder.binding.tableDetails, headers, rows);
-            // The handlers capture this bind's position and item. They are reset on every bind so
-            // recycled holders stay current.
-            holder.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+            ViewUtils.fillTable(context, holder.binding.infoTable, headers, rows);
+            // The handlers capture this bind's item; delete reads the holder's current position,
+            // since rows below a removed one are not rebound. They are reset on every bind.
+            holder.binding.firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.delete(position, consumption);
+                        listener.delete(holder.getAdapterPosition(), consumption);
                     }
                 }
             });
-            holder.binding.btnEdit.setOnClickListener(new View.OnClickListener() {
+            holder.binding.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -104,14 +104,14 @@ public class ConsumptionListAdapter extends BaseListAdapter {
             // none is selected.
             if (selectedPosition == position) {
                 Animation scaleUpAnim = AnimationUtils.loadAnimation(context, AnimationResources.expand);
-                holder.binding.layoutDetails.setVisibility(View.VISIBLE);
-                holder.binding.layoutDetails.startAnimation(scaleUpAnim);
+                holder.binding.buttonRow.setVisibility(View.VISIBLE);
+                holder.binding.buttonRow.startAnimation(scaleUpAnim);
             } else {
                 Animation scaleDownAnim = AnimationUtils.loadAnimation(context, AnimationResources.collapse);
-                holder.binding.layoutDetails.startAnimation(scaleDownAnim);
-                holder.binding.layoutDetails.setVisibility(View.GONE);
+                holder.binding.buttonRow.startAnimation(scaleDownAnim);
+                holder.binding.buttonRow.setVisibility(View.GONE);
             }
-            holder.binding.tvHeading.setOnClickListener(new View.OnClickListener() {
+            holder.binding.footerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -146,15 +146,15 @@ public class ConsumptionListAdapter extends BaseListAdapter {
         ButtonPanelBinding binding;
 
         ConsumptionViewHolder(ButtonPanelBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
             // Buttons are hidden once, at holder creation, since the flags do not change
             // afterwards.
             if (!canUpdate) {
-                this.binding.btnEdit.setVisibility(View.GONE);
+                this.binding.closeButton.setVisibility(View.GONE);
             }
             if (!canDelete) {
-                this.binding.btnDelete.setVisibility(View.GONE);
+                this.binding.firstButton.setVisibility(View.GONE);
             }
 
         }

@@ -118,6 +118,7 @@ public class EntryAdapter extends BaseListAdapter {
             tableView.setVisibility(View.GONE);
             return;
         }
+        tableView.setVisibility(View.VISIBLE);
 
         // Every row built below must keep exactly five cells in this column order.
         final ColumnHeader[] columns = new ColumnHeader[5];
@@ -169,7 +170,7 @@ public class EntryAdapter extends BaseListAdapter {
         tableView.setAdapter(tableAdapter);
         tableView.setTableViewListener(new TableViewListener(tableView));
 
-        tableAdapter.setAllItems(tableData.getColumnHeaderList(), tableData.getRowHeaderList(), tableData.getCellList());
+        tableAdapter.setAllItems(tableData.getColumnHeaders(), tableData.getRowHeaders(), tableData.getCells());
     }
 
     /**
@@ -217,7 +218,7 @@ public class EntryAdapter extends BaseListAdapter {
         tableView.setAdapter(tableAdapter);
         tableView.setTableViewListener(new TableViewListener(tableView));
 
-        tableAdapter.setAllItems(tableData.getColumnHeaderList(), tableData.getRowHeaderList(), tableData.getCellList());
+        tableAdapter.setAllItems(tableData.getColumnHeaders(), tableData.getRowHeaders(), tableData.getCells());
     }
 
    private void loadPermissions() {
@@ -271,7 +272,7 @@ public class EntryAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.delete(position, entry);
+                        listener.delete(viewHolder.getAdapterPosition(), entry);
                     }
                 }
             });
@@ -280,20 +281,20 @@ public class EntryAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.edit(position, entry);
+                        listener.edit(viewHolder.getAdapterPosition(), entry);
                     }
                 }
             });
             // Invoice-backed entries hide both buttons and show the invoice number. All others
-            // show the buttons and "NA".
+            // show the buttons the user is permitted and "NA".
             if (entry.getInvoiceData() != null) {
                 viewHolder.binding.headerButton.setVisibility(View.GONE);
                 viewHolder.binding.footerButton.setVisibility(View.GONE);
                 viewHolder.binding.firstColumnText.setVisibility(View.VISIBLE);
                 viewHolder.binding.secondColumnText.setText(entry.getInvoiceData().getInvoiceNumber());
             } else {
-                viewHolder.binding.headerButton.setVisibility(View.VISIBLE);
-                viewHolder.binding.footerButton.setVisibility(View.VISIBLE);
+                viewHolder.binding.headerButton.setVisibility(canDelete ? View.VISIBLE : View.GONE);
+                viewHolder.binding.footerButton.setVisibility(canUpdate ? View.VISIBLE : View.GONE);
                 viewHolder.binding.firstColumnText.setVisibility(View.GONE);
                 viewHolder.binding.secondColumnText.setText("NA");
             }
@@ -329,7 +330,7 @@ public class EntryAdapter extends BaseListAdapter {
                 public void onClick(View v) {
                      // notifyDataSetChanged rebinds all rows, which expands this one and collapses
                      // the one open before. Tapping an open row again leaves it open.
-                     selectedPosition = position;
+                     selectedPosition = viewHolder.getAdapterPosition();
                      notifyDataSetChanged();
                 }
             });

@@ -235,7 +235,7 @@ public class InvoiceAdapter extends BaseListAdapter {
         tableView.setAdapter(tableAdapter);
         tableView.setTableViewListener(new TableViewListener(tableView));
         tableAdapter.setAllItems(tableData.getColumnHeaders(),
-                tableData.getRowHeaders(), tableData.getCellItems());
+                tableData.getRowHeaders(), tableData.getCells());
     }
 
     /**
@@ -331,7 +331,7 @@ public class InvoiceAdapter extends BaseListAdapter {
         tableView.setAdapter(tableAdapter);
         tableView.setTableViewListener(new TableViewListener(tableView));
         tableAdapter.setAllItems(tableData.getColumnHeaders(),
-                tableData.getRowHeaders(), tableData.getCellItems());
+                tableData.getRowHeaders(), tableData.getCells());
 
     }
 

@@ -15,7 +15,6 @@ import com.telsavik.oneplace.data.model.production.MaterialProduction;
 
 import app.listener.ItemActionListener;
 import res.AnimationResources;
-import app.util2.DurationFormatter;
 import app.util2.Formatters;
 import app.viewbinding.DialogBinding;
 
@@ -62,7 +61,7 @@ public class MaterialProductionAdapter extends BaseListAdapter {
             productionHolder.binding.subtitleText.setText(Formatters.formatDuration(production.getElectricityOutDuration()));
             productionHolder.binding.footerText.setText(production.getStartTime());
             productionHolder.binding.detailText.setText(production.getEndTime());
-            productionHolder.binding.messageText.setText(DurationFormatter.format(production.getDuration().longValue()));
+            productionHolder.binding.messageText.setText(Formatters.formatHms(production.getDuration().longValue()));
             productionHolder.binding.subtitleText.setText(Formatters.formatAmount(production.getElectricityOutDuration()) + " min");
             productionHolder.binding.hintText.setText(Formatters.formatAmount(production.getOtherProdBlockerDuration()) + " min");
             productionHolder.binding.hintLabel.setText(production.getOtherBlockerReason());
@@ -96,7 +95,7 @@ public class MaterialProductionAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.delete(position, production);
+                        listener.delete(productionHolder.getAdapterPosition(), production);
                     }
                 }
             });
@@ -106,7 +105,7 @@ public class MaterialProductionAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.update(position, production);
+                        listener.update(productionHolder.getAdapterPosition(), production);
                     }
                 }
             });
@@ -131,7 +130,7 @@ public class MaterialProductionAdapter extends BaseListAdapter {
                 public void onClick(View v) {
                     // Sets the position without toggling, so tapping an open card keeps it open.
                     // The full rebind collapses the one that was open before.
-                    expandedPosition = position;
+                    expandedPosition = productionHolder.getAdapterPosition();
                     notifyDataSetChanged();
                 }
             });

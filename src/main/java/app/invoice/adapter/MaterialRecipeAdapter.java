@@ -117,13 +117,13 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
 
             recipeViewHolder.binding.valueText.setText(builder.toString());
 
-            // actionButton deletes and submitButton updates. Both pass the position captured at
-            // this bind, and neither does anything until setListener has been called.
+            // actionButton deletes and submitButton updates. Both pass the holder's current
+            // position, and neither does anything until setListener has been called.
             recipeViewHolder.binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.delete(position, item);
+                        listener.delete(recipeViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.update(position, item);
+                        listener.update(recipeViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
                     // Tapping the header of the row that is already expanded keeps it expanded;
                     // there is no toggle back. notifyDataSetChanged rebinds every row, so the old
                     // selection collapses.
-                    selectedPosition = position;
+                    selectedPosition = recipeViewHolder.getAdapterPosition();
                     notifyDataSetChanged();
                 }
             });

@@ -72,13 +72,13 @@ public class MaterialRecipeDetailsAdapter extends BaseListAdapter {
 
             detailsViewHolder.binding.titleText.setText(builder.toString());
 
-            // actionButton deletes and footerButton updates. Each passes the position from this
-            // bind and is ignored while no listener is set.
+            // actionButton deletes and footerButton updates. Each passes the holder's current
+            // position and is ignored while no listener is set.
             detailsViewHolder.binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.delete(position, item);
+                        listener.delete(detailsViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class MaterialRecipeDetailsAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.update(position, item);
+                        listener.update(detailsViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -109,7 +109,7 @@ public class MaterialRecipeDetailsAdapter extends BaseListAdapter {
                 public void onClick(View view) {
                     // Selecting the expanded row again keeps it expanded. The full rebind
                     // collapses whichever row was open before.
-                    selectedPosition = position;
+                    selectedPosition = detailsViewHolder.getAdapterPosition();
                     notifyDataSetChanged();
                 }
             });

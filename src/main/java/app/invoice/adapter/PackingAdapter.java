@@ -52,7 +52,7 @@ public class PackingAdapter extends BaseListAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PackingViewHolder) {
-            PackingViewHolder packingViewHolder = (PackingViewHolder) holder;
+            final PackingViewHolder packingViewHolder = (PackingViewHolder) holder;
             Packing item = (Packing) items.get(position);
             StringBuilder itemTextBuilder = new StringBuilder();
             itemTextBuilder.append("Packing Id : " + item.getPackingId());
@@ -110,14 +110,14 @@ public class PackingAdapter extends BaseListAdapter {
             }
 
             ViewUtils.fillTable(context, packingViewHolder.binding.infoTable, headers, dataSet);
-            // firstButton deletes and closeButton updates, both with the position from this bind.
+            // firstButton deletes (at the holder's current position) and closeButton updates.
             // The second to fourth buttons pass only the item. All of them are ignored while no
             // listener is set.
             packingViewHolder.binding.firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.delete(position, item);
+                        listener.delete(packingViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class PackingAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onSecondAction(item);
+                        listener.onDivide(item);
                     }
                 }
             });
@@ -144,7 +144,7 @@ public class PackingAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onThirdAction(item);
+                        listener.onPreviewLabel(item);
                     }
                 }
             });
@@ -153,7 +153,7 @@ public class PackingAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onFourthAction(item);
+                        listener.onDownloadLabel(item);
                     }
                 }
             });

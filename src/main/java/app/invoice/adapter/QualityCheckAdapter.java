@@ -49,7 +49,7 @@ public class QualityCheckAdapter extends BaseListAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof QualityCheckViewHolder) {
-            QualityCheckViewHolder holder2 = (QualityCheckViewHolder) holder;
+            final QualityCheckViewHolder holder2 = (QualityCheckViewHolder) holder;
             QualityCheck item = (QualityCheck) items.get(pos);
             String total = "Material Id : " + item.getMaterialId() + "\n" +
                     "Bond Poduct : " + item.getBondProduct() + "\n" +
@@ -78,13 +78,13 @@ public class QualityCheckAdapter extends BaseListAdapter {
 
             holder2.binding.codeText.setText(builder.toString());
 
-            // Both handlers use the position from this bind and do nothing while no listener is
-            // set.
+            // Delete reads the holder's current position, since rows below a removed one are not
+            // rebound. Both do nothing while no listener is set.
             holder2.binding.saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.delete(pos, item);
+                        listener.delete(holder2.getAdapterPosition(), item);
                     }
                 }
             });

@@ -36,7 +36,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // listener is called without a null check, so it must be non-null. The element is
                 // read again at click time, using the position from bind.
-                listener.onStringSelected((String) items.get(position));
+                listener.onSelected((String) items.get(position));
             }
         });
 

@@ -13,16 +13,16 @@ import com.google.android.material.snackbar.Snackbar;
 
 import res.StringRes;
 
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 import app.ui.production.BondDetailSheet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseReportFragment;
+import base.BaseFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * Last level of the drill-down: the single packings or materials of one bond product. A click
  * opens BondDetailSheet for that row.
  */
-public class BondProductStockFragment extends BaseReportFragment {
+public class BondProductStockFragment extends BaseFragment {
 
     String productType, stockType,bondProduct;
 
@@ -55,14 +55,14 @@ public class BondProductStockFragment extends BaseReportFragment {
                     new ColumnHeader("2", getString(StringRes.packingId)),
                     new ColumnHeader("3", getString(StringRes.bondProduct)),
                     new ColumnHeader("3", getString(StringRes.bondName)),
-                    new ColumnHeader("4", w().getString(StringRes.quantity) + "(" + unit + ")")
+                    new ColumnHeader("4", getContext().getString(StringRes.quantity) + "(" + unit + ")")
             };
         else
              columns = new ColumnHeader[]{
                     new ColumnHeader("2", getString(StringRes.materialId)),
                     new ColumnHeader("3", getString(StringRes.bondProduct)),
                     new ColumnHeader("3", getString(StringRes.bondName)),
-                    new ColumnHeader("4", w().getString(StringRes.netQuantity) + "(" + unit + ")")
+                    new ColumnHeader("4", getContext().getString(StringRes.netQuantity) + "(" + unit + ")")
             };
 
         // Every cell of a row is keyed by that row's index as a string.
@@ -93,13 +93,13 @@ public class BondProductStockFragment extends BaseReportFragment {
         // A row click shows the details of the packing or material id in its first cell
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String strItem, int row, int column) {
+            public void onCellClicked(String strItem, int row, int column) {
                 // Column 0 holds the packing id in packed mode and the material id otherwise. The
                 // sheet is told which one by "Packing" or "Material", using the same test on
                 // stockType.
                 final String packingId = (String) adapter.getCellItem(0, row).getData();
                 BondDetailSheet.newInstance(stockType.equalsIgnoreCase("packed")?"Packing":"Material",packingId)
-                        .i2(o().getSupportFragmentManager(), BondDetailSheet.class.getName());
+                        .show(getActivity().getSupportFragmentManager(), BondDetailSheet.class.getName());
             }
         }));
 
@@ -145,14 +145,14 @@ public class BondProductStockFragment extends BaseReportFragment {
         Observable<List<BondProduct>> result;
         // The bond product fills the first filter argument here, and the second stays null.
         if (stockType.equalsIgnoreCase("packed"))
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getPackedStock(bondProduct, null);
         else
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getRawStock(bondProduct, null);
 
 
-        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
+        disposables.add((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

@@ -13,16 +13,16 @@ import com.google.android.material.snackbar.Snackbar;
 
 import res.StringRes;
 
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseReportFragment;
+import base.BaseFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * First level of the stock drill-down: one row per category, opening ProductTypeStockFragment when
  * a row is clicked.
  */
-public class CategoryStockFragment extends BaseReportFragment {
+public class CategoryStockFragment extends BaseFragment {
 
     String stockType;
 
@@ -49,8 +49,8 @@ public class CategoryStockFragment extends BaseReportFragment {
         if (bondProducts != null && bondProducts.size() > 0) unit=bondProducts.get(0).getUnit();
         ColumnHeader[] columns = new ColumnHeader[]{
                 new ColumnHeader("2", "Product Type"),
-                new ColumnHeader("3", w().getString(StringRes.quantity) + "(" + unit + ")"),
-                new ColumnHeader("5", w().getString(StringRes.productCount))
+                new ColumnHeader("3", getContext().getString(StringRes.quantity) + "(" + unit + ")"),
+                new ColumnHeader("5", getContext().getString(StringRes.productCount))
         };
 
         // Every cell of a row is keyed by that row's index as a string, e.g. all cells of the
@@ -71,12 +71,12 @@ public class CategoryStockFragment extends BaseReportFragment {
         // A row click opens the product types of the category in its first cell
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String strItem, int row, int column) {
+            public void onCellClicked(String strItem, int row, int column) {
                 // Column 0 is read whichever cell was clicked, so the category must stay the first
                 // column. It serves as both the filter and the title of the next screen.
                 final String category = (String) adapter.getCellItem(0, row).getData();
                 final ProductTypeStockFragment fragment = ProductTypeStockFragment.newInstance(stockType, category, category);
-                ((BaseActivity) o()).addFragment(fragment, category);
+                ((BaseActivity) getActivity()).addFragment(fragment, category);
             }
         }));
 
@@ -118,14 +118,14 @@ public class CategoryStockFragment extends BaseReportFragment {
         // "packed" in any letter case loads packed stock, and any other type loads raw stock. Both
         // filter arguments are left null at this level.
         if (stockType.equalsIgnoreCase("packed"))
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getPackedStock(null, null);
         else
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getRawStock(null, null);
 
 
-        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
+        disposables.add((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

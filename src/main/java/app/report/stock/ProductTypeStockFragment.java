@@ -13,16 +13,16 @@ import com.google.android.material.snackbar.Snackbar;
 
 import res.StringRes;
 
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseReportFragment;
+import base.BaseFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  * Second level of the drill-down: the bond products of one product type, opening
  * BondProductStockFragment when a row is clicked.
  */
-public class ProductTypeStockFragment extends BaseReportFragment {
+public class ProductTypeStockFragment extends BaseFragment {
 
     String productType;
     String stockType;
@@ -51,7 +51,7 @@ public class ProductTypeStockFragment extends BaseReportFragment {
         ColumnHeader[] columns = new ColumnHeader[]{
                 new ColumnHeader("2", getString(StringRes.bondProduct)),
                 new ColumnHeader("3", getString(StringRes.bondName)),
-                new ColumnHeader("4", w().getString(StringRes.quantity) + "(" + unit + ")")
+                new ColumnHeader("4", getContext().getString(StringRes.quantity) + "(" + unit + ")")
         };
 
         // Every cell of a row is keyed by that row's index as a string, e.g. all cells of the
@@ -72,14 +72,14 @@ public class ProductTypeStockFragment extends BaseReportFragment {
         // A row click opens the stock of the bond product in its first cell
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String strItem, int row, int column) {
+            public void onCellClicked(String strItem, int row, int column) {
                 // Column 0 is read whichever cell was clicked, so the bond product must stay the
                 // first column. It becomes both the filter and the title of the next screen.
                 final String bondProduct = (String) adapter.getCellItem(0, row).getData();
                 // stockType and productType are passed down so the next level loads the same kind
                 // of stock.
                 final BondProductStockFragment fragment = BondProductStockFragment.newInstance(stockType, productType, bondProduct, bondProduct);
-                ((BaseActivity) o()).addFragment(fragment, bondProduct);
+                ((BaseActivity) getActivity()).addFragment(fragment, bondProduct);
             }
         }));
 
@@ -123,14 +123,14 @@ public class ProductTypeStockFragment extends BaseReportFragment {
         // The product type goes in the second filter argument, and the first stays null. Any type
         // other than "packed", ignoring case, loads raw stock.
         if (stockType.equalsIgnoreCase("packed"))
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getPackedStock(null, productType);
         else
-            result = NetworkClient.getRetroClient(w())
+            result = NetworkClient.getRetroClient(getContext())
                     .getRawStock(null, productType);
 
 
-        disposables.c((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
+        disposables.add((Disposable) result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<BondProduct>>() {
             @Override
             public void onErrorVerified(Throwable error, ApiResponse apiResponse) {
                 showLoading(false, binding.tableView);

@@ -3,7 +3,7 @@ package app.stock.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import base.BaseFragment;
 
 import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
@@ -15,9 +15,9 @@ import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
 import res.StringRes;
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class CategoryStockFragment extends BaseFragment {
 
         ColumnHeader id = new ColumnHeader("2", "Category");
         ColumnHeader value = new ColumnHeader("3",
-                w().getString(StringRes.stockValue)+"("+w().getString(StringRes.valueUnit)+")");
+                getContext().getString(StringRes.stockValue)+"("+getContext().getString(StringRes.valueUnit)+")");
 
-        ColumnHeader productCount = new ColumnHeader("4", w().getString(StringRes.productCount));
+        ColumnHeader productCount = new ColumnHeader("4", getContext().getString(StringRes.productCount));
 
         ColumnHeader[] headerArray = {id,value,productCount};
         // Every cell id is "<categoryId>-<row index>", so ids stay unique even when two rows share
@@ -57,18 +57,18 @@ public class CategoryStockFragment extends BaseFragment {
         binding.tableView.setAdapter(adapter);
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String type, int column, int row) {
-                Cell cell = (Cell)adapter.getCell(row, column);
+            public void onCellClicked(String type, int column, int row) {
+                Cell cell = (Cell)adapter.getCellItem(row, column);
                 String id= cell.getId();
 
-                Cell cellTile = (Cell)adapter.getCell(0, column);
+                Cell cellTile = (Cell)adapter.getCellItem(0, column);
                 String categoryName = (String)cellTile.getData();
 
                 // Takes the text before the first "-" as the category id, so "7-2" gives "7". The
                 // cell id format built above must keep that dash.
                 String categoryId = id.substring(0, id.indexOf("-"));
                 ConsumableListFragment fragment= ConsumableListFragment.newInstance(categoryName, null, categoryId);
-                ((BaseActivity)o()).loadFragment(fragment, categoryName);
+                ((BaseActivity)getActivity()).loadFragment(fragment, categoryName);
             }
         }));
 
@@ -82,7 +82,7 @@ public class CategoryStockFragment extends BaseFragment {
         CategoryStockFragment fragment = new CategoryStockFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class CategoryStockFragment extends BaseFragment {
      * With no arguments, title keeps its current value.
      */
     private void readArguments() {
-        final Bundle bundle = this.s();
+        final Bundle bundle = this.getArguments();
         if (bundle == null) {
             return;
         }
@@ -114,8 +114,8 @@ public class CategoryStockFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Arguments are read before the request is started, so fields set from them are in place
         // when loadData runs.
         readArguments();
@@ -125,8 +125,8 @@ public class CategoryStockFragment extends BaseFragment {
     protected void loadData() {
         showLoading(true);
         // Passes null for both filters of getConsumableStock.
-        compositeDisposable.c(
-                NetworkClient.getRetroClient(w())
+        compositeDisposable.add(
+                NetworkClient.getRetroClient(getContext())
                         .getConsumableStock(
                                 null,null
                         )
@@ -138,7 +138,7 @@ public class CategoryStockFragment extends BaseFragment {
                                 // The loading state is cleared before the error message, so the
                                 // table does not stay hidden after a failed load.
                                 showLoading(false);
-                                Snackbar.make(binding.tableView, X(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.tableView, getString(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override

@@ -3,7 +3,7 @@ package app.stock.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import base.BaseFragment;
 
 import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
@@ -15,9 +15,9 @@ import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
 import res.StringRes;
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +38,12 @@ public class ConsumableListFragment extends BaseFragment {
     private void populateTable(List<ConsumableStock> data) {
         List<List<Cell>> cellData = new ArrayList<>();
 
-        ColumnHeader id = new ColumnHeader("2", X(StringRes.consumableName));
-        ColumnHeader spec = new ColumnHeader("2", X(StringRes.spec));
+        ColumnHeader id = new ColumnHeader("2", getString(StringRes.consumableName));
+        ColumnHeader spec = new ColumnHeader("2", getString(StringRes.spec));
         ColumnHeader qty = new ColumnHeader("3",
-                w().getString(StringRes.quantity));
+                getContext().getString(StringRes.quantity));
 
-        ColumnHeader value = new ColumnHeader("4", w().getString(StringRes.stockValue));
+        ColumnHeader value = new ColumnHeader("4", getContext().getString(StringRes.stockValue));
 
         ColumnHeader[] headerArray = {id,spec,qty, value};
         // Cell ids are "<consumableId>-<row index>" and unique per row. For example, consumable 12
@@ -64,18 +64,18 @@ public class ConsumableListFragment extends BaseFragment {
         binding.tableView.setAdapter(adapter);
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String type, int column, int row) {
-                Cell cell = (Cell)adapter.getCell(row, column);
+            public void onCellClicked(String type, int column, int row) {
+                Cell cell = (Cell)adapter.getCellItem(row, column);
                 String id= cell.getId();
 
-                Cell cellTile = (Cell)adapter.getCell(0, column);
+                Cell cellTile = (Cell)adapter.getCellItem(0, column);
                 String categoryName = (String)cellTile.getData();
 
                 // The text before the first "-" is the consumable id, so "12-3" gives "12". This
                 // relies on the id format built in the loop above.
                 String consumcalbeId = id.substring(0, id.indexOf("-"));
                 ConsumableTypeStockFragment fragment= ConsumableTypeStockFragment.newInstance("",categoryName, category,consumcalbeId);
-                ((BaseActivity)o()).loadFragment(fragment, categoryName);
+                ((BaseActivity)getActivity()).loadFragment(fragment, categoryName);
             }
         }));
 
@@ -88,7 +88,7 @@ public class ConsumableListFragment extends BaseFragment {
         args.putString("title", title);
         // The key "category" must match the one read in readArguments.
         args.putString("category", category);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class ConsumableListFragment extends BaseFragment {
      * With no arguments, both title and category keep their current values.
      */
     private void readArguments() {
-        final Bundle bundle = this.s();
+        final Bundle bundle = this.getArguments();
         if (bundle == null) {
             return;
         }
@@ -121,8 +121,8 @@ public class ConsumableListFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // category has to be read before loadData, because the request filters on it.
         readArguments();
         loadData();
@@ -131,8 +131,8 @@ public class ConsumableListFragment extends BaseFragment {
     protected void loadData() {
         showLoading(true);
         // Requests stock filtered by this fragment's category, with no consumable filter.
-        compositeDisposable.c(
-                NetworkClient.getRetroClient(w())
+        compositeDisposable.add(
+                NetworkClient.getRetroClient(getContext())
                         .getConsumableStock(
                                 category,null
                         )
@@ -144,7 +144,7 @@ public class ConsumableListFragment extends BaseFragment {
                                 // The loading state is cleared before the error message, so the
                                 // table becomes visible again after a failed load.
                                 showLoading(false);
-                                Snackbar.make(binding.tableView, X(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.tableView, getString(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override

@@ -3,7 +3,7 @@ package app.stock.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import base.BaseFragment;
 
 import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
@@ -14,11 +14,10 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.statement.StatementMonthFragment;
 import res.StringRes;
-import table.InvoiceTableAdapter;
-import table.TableData;
-import table.TableViewListener;
+import app.table.InvoiceTableAdapter;
+import app.table.TableData;
+import app.table.TableViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Shows stock rows for one consumable by type, with quantity, unit price and stock value. Tapping
- * a cell opens StatementMonthFragment.
+ * Shows stock rows for one consumable by type, with quantity, unit price and stock value. This is
+ * the last level: tapping a cell opens nothing.
  */
 public class ConsumableTypeStockFragment extends BaseFragment {
     String category;
@@ -40,15 +39,15 @@ public class ConsumableTypeStockFragment extends BaseFragment {
     private void populateTable(List<ConsumableStock> data) {
         List<List<Cell>> cellData = new ArrayList<>();
 
-        ColumnHeader id = new ColumnHeader("2", X(StringRes.type));
+        ColumnHeader id = new ColumnHeader("2", getString(StringRes.type));
 
 
         ColumnHeader value = new ColumnHeader("3",
-                w().getString(StringRes.quantity));
+                getContext().getString(StringRes.quantity));
 
-        ColumnHeader unit = new ColumnHeader("3", w().getString(StringRes.unitPrice));
+        ColumnHeader unit = new ColumnHeader("3", getContext().getString(StringRes.unitPrice));
 
-        ColumnHeader totalAmount = new ColumnHeader("4", w().getString(StringRes.stockValue));
+        ColumnHeader totalAmount = new ColumnHeader("4", getContext().getString(StringRes.stockValue));
 
         ColumnHeader[] headerArray = {id, value, unit, totalAmount};
         // Cell ids here are built from getCategoryId, not from the consumable id. The index makes
@@ -68,18 +67,16 @@ public class ConsumableTypeStockFragment extends BaseFragment {
         binding.tableView.setAdapter(adapter);
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClick(String type, int column, int row) {
-                Cell cell = (Cell)adapter.getCell(row, column);
+            public void onCellClicked(String type, int column, int row) {
+                Cell cell = (Cell)adapter.getCellItem(row, column);
                 String id= cell.getId();
 
-                Cell cellTile = (Cell)adapter.getCell(0, column);
+                Cell cellTile = (Cell)adapter.getCellItem(0, column);
                 String categoryName = (String)cellTile.getData();
 
                 String consumcalbeId = id.substring(0, id.indexOf("-"));
-                // Only the title taken from the table goes to StatementMonthFragment. The other
-                // two arguments are null.
-                StatementMonthFragment fragment= StatementMonthFragment.newInstance(categoryName, null, null);
-                ((BaseActivity)o()).loadFragment(fragment, categoryName);
+                // The last level opens nothing: the account statement month screen once opened
+                // here had no account to show.
             }
         }));
 
@@ -93,7 +90,7 @@ public class ConsumableTypeStockFragment extends BaseFragment {
         args.putString("category", category);
         // Stored under "consumable", and readArguments reads that same key back into consumableId.
         args.putString("consumable", consumable);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +98,7 @@ public class ConsumableTypeStockFragment extends BaseFragment {
      * With no arguments, title, category and consumableId all keep their current values.
      */
     private void readArguments() {
-        final Bundle bundle = this.s();
+        final Bundle bundle = this.getArguments();
         if (bundle == null) {
             return;
         }
@@ -127,8 +124,8 @@ public class ConsumableTypeStockFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // consumableId must be read before loadData, because the request filters on it.
         readArguments();
         loadData();
@@ -137,8 +134,8 @@ public class ConsumableTypeStockFragment extends BaseFragment {
     protected void loadData() {
         showLoading(true);
         // Filters only by consumableId. The category filter is passed as null.
-        compositeDisposable.c(
-                NetworkClient.getRetroClient(w())
+        compositeDisposable.add(
+                NetworkClient.getRetroClient(getContext())
                         .getConsumableStock(
                                 null, consumableId
                         )
@@ -155,7 +152,7 @@ public class ConsumableTypeStockFragment extends BaseFragment {
                                 // The loading state is cleared before the error message, so the
                                 // table shows again after a failure.
                                 showLoading(false);
-                                Snackbar.make(binding.tableView, X(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.tableView, getString(StringRes.loadError), Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.accounts.Account;
@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
  * Form for creating or editing one two-sided entry: a single amount, plus an account picked from a
  * group on each of two sides.
  */
-public class EntryFragment extends e_2 {
+public class EntryFragment extends DialogFragment {
     private ProgressDialog progressDialog;
 
     ArrayAdapter groupAdapter;
@@ -73,12 +73,12 @@ public class EntryFragment extends e_2 {
         final EntryFragment entryFragment = new EntryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("item", item);
-        entryFragment.D1(bundle);
+        entryFragment.setArguments(bundle);
         return entryFragment;
     }
 
     private void loadEntryArgs() {
-        Bundle arguments = s();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Both fields refer to the same object, so buildEntry later changes originalEntry too.
             // A non-null originalEntry is what marks a save as an edit.
@@ -187,7 +187,7 @@ public class EntryFragment extends e_2 {
         // getItem strips "&nbsp;" so getSelectedItem yields the bare group name used for account
         // lookups, e.g. "&nbsp;&nbsp;Cash" becomes "Cash". getItemText keeps the raw text for HTML
         // rendering.
-        groupAdapter = new ArrayAdapter(o(), LayoutIds.spinner_item, DataManager.getInstance().getGroupFormattedList()) {
+        groupAdapter = new ArrayAdapter(getActivity(), LayoutIds.spinner_item, DataManager.getInstance().getGroupFormattedList()) {
             // Group names carry HTML indentation; the plain item drops it
             @Override
             public String getItem(int position) {
@@ -203,7 +203,7 @@ public class EntryFragment extends e_2 {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     // A fresh row comes from spinner_item, which must contain android.R.id.text1.
-                    convertView = G().inflate(LayoutIds.spinner_item, parent, false);
+                    convertView = getLayoutInflater().inflate(LayoutIds.spinner_item, parent, false);
                 }
                 final TextView label = (TextView) convertView.findViewById(android.R.id.text1);
                 label.setText(Html.fromHtml((getItemText(position))));
@@ -219,7 +219,7 @@ public class EntryFragment extends e_2 {
         };
 
         // Same behaviour as groupAdapter, as a separate instance for the region spinner.
-        groupAdapterAlt = new ArrayAdapter(o(), LayoutIds.spinner_item, DataManager.getInstance().getGroupFormattedList()) {
+        groupAdapterAlt = new ArrayAdapter(getActivity(), LayoutIds.spinner_item, DataManager.getInstance().getGroupFormattedList()) {
             @Override
             public String getItem(int position) {
                 final String item = (String) super.getItem(position);
@@ -234,7 +234,7 @@ public class EntryFragment extends e_2 {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = G().inflate(LayoutIds.spinner_item, parent, false);
+                    convertView = getLayoutInflater().inflate(LayoutIds.spinner_item, parent, false);
                 }
                 final TextView label = (TextView) convertView.findViewById(android.R.id.text1);
                 label.setText(Html.fromHtml((getItemText(position))));
@@ -285,7 +285,7 @@ public class EntryFragment extends e_2 {
         CommanData account = DataManager.getInstance().findData(accounts, accountName);
 
         if (account == null) {
-            Dialogs.showDialogOnUiThread(o(), "Error", "Please select account name from options", new Dialogs.DialogCallback() {
+            Dialogs.showDialogOnUiThread(getActivity(), "Error", "Please select account name from options", new Dialogs.DialogCallback() {
                 @Override
                 public void onCancel() {
                     /*Do nothing*/
@@ -329,7 +329,7 @@ public class EntryFragment extends e_2 {
      */
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
-        NetworkClient.getRetroClient(w()).getData("accounts", groupName)
+        NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<CommanData>>() {
 
             @Override
@@ -341,7 +341,7 @@ public class EntryFragment extends e_2 {
             public void onNextVerified(List<CommanData> list) {
                 hideProgress();
                 DataManager.getInstance().setAccount(groupName, list);
-                final AccountSpinnerAdapter entryItemListAdapter = AccountSpinnerAdapter.create(EntryFragment.this.o(), LayoutIds.simple_list_item_1_, list);
+                final AccountSpinnerAdapter entryItemListAdapter = AccountSpinnerAdapter.create(EntryFragment.this.getActivity(), LayoutIds.simple_list_item_1_, list);
                 bindAccountSuggestions(accountNameInput, entryItemListAdapter);
             }
 
@@ -356,9 +356,9 @@ public class EntryFragment extends e_2 {
     private void setupValidation() {
 
         FormValidator.Builder builder = new FormValidator.Builder();
-        builder.addRule(binding.categoryInput, new NotBlankRule(X(StringRes.error_empty)));
-        builder.addRule(binding.searchInput, new PositiveDecimalRule(X(StringRes.error_invalid), false));
-        builder.addRule(binding.regionInput, new NotBlankRule(X(StringRes.error_empty)));
+        builder.addRule(binding.categoryInput, new NotBlankRule(getString(StringRes.error_empty)));
+        builder.addRule(binding.searchInput, new PositiveDecimalRule(getString(StringRes.error_invalid), false));
+        builder.addRule(binding.regionInput, new NotBlankRule(getString(StringRes.error_empty)));
 
 
         validator = builder.build();
@@ -383,13 +383,13 @@ public class EntryFragment extends e_2 {
      * hideProgress. Work is posted to the UI thread, where dialogs must be shown and dismissed.
      */
     public void showProgress() {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
                               @Override
                               public void run() {
                                   if (progressDialog == null) {
-                                      progressDialog = new ProgressDialog(o());
-                                      progressDialog.setTitle(X(StringRes.progress_ring_title));
-                                      progressDialog.setMessage(X(StringRes.progress_ring_desc));
+                                      progressDialog = new ProgressDialog(getActivity());
+                                      progressDialog.setTitle(getString(StringRes.progress_ring_title));
+                                      progressDialog.setMessage(getString(StringRes.progress_ring_desc));
                                       progressDialog.setCancelable(false);
                                       progressDialog.setCanceledOnTouchOutside(false);
                                   }
@@ -403,7 +403,7 @@ public class EntryFragment extends e_2 {
      * Does nothing if the dialog was never created or is already hidden.
      */
     public void hideProgress() {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
                               @Override
                               public void run() {
                                   if (progressDialog != null) {
@@ -436,8 +436,8 @@ public class EntryFragment extends e_2 {
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Arguments must be read before populateForm, which needs entry.
         loadEntryArgs();
@@ -463,7 +463,7 @@ public class EntryFragment extends e_2 {
                 // Saving needs both a passing validation and a listener; without a listener the
                 // entry is never built.
                 if (validateForm()) {
-                    U1();
+                    dismiss();
                     if (saveListener != null) {
                         buildEntry();
                         // The edit flag is true only when the fragment was opened with an entry.
@@ -476,7 +476,7 @@ public class EntryFragment extends e_2 {
         binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                U1();
+                dismiss();
             }
         });
 
@@ -488,34 +488,34 @@ public class EntryFragment extends e_2 {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created here, before T0 uses it.
-        binding = SearchFormBinding.inflate(LayoutInflater.from(w()));
+        binding = SearchFormBinding.inflate(LayoutInflater.from(getContext()));
 
         return binding.getRootView();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        f2(0, android.R.style.Theme_Material_Light_NoActionBar);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Material_Light_NoActionBar);
 
-        s();
+        getArguments();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

@@ -9,7 +9,7 @@ import app.validation.NotBlankRule;
 import app.validation.ValidationUtils;
 import app.viewbinding.DetailsBinding;
 import app.ui.MenuHidingFragment;
-import activity.BaseActivity;
+import base.BaseActivity;
 import config.PermissionChecks;
 
 import android.os.Bundle;
@@ -94,7 +94,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         entryItems.addAll(entry.getEntryItemList());
         entryItemAdapter.removeItem(0);
         entryItemAdapter.addItem(entry);
-        entryItemAdapter.j();
+        entryItemAdapter.notifyDataSetChanged();
 
 
     }
@@ -117,8 +117,8 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
             crTotal += entryItem.getCrTotal() != null ? entryItem.getCrTotal() : 0.0;
             drTotal += entryItem.getDrTotal() != null ? entryItem.getDrTotal() : 0.0;
         }
-        binding.crTotalText.setText("Cr Total : " + Formatters.formatPriceWithCurrency(w(), crTotal));
-        binding.drTotalText.setText("Dr Total : " + Formatters.formatPriceWithCurrency(w(), drTotal));
+        binding.crTotalText.setText("Cr Total : " + Formatters.formatPriceWithCurrency(getContext(), crTotal));
+        binding.drTotalText.setText("Dr Total : " + Formatters.formatPriceWithCurrency(getContext(), drTotal));
         // Double.equals compares exact values, so the two sums must come out identical for the
         // message to clear.
         if (!crTotal.equals(drTotal)) {
@@ -154,7 +154,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         ArrayList<String> typeList = new ArrayList<>();
         typeList.add("");
         typeList.addAll(Arrays.asList(DataManager.getInstance().getEntryTypeArray()));
-        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(o().getApplicationContext(),
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(getActivity().getApplicationContext(),
                 android.R.layout.simple_spinner_item, typeList);
         binding.entryTypeSpinner.setAdapter(spinnerArrayAdapter);
 
@@ -166,19 +166,19 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
     private void setupValidator() {
         FormValidator.Builder builder = new FormValidator.Builder();
         builder.addRule(binding.trDateInput,
-                new NotBlankRule(X(StringRes.dateRequired)));
+                new NotBlankRule(getString(StringRes.dateRequired)));
         formValidator = builder.build();
     }
 
     private void confirmExit() {
-        Dialogs.showConfirmDialog(o(),
-                X(StringRes.exitConfirmTitle),
-                X(StringRes.exitConfirmMessage),
+        Dialogs.showConfirmDialog(getActivity(),
+                getString(StringRes.exitConfirmTitle),
+                getString(StringRes.exitConfirmMessage),
                 new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        E().V0();
-                        o().setTitle(X(StringRes.transactionsTitle));
+                        getParentFragmentManager().popBackStack();
+                        getActivity().setTitle(getString(StringRes.transactionsTitle));
 
                     }
 
@@ -236,8 +236,8 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
     private void setupItemList() {
         // The adapter gets its own copy of the list, so entryItems and the adapter have to be
         // changed side by side.
-        entryItemAdapter = new ItemAdapter(w(), new ArrayList<>(entryItems));
-        entryItemAdapter.setListener(new ItemAdapter.ItemActionListener() {
+        entryItemAdapter = new ItemAdapter(getContext(), new ArrayList<>(entryItems));
+        entryItemAdapter.setListener(new ItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, Object o) {
 
@@ -245,8 +245,9 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
 
             @Override
             public void delete(int position, Object o) {
-                // Both lists change at the same position, then the totals are recomputed.
-                entryItems.remove(position);
+                // The row's entry items leave the flat list and the row leaves the adapter, then
+                // the totals are recomputed.
+                entryItems.removeAll(((Entry) o).getEntryItemList());
                 entryItemAdapter.removeItem(position);
                 refreshTotals();
 
@@ -254,7 +255,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
             }
 
             @Override
-            public void onItemEdit(int position, Object o) {
+            public void edit(int position, Object o) {
                 // Loads this row's items before the dialog opens. replaceItems swaps them again
                 // when the edit is saved.
                 entryItems.clear();
@@ -265,9 +266,9 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         });
         binding.itemList.setAdapter(entryItemAdapter);
         binding.itemList.setHasFixedSize(true);
-        binding.itemList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.itemList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -278,7 +279,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         TransactionFormFragment fragment = new TransactionFormFragment();
         Bundle args = new Bundle();
         args.putString("data", data);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -304,15 +305,15 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
             }
         });
         // Replace a dialog still showing under the same tag
-        FragmentTransaction ft = o().g0().o();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Drops any earlier dialog under the same tag in the same transaction, so only one is ever
         // shown.
-        Fragment prev = o().g0().i0("trdialog");
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("trdialog");
         if (prev != null) {
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.g(null);
-        dialog.h2(ft, "trdialog");
+        ft.addToBackStack(null);
+        dialog.show(ft, "trdialog");
 
     }
 
@@ -321,7 +322,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
      */
     private void populateFields() {
         if (entry != null) {
-            if (!PermissionChecks.canUpdateEntries(w())) {
+            if (!PermissionChecks.canUpdateEntries(getContext())) {
                 binding.saveButton.setVisibility(View.GONE);
             }
             String[] types = DataManager.getInstance().getEntryTypeArray();
@@ -347,12 +348,12 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
     }
 
     @Override
-    public void M0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (menu.findItem(ViewIds.miSearch) != null) {
             menu.findItem(ViewIds.miSearch).setVisible(false);
         }
 
-        super.M0(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
@@ -361,10 +362,10 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
      * reflect the loaded items.
      */
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        if (s() != null) {
-            String json = s().getString("data");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            String json = getArguments().getString("data");
             if (json != null) {
                 entry = (Entry) Formatters.fromJson(json, Entry.class);
                 // Points to the same object as entry, not a copy.
@@ -382,7 +383,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
 
             }
         });
-        presenter = new TransactionPresenter(o().getApplicationContext(), this);
+        presenter = new TransactionPresenter(getActivity().getApplicationContext(), this);
 
         binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,7 +392,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
                 // Checks run in order: date, then transaction type, then at least one item. Only
                 // after all pass does it create or update.
                 if (formValidator.validate()) {
-                    if (ValidationUtils.validateSpinner(o(),
+                    if (ValidationUtils.validateSpinner(getActivity(),
                             binding.entryTypeSpinner, "Please select transaction type")) {
                         if (entryItems.size() > 0) {
                             if (entry == null) {
@@ -399,7 +400,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
 
                             } else updateEntry();
                         } else
-                            Dialogs.showDialogOnUiThread(o(), X(StringRes.errorTitle),
+                            Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle),
                                     "Please add transaction item",
                                     null);
 
@@ -457,16 +458,16 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        F1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without the container.
-        binding = DetailsBinding.inflate(LayoutInflater.from(w()));
+        binding = DetailsBinding.inflate(LayoutInflater.from(getContext()));
         return binding.getRoot();
 
     }
@@ -486,7 +487,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         resetForm();
         handleSavedEntry((Entry) response.getData());
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.successTitle),
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle),
                 msg + "",
 
                 new Dialogs.DialogCallback() {
@@ -519,14 +520,14 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
     public void itemUpdated(SuccessResponse response) {
         handleSavedEntry((Entry) response.getData());
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.successTitle), msg + "",
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle), msg + "",
 
                 new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        ((BaseActivity) o()).setEditMode(false);
-                        E().V0();
-                        o().setTitle(X(StringRes.transactionsTitle));
+                        ((BaseActivity) getActivity()).setEditMode(false);
+                        getParentFragmentManager().popBackStack();
+                        getActivity().setTitle(getString(StringRes.transactionsTitle));
 
 
                     }
@@ -542,7 +543,7 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
 
     @Override
     public void showError(Throwable e, ApiResponse response) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.errorTitle),
+        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle),
                 response.getDefaultMessage(),
                 null);
 

@@ -6,7 +6,7 @@ import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
 import app.util2.Formatters;
 import app.viewbinding.FragmentEntryListBinding;
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,14 +68,14 @@ public class TransactionListFragment extends BaseSearchFragment {
         if (response.getData().size() > 0) {
             showEmptyState(false);
             if (entryAdapter == null) {
-                entryAdapter = new EntryAdapter(o().getApplicationContext());
+                entryAdapter = new EntryAdapter(getActivity().getApplicationContext());
                 entryAdapter.setListener(itemListener);
                 entryAdapter.addItems(response.getData());
                 binding.entryList.setAdapter(entryAdapter);
 
             } else {
                 entryAdapter.addItems(response.getData());
-                entryAdapter.n(entryAdapter.getItemCount(), response.getData().size());
+                entryAdapter.notifyItemRangeInserted(entryAdapter.getItemCount(), response.getData().size());
 
             }
         } else showEmptyState(true);
@@ -91,13 +91,13 @@ public class TransactionListFragment extends BaseSearchFragment {
     private void deleteEntry(int position, Entry entry) {
         notifyParentUpdate();
         Disposable s = presenter.deleteTransaction2(position, entry);
-        disposables.c(s);
+        disposables.add(s);
 
 
     }
 
     private void confirmDelete(int position, Entry entry) {
-        Dialogs.showConfirmDialog(o(), "Sure ?",
+        Dialogs.showConfirmDialog(getActivity(), "Sure ?",
                 "Are you sure you want to delete this transaction  ?",
                 new Dialogs.DialogCallback() {
                     @Override
@@ -135,7 +135,7 @@ public class TransactionListFragment extends BaseSearchFragment {
     private void loadEntries() {
         binding.swipeRefresh.setRefreshing(true);
         setLoadingFooter(true);
-        Disposable s = (Disposable) NetworkClient.getRetroClient(w()).listTransaction(typeFilter, searchText, pageNumber)
+        Disposable s = (Disposable) NetworkClient.getRetroClient(getContext()).listTransaction(typeFilter, searchText, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver() {
@@ -149,8 +149,8 @@ public class TransactionListFragment extends BaseSearchFragment {
                     public void onErrorVerified(Throwable e, ApiResponse response) {
                         binding.swipeRefresh.setRefreshing(false);
                         setLoadingFooter(false);
-                        Snackbar.make(binding.entryList, X(StringRes.loadErrorMessage),
-                                -1).V();
+                        Snackbar.make(binding.entryList, getString(StringRes.loadErrorMessage),
+                                -1).show();
                         e.printStackTrace();
                     }
 
@@ -159,7 +159,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                         onPageLoaded((PaginationResponse) o);
                     }
                 });
-        disposables.c(s);
+        disposables.add(s);
 
     }
 
@@ -185,7 +185,7 @@ public class TransactionListFragment extends BaseSearchFragment {
 
         if (entryAdapter != null) {
             entryAdapter.setShowFooter(show);
-            entryAdapter.k(entryAdapter.getItemCount() - 1);
+            entryAdapter.notifyItemChanged(entryAdapter.getItemCount() - 1);
 
 
         }
@@ -194,26 +194,26 @@ public class TransactionListFragment extends BaseSearchFragment {
 
     @Override
     protected void handleBackPress() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
 
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
 
     }
 
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentEntryListBinding.inflate(LayoutInflater.from(w()));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentEntryListBinding.inflate(LayoutInflater.from(getContext()));
         return binding.getRoot();
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         resetPaging();
         // Receives presenter callbacks. A successful delete removes the row at the same position.
         viewInterface = new DefaultViewInterfacePresenter() {
@@ -228,15 +228,15 @@ public class TransactionListFragment extends BaseSearchFragment {
 
             @Override
             public void showError(Throwable e, ApiResponse response) {
-                Dialogs.showDialogOnUiThread(o(),
-                        X(StringRes.errorTitle), response.getDefaultMessage(), null);
+                Dialogs.showDialogOnUiThread(getActivity(),
+                        getString(StringRes.errorTitle), response.getDefaultMessage(), null);
 
             }
 
             @Override
             public void showSnackMessage(String msg) {
-                Snackbar.make(binding.entryList, X(StringRes.snackMessage),
-                        -1).V();
+                Snackbar.make(binding.entryList, getString(StringRes.snackMessage),
+                        -1).show();
 
             }
 
@@ -251,13 +251,13 @@ public class TransactionListFragment extends BaseSearchFragment {
         };
 
 
-        presenter = new TransactionPresenter(o().getApplicationContext(), viewInterface);
+        presenter = new TransactionPresenter(getActivity().getApplicationContext(), viewInterface);
 
 
         binding.entryList.setHasFixedSize(true);
-        binding.entryList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.entryList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -269,7 +269,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                 loadEntries();
             }
         });
-        binding.entryList.o(new RecyclerView.OnScrollListener() {
+        binding.entryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -285,11 +285,11 @@ public class TransactionListFragment extends BaseSearchFragment {
                         int total = entryAdapter.getItemCount();
                         // Load the next page once the last item is reached
                         if (!loading && layoutManager != null &&
-                                layoutManager.h2() == total - 1) {
+                                layoutManager.findLastVisibleItemPosition() == total - 1) {
                             // Loads more only when there are several pages and the current one is
                             // not the last.
                             if (pagination != null && pagination.getTotalPages() > 1 &&
-                                    pagination.getCurrentPage() != pagination.getTotalPages()) {
+                                    !pagination.getCurrentPage().equals(pagination.getTotalPages())) {
                                 if (entryAdapter != null) {
                                     // Addition runs before string concatenation. For example,
                                     // currentPage 2 gives "3".
@@ -310,12 +310,12 @@ public class TransactionListFragment extends BaseSearchFragment {
         });
         itemListener = new EntryAdapter.EntryActionListener() {
             @Override
-            public void onItemEdit(int position, Object o) {
+            public void edit(int position, Object o) {
                 // Sets edit mode on the activity; the form clears it when an update is confirmed.
                 TransactionFormFragment newFragment = TransactionFormFragment.
                         newInstance(Formatters.toJson(o));
-                ((BaseActivity) o()).setEditMode(true);
-                ((BaseActivity) o()).loadFragment(newFragment,
+                ((BaseActivity) getActivity()).setEditMode(true);
+                ((BaseActivity) getActivity()).loadFragment(newFragment,
                         TransactionFormFragment.class.getName());
 
 
@@ -355,7 +355,7 @@ public class TransactionListFragment extends BaseSearchFragment {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -368,8 +368,8 @@ public class TransactionListFragment extends BaseSearchFragment {
     }
 
     @Override
-    public boolean f(String query) {
-        if (m0()) {
+    public boolean onQueryTextChange(String query) {
+        if (isVisible()) {
             resetPaging();
             // Set after resetPaging because the reset clears searchText.
             searchText = query;

@@ -22,8 +22,9 @@ import java.util.List;
 import app.invoice.adapter.DashboardAdapter;
 import app.ui.BaseSearchFragment;
 import app.viewbinding.ListBinding;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows dashboard sections. The list is cached in the DataManager singleton, so it is reused
@@ -36,9 +37,9 @@ public class DashboardFragment extends BaseSearchFragment {
      * A new adapter is built on every call, so the whole list is replaced.
      */
     private void showSections(List<DashboardSectionResource> list) {
-        RecyclerView.Adapter adapter = new DashboardAdapter(w(), list);
+        RecyclerView.Adapter adapter = new DashboardAdapter(getContext(), list);
         binding.recyclerList.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     public static DashboardFragment newInstance() {
@@ -54,7 +55,7 @@ public class DashboardFragment extends BaseSearchFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()));
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         List<DashboardSectionResource> list = DataManager.getInstance().getDashboardSectionResources();
         // A cached non-empty list is shown without a request. A null or empty cache triggers a
@@ -82,9 +83,9 @@ public class DashboardFragment extends BaseSearchFragment {
      */
     public void loadDashboard() {
         binding.refreshLayout.setRefreshing(true);
-        NetworkClient.getRetroClient(w()).getProductionDashboard()
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(MainScheduler.instance())
+        NetworkClient.getRetroClient(getContext()).getProductionDashboard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<List>() {
                     @Override
                     public void onNextVerified(List list) {
@@ -103,7 +104,7 @@ public class DashboardFragment extends BaseSearchFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ListBinding.inflate(LayoutInflater.from(
-                w()
+                getContext()
         ));
         return binding.getRoot();
     }

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import pager.FragmentTabAdapter;
 import res.StringRes;
 
 /**
  * Single-tab pager. The page count follows the length of titleIds.
  */
-public class DashboardPagerAdapter extends FragmentTabAdapter {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Positions index this array, so each added title also needs matching cases in getItem and
@@ -27,7 +27,7 @@ public class DashboardPagerAdapter extends FragmentTabAdapter {
 
     DashboardFragment dashboardFragment;
 
-    public DashboardPagerAdapter(Context context, n fm) {
+    public DashboardPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context ;
         // One fragment is created up front and returned every time position 0 is requested.
@@ -61,7 +61,7 @@ public class DashboardPagerAdapter extends FragmentTabAdapter {
 
     @Nullable
     @Override
-    public f_2 getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return dashboardFragment;

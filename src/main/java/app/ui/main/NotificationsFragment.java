@@ -29,29 +29,30 @@ import com.squareup.picasso.Picasso;
 import app.invoice.adapter.NotificationAdapter;
 import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
-import app.viewbinding.NotificationsBinding;
-import disposable.Subscription;
-import mainthread.MainScheduler;
-import paging.OnLoadMoreListener;
+import app.viewbinding.RefreshListBinding;
+import app.listener.OnLoadMoreListener;
 import res.ColorIds;
 import res.DialogResourceIds;
 import res.LayoutIds;
 import res.StringRes;
 import res.StyleIds;
 import res.ViewIds;
-import schedulers.IoScheduler;
 import swipe.SwipeHelper;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Paged list of notifications with pull-to-refresh. Swiping a row opens a bottom sheet that saves
  * a message against that notification.
  */
 public class NotificationsFragment extends BaseSearchFragment {
-    NotificationsBinding binding;
+    RefreshListBinding binding;
     NotificationAdapter adapter;
     Pagination pagination;
     OnLoadMoreListener scrollListener;
@@ -74,13 +75,13 @@ public class NotificationsFragment extends BaseSearchFragment {
             // The adapter is null after resetState, so a refresh builds a new adapter instead of
             // appending to the old rows.
             if (adapter == null) {
-                adapter = new NotificationAdapter(o().getApplicationContext());
+                adapter = new NotificationAdapter(getActivity().getApplicationContext());
                 adapter.addItems(response.getData());
                 binding.recyclerList.setAdapter(adapter);
                 binding.recyclerList.setVisibility(View.VISIBLE);
             } else {
                 adapter.addItems(response.getData());
-                adapter.n(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
             }
         } else {
             showEmptyState(true);
@@ -91,10 +92,10 @@ public class NotificationsFragment extends BaseSearchFragment {
 
     private void showEmptyState(boolean empty) {
         if (empty) {
-            binding.emptyLayout.container.setVisibility(View.VISIBLE);
+            binding.includedLayout.emptyView.setVisibility(View.VISIBLE);
             binding.recyclerList.setVisibility(View.GONE);
         } else {
-            binding.emptyLayout.container.setVisibility(View.GONE);
+            binding.includedLayout.emptyView.setVisibility(View.GONE);
             binding.recyclerList.setVisibility(View.VISIBLE);
         }
     }
@@ -106,9 +107,9 @@ public class NotificationsFragment extends BaseSearchFragment {
     private void loadNotifications() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
-        Subscription response = (Subscription) NetworkClient.getRetroClient(w()).getNotifications(pageNumber)
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(MainScheduler.instance())
+        Disposable response = (Disposable) NetworkClient.getRetroClient(getContext()).getNotifications(pageNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {
                     @Override
                     public void onNextVerified(PaginationResponse response) {
@@ -123,7 +124,7 @@ public class NotificationsFragment extends BaseSearchFragment {
                         // scroll can retry the same page.
                         setLoadingMore(false);
                         // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(binding.recyclerList, NotificationsFragment.this.X(StringRes.loadFailed), -1).show();
+                        Snackbar.make(binding.recyclerList, NotificationsFragment.this.getString(StringRes.loadFailed), -1).show();
                         e.printStackTrace();
                     }
                 });
@@ -150,7 +151,7 @@ public class NotificationsFragment extends BaseSearchFragment {
         loading = isLoading;
         if (adapter != null) {
             adapter.setShowFooter(isLoading);
-            adapter.k(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
     }
 
@@ -161,9 +162,9 @@ public class NotificationsFragment extends BaseSearchFragment {
         // first load.
         resetState();
         binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -194,7 +195,7 @@ public class NotificationsFragment extends BaseSearchFragment {
             }
         };
 
-        binding.recyclerList.o(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -212,13 +213,13 @@ public class NotificationsFragment extends BaseSearchFragment {
                         // Compares against the last adapter position, totalItemCount - 1.
                         if (!loading &&
                                 layoutManager != null &&
-                                layoutManager.h2() == totalItemCount - 1) {
+                                layoutManager.findLastVisibleItemPosition() == totalItemCount - 1) {
                             if (pagination != null) {
                                 // A next page is requested only when there are several pages and
                                 // this is not the final one. For example, page 2 of 5 requests
                                 // "3".
                                 if (pagination.getTotalPages() > 1 &&
-                                        pagination.getCurrentPage() != pagination.getTotalPages()) {
+                                        !pagination.getCurrentPage().equals(pagination.getTotalPages())) {
                                     if (adapter != null) {
                                         pageNumber = "" + (pagination.getCurrentPage() + 1);
                                         setLoadingMore(true);
@@ -231,24 +232,24 @@ public class NotificationsFragment extends BaseSearchFragment {
                 }
             }
         });
-        new SwipeHelper(w(), binding.recyclerList, true) {
+        new SwipeHelper(getContext(), binding.recyclerList, true) {
 
             @Override
-            public void instantiateUnderlayButton(RecyclerView.G_2 unused, List underlayButtons) {
+            public void instantiateUnderlayButton(RecyclerView.ViewHolder unused, List underlayButtons) {
                 underlayButtons.add(new UnderlayButton(
-                        NotificationsFragment.this.X(StringRes.swipeAction),
-                        NotificationsFragment.this.w().getDrawable(DialogResourceIds.swipeActionIcon),
-                        NotificationsFragment.this.R().getColor(ColorIds.swipeActionColor),
-                        NotificationsFragment.this.R().getColor(ColorIds.swipeActionBackground),
+                        NotificationsFragment.this.getString(StringRes.swipeAction),
+                        NotificationsFragment.this.getContext().getDrawable(DialogResourceIds.swipeActionIcon),
+                        NotificationsFragment.this.getResources().getColor(ColorIds.swipeActionColor),
+                        NotificationsFragment.this.getResources().getColor(ColorIds.swipeActionBackground),
                         new UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
                                 // pos indexes the adapter's item list directly.
                                 Notification notification = (Notification) adapter.getItems().get(pos);
-                                BottomSheetDialog dialog = new BottomSheetDialog(NotificationsFragment.this.w(), StyleIds.bottomSheetDialog);
+                                BottomSheetDialog dialog = new BottomSheetDialog(NotificationsFragment.this.getContext(), StyleIds.bottomSheetDialog);
                                 dialog.setContentView(LayoutIds.notificationActionSheet);
                                 dialog.setCanceledOnTouchOutside(true);
-                                dialog.x(true);
+                                dialog.setDismissWithAnimation(true);
                                 dialog.setCancelable(true);
                                 MaterialButton saveButton = dialog.findViewById(ViewIds.saveButton);
                                 MaterialButton cancelButton = dialog.findViewById(ViewIds.cancelButton);
@@ -267,20 +268,20 @@ public class NotificationsFragment extends BaseSearchFragment {
                                         // Sends the notification id with the typed message. The
                                         // sheet is dismissed only on success, so after the error
                                         // toast the user can edit the message and save again.
-                                        NetworkClient.getRetroClient(NotificationsFragment.this.w())
+                                        NetworkClient.getRetroClient(NotificationsFragment.this.getContext())
                                                 .markNotification(notification.getId(), message.getText().toString())
-                                                .observeOn(MainScheduler.instance())
-                                                .subscribeOn(IoScheduler.instance())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.io())
                                                 .subscribeWith(new ResponseObserver<JSONObject>() {
                                                     @Override
                                                     public void onNextVerified(JSONObject object) {
                                                         dialog.dismiss();
-                                                        Dialogs.showSuccessDialog(NotificationsFragment.this.o(), NotificationsFragment.this.X(StringRes.successTitle), NotificationsFragment.this.X(StringRes.actionSaved), null);
+                                                        Dialogs.showSuccessDialog(NotificationsFragment.this.getActivity(), NotificationsFragment.this.getString(StringRes.successTitle), NotificationsFragment.this.getString(StringRes.actionSaved), null);
                                                     }
 
                                                     @Override
                                                     public void onErrorVerified(Throwable e, ApiResponse response) {
-                                                        Toast.makeText(NotificationsFragment.this.o(), "Error while saving the action", Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(NotificationsFragment.this.getActivity(), "Error while saving the action", Toast.LENGTH_LONG).show();
                                                     }
                                                 });
                                     }
@@ -305,8 +306,8 @@ public class NotificationsFragment extends BaseSearchFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without the parent container.
-        binding = NotificationsBinding.inflate(LayoutInflater.from(
-                w()
+        binding = RefreshListBinding.inflate(LayoutInflater.from(
+                getContext()
         ));
         return binding.getRoot();
     }

@@ -12,11 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 
-import app.R;
+import com.telsavik.oneplace.R;
 import app.config.Constants;
-import app.util2.DurationFormatter;
 import app.util2.Formatters;
 import app.util2.ViewUtils;
 import app.viewbinding.BondSearchSheetBinding;
@@ -33,7 +34,14 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
+
+import io.github.g00fy2.quickie.QRResult;
+import io.github.g00fy2.quickie.ScanCustomCode;
+import io.github.g00fy2.quickie.config.BarcodeFormat;
+import io.github.g00fy2.quickie.config.ScannerConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
  * Bottom sheet that looks up one material or packing by id, typed or scanned, and lists its
  * details below the search field. Item ids inside a packing open another sheet of this same class.
  */
-public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2 {
+public class BondDetailSheet extends BottomSheetDialogFragment {
 
     BondSearchSheetBinding binding;
     private TextInputLayout inputLayout;
@@ -53,45 +61,45 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
     String type, value;
     volatile boolean isLoading = false;
 
-    d4.n scanner;
-    d.c_2 scanLauncher;
+    ScanCustomCode scanner;
+    ActivityResultLauncher<ScannerConfig> scanLauncher;
 
     private void readArguments() {
-        Bundle args = s();
+        Bundle args = getArguments();
         type = args.getString("type");
         value = args.getString("value");
     }
 
     private void expandSheet(int height) {
-        FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.a_2) X1()).findViewById(I2.e_2.f);
-        BottomSheetBehavior behavior = BottomSheetBehavior.q0(bottomSheet);
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.R0(height);
+        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) requireDialog()).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(height);
     }
 
     private void showLoading(boolean isLoading) {
         ShimmerFrameLayout shimmer = binding.detailContainer.findViewById(R.id.shimmer_layout);
         if (isLoading) {
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.o();
+            shimmer.startShimmer();
         } else {
-            shimmer.p();
+            shimmer.stopShimmer();
             shimmer.setVisibility(View.GONE);
         }
     }
 
     private void showMaterialDetail(BondFullDetail s) {
-        binding.detailContainer.addView(createSectionHeader(X(R.string.material_detail)));
+        binding.detailContainer.addView(createSectionHeader(getString(R.string.material_detail)));
 
         MaterialRecipe recipe = s.getMaterial_detail();
-        binding.detailContainer.addView(createRow(X(R.string.material_id), recipe.getMaterialId() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.created_at), recipe.getCreatedAt() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.product_name), recipe.getBondProduct().getName() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.design), recipe.getBondProduct().getBondDesign().getName() + " " + recipe.getBondProduct().getBondDesign().getSize()));
-        binding.detailContainer.addView(createRow(X(R.string.process), recipe.getBondProcess().getName()));
-        binding.detailContainer.addView(createRow(X(R.string.material_weight), Formatters.formatWeight(recipe.getWeight()) + ""));
-        binding.detailContainer.addView(createRow(X(R.string.expected_pcs), recipe.getExpectedPcs() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.expected_completion_time), recipe.getExpectedCompletionTime() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.material_id), recipe.getMaterialId() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.created_at), recipe.getCreatedAt() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.product_name), recipe.getBondProduct().getName() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.design), recipe.getBondProduct().getBondDesign().getName() + " " + recipe.getBondProduct().getBondDesign().getSize()));
+        binding.detailContainer.addView(createRow(getString(R.string.process), recipe.getBondProcess().getName()));
+        binding.detailContainer.addView(createRow(getString(R.string.material_weight), Formatters.formatWeight(recipe.getWeight()) + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.expected_pcs), recipe.getExpectedPcs() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.expected_completion_time), recipe.getExpectedCompletionTime() + ""));
         // The status tag picks the highlight colour through Formatters.parseStatus, and the result
         // is used as a colour resource id.
         binding.detailContainer.addView(createHighlightedRow("Current Production Status", s.getMaterial_detail().getStatus().getName(), Formatters.parseStatus(s.getMaterial_detail().getStatus().getTag())));
@@ -101,25 +109,25 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
 
         List<MaterialRecipeDetails> detail = s.getMaterial_detail().getDetailsList();
         if (detail != null) {
-            binding.detailContainer.addView(createSectionHeader(X(R.string.mixing_detail)));
+            binding.detailContainer.addView(createSectionHeader(getString(R.string.mixing_detail)));
 
             for (MaterialRecipeDetails dt : detail) {
-                binding.detailContainer.addView(createColoredHeader(X(R.string.mixing) + " :" + dt.getMixingDate(), R.color.mixing_header));
-                binding.detailContainer.addView(createRow(X(R.string.mixing_date), dt.getMixingDate()));
-                binding.detailContainer.addView(createRow(X(R.string.lot_no), dt.getLotNo()));
-                binding.detailContainer.addView(createRow(X(R.string.weight), Formatters.formatWeight(dt.getWeight())));
-                binding.detailContainer.addView(createRow(X(R.string.expected_pcs), dt.getExpectedPcs()));
+                binding.detailContainer.addView(createColoredHeader(getString(R.string.mixing) + " :" + dt.getMixingDate(), R.color.mixing_header));
+                binding.detailContainer.addView(createRow(getString(R.string.mixing_date), dt.getMixingDate()));
+                binding.detailContainer.addView(createRow(getString(R.string.lot_no), dt.getLotNo()));
+                binding.detailContainer.addView(createRow(getString(R.string.weight), Formatters.formatWeight(dt.getWeight())));
+                binding.detailContainer.addView(createRow(getString(R.string.expected_pcs), dt.getExpectedPcs()));
                 // A remark row is added only when the remark is non-null and non-empty.
                 if (dt.getRemark() != null && !"".equals(dt.getRemark()))
-                    binding.detailContainer.addView(createRow(X(R.string.remark), dt.getRemark()));
-                binding.detailContainer.addView(createRow(X(R.string.created_at), dt.getmCreatedAt()));
-                binding.detailContainer.addView(createRow(X(R.string.created_by), dt.getCreatedBy()));
+                    binding.detailContainer.addView(createRow(getString(R.string.remark), dt.getRemark()));
+                binding.detailContainer.addView(createRow(getString(R.string.created_at), dt.getmCreatedAt()));
+                binding.detailContainer.addView(createRow(getString(R.string.created_by), dt.getCreatedBy()));
 
                 // Update rows appear only when an update time exists. The updater name is shown
                 // only together with it.
                 if (dt.getmUpdatedAt() != null) {
-                    binding.detailContainer.addView(createRow(X(R.string.updated_at), dt.getmUpdatedAt()));
-                    binding.detailContainer.addView(createRow(X(R.string.updated_by), dt.getUpdatedBy()));
+                    binding.detailContainer.addView(createRow(getString(R.string.updated_at), dt.getmUpdatedAt()));
+                    binding.detailContainer.addView(createRow(getString(R.string.updated_by), dt.getUpdatedBy()));
                 }
             }
         }
@@ -136,7 +144,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                 productionPacked = 0;
         for (MaterialProduction m : production) {
             eOut += m.getElectricityOutDuration();
-            duration += m.getDuration();
+            duration += m.getDuration() == null ? 0 : m.getDuration();
             mould += m.getMould();
             remPiece += m.getRemainingPiece();
             otherAnswe += m.getOtherProdBlockerDuration();
@@ -154,58 +162,58 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             productionPacked += m.getQty();
         }
 
-        binding.detailContainer.addView(createRow(X(R.string.total_mould), mould + ""));
-        binding.detailContainer.addView(createRow(X(R.string.total_remaining_pieces), remPiece + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.piece_per_mould), recipe.getPiecePerMould() + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total_mould), mould + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.total_remaining_pieces), remPiece + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.piece_per_mould), recipe.getPiecePerMould() + " " + unit));
         // Produced pieces are full moulds times pieces per mould plus the leftover pieces. For
         // example, 12 per mould × 40 moulds + 7 remaining = 487.
         double totalProducedPiece = (recipe.getPiecePerMould() * mould) + remPiece;
         // The summed duration is cast to long before formatting, so any fractional part is
         // dropped.
-        binding.detailContainer.addView(createRow(X(R.string.total_production_time), DurationFormatter.format((long) duration)));
-        binding.detailContainer.addView(createRow(X(R.string.total_produced_pieces), totalProducedPiece + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total_net_qty), netQty + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total_packed_qty), productionPacked + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total_production_time), Formatters.formatHms((long) duration)));
+        binding.detailContainer.addView(createRow(getString(R.string.total_produced_pieces), totalProducedPiece + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total_net_qty), netQty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total_packed_qty), productionPacked + " " + unit));
 
-        binding.detailContainer.addView(createSectionHeader(X(R.string.production_detail)));
+        binding.detailContainer.addView(createSectionHeader(getString(R.string.production_detail)));
         for (MaterialProduction m : production) {
             binding.detailContainer.addView(createColoredHeader("Production created on :" + m.getCreatedAt(), R.color.section_header));
             if (m.getEmployee() != null)
-                binding.detailContainer.addView(createRow(X(R.string.employee), m.getEmployee().getName() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.mould), m.getMould() + ""));
+                binding.detailContainer.addView(createRow(getString(R.string.employee), m.getEmployee().getName() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.mould), m.getMould() + ""));
             if (m.getMachine() != null)
-                binding.detailContainer.addView(createRow(X(R.string.machine), m.getMachine().getName() + ""));
+                binding.detailContainer.addView(createRow(getString(R.string.machine), m.getMachine().getName() + ""));
             if (m.getMouldSettings() != null)
                 binding.detailContainer.addView(createRow("MouldSetting", m.getMouldSettings().getName() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.remaining_pieces), m.getRemainingPiece() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.start_time), m.getStartTime() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.end_time), m.getEndTime() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.remaining_pieces), m.getRemainingPiece() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.start_time), m.getStartTime() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.end_time), m.getEndTime() + ""));
             // A null duration is shown as zero.
-            binding.detailContainer.addView(createRow(X(R.string.duration), DurationFormatter.format((m.getDuration() == null ? 0L : m.getDuration().longValue())) + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.duration), Formatters.formatHms((m.getDuration() == null ? 0L : m.getDuration().longValue())) + ""));
             // Per-entry blocker durations show the raw value with " min". The totals below pass
             // the same summed values through DurationFormatter instead.
-            binding.detailContainer.addView(createRow(X(R.string.electricity_out_duration), m.getElectricityOutDuration() + " min"));
-            binding.detailContainer.addView(createRow(X(R.string.other_blocker_duration), m.getOtherProdBlockerDuration() + " min"));
-            binding.detailContainer.addView(createRow(X(R.string.other_blocker_reason), m.getOtherBlockerReason() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.updated_at), m.getUpdatedAt() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.electricity_out_duration), m.getElectricityOutDuration() + " min"));
+            binding.detailContainer.addView(createRow(getString(R.string.other_blocker_duration), m.getOtherProdBlockerDuration() + " min"));
+            binding.detailContainer.addView(createRow(getString(R.string.other_blocker_reason), m.getOtherBlockerReason() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.updated_at), m.getUpdatedAt() + ""));
         }
 
-        binding.detailContainer.addView(createColoredHeader(X(R.string.production_time_summary), R.color.section_header));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.duration), DurationFormatter.format((long) duration) + ""));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.electricity_out_duration), DurationFormatter.format((long) eOut) + ""));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.other_blocker_duration), DurationFormatter.format((long) otherAnswe) + ""));
+        binding.detailContainer.addView(createColoredHeader(getString(R.string.production_time_summary), R.color.section_header));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.duration), Formatters.formatHms((long) duration) + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.electricity_out_duration), Formatters.formatHms((long) eOut) + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.other_blocker_duration), Formatters.formatHms((long) otherAnswe) + ""));
 
-        binding.detailContainer.addView(createColoredHeader(X(R.string.production_mould_summary), R.color.section_header));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.mould), mould + ""));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.remaining_pieces), remPiece + "" + " " + unit));
+        binding.detailContainer.addView(createColoredHeader(getString(R.string.production_mould_summary), R.color.section_header));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.mould), mould + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.remaining_pieces), remPiece + "" + " " + unit));
 
         binding.detailContainer.addView(createSectionHeader("Quality Check Detail"));
         for (QualityCheck check : quality) {
-            binding.detailContainer.addView(createColoredHeader(X(R.string.quality_check_on) + check.getCreatedAt(), R.color.section_header));
-            binding.detailContainer.addView(createRow(X(R.string.qty), check.getQty() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.rejection_over_size), check.getRejectionOverSizeQty() + " " + unit));
-            binding.detailContainer.addView(createRow(X(R.string.rejection_under_size), check.getRejectionUnderSizeQty() + " " + unit));
-            binding.detailContainer.addView(createRow(X(R.string.rejection_shape), check.getRejectionShapeQty() + " " + unit));
+            binding.detailContainer.addView(createColoredHeader(getString(R.string.quality_check_on) + check.getCreatedAt(), R.color.section_header));
+            binding.detailContainer.addView(createRow(getString(R.string.qty), check.getQty() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.rejection_over_size), check.getRejectionOverSizeQty() + " " + unit));
+            binding.detailContainer.addView(createRow(getString(R.string.rejection_under_size), check.getRejectionUnderSizeQty() + " " + unit));
+            binding.detailContainer.addView(createRow(getString(R.string.rejection_shape), check.getRejectionShapeQty() + " " + unit));
             // This is the per-check rejected sum, using the same three kinds as the overall total
             // below.
             binding.detailContainer.addView(createRow("Total Rejected Qty", (check.getRejectionOverSizeQty() + check.getRejectionUnderSizeQty() + check.getRejectionShapeQty()) + " " + unit));
@@ -213,20 +221,20 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
         }
 
         binding.detailContainer.addView(createColoredHeader("Production Piece Detail", R.color.section_header));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.rejection_over_size), rejOvShQty + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.rejection_under_size), rejUndQty + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.rejection_shape), rejShQty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.rejection_over_size), rejOvShQty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.rejection_under_size), rejUndQty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.rejection_shape), rejShQty + " " + unit));
         // The total rejected is the sum of the three rejection kinds. Net qty is shown as
         // reported, not derived from it.
-        binding.detailContainer.addView(createRow(X(R.string.total) + " Rejected", (rejOvShQty + rejShQty + rejUndQty) + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.qty), qty + " " + unit));
-        binding.detailContainer.addView(createRow(X(R.string.total) + " " + X(R.string.net_qty), netQty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " Rejected", (rejOvShQty + rejShQty + rejUndQty) + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.qty), qty + " " + unit));
+        binding.detailContainer.addView(createRow(getString(R.string.total) + " " + getString(R.string.net_qty), netQty + " " + unit));
 
         // This is the rejected share of checked quantity, in percent. For example, 18 over-size +
         // 7 under-size + 5 shape = 30 rejected of 600 checked gives 5.0.
         double yield = ((rejOvShQty + rejShQty + rejUndQty) / qty) * 100;
         String yi = Formatters.formatAmount(yield);
-        binding.detailContainer.addView(createRow(X(R.string.rejection_percentage), yi + " %"));
+        binding.detailContainer.addView(createRow(getString(R.string.rejection_percentage), yi + " %"));
 
         binding.detailContainer.addView(createSectionHeader("Packing Detail"));
         for (MiniPackingDetail m : packDetail) {
@@ -243,14 +251,14 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
 
     private void showPackingDetail(Packing p) {
         binding.detailContainer.addView(createSectionHeader("Packing Detail"));
-        binding.detailContainer.addView(createRow(X(R.string.packing_id), p.getPackingId() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.created_at), p.getCreatedAt() + ""));
-        binding.detailContainer.addView(createRow(X(R.string.weight), Formatters.formatWeight(p.getWeight()) + ""));
-        binding.detailContainer.addView(createRow(X(R.string.qty), p.getTotalQty() + " " + p.getTotalQtyUnit()));
+        binding.detailContainer.addView(createRow(getString(R.string.packing_id), p.getPackingId() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.created_at), p.getCreatedAt() + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.weight), Formatters.formatWeight(p.getWeight()) + ""));
+        binding.detailContainer.addView(createRow(getString(R.string.qty), p.getTotalQty() + " " + p.getTotalQtyUnit()));
         if (p.getCoatingColor() != null) {
-            binding.detailContainer.addView(createRow(X(R.string.coating_color), p.getCoatingColor() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.wire_thickness), p.getWireThickness()));
-            binding.detailContainer.addView(createRow(X(R.string.spring_size), p.getSpringSize()));
+            binding.detailContainer.addView(createRow(getString(R.string.coating_color), p.getCoatingColor() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.wire_thickness), p.getWireThickness()));
+            binding.detailContainer.addView(createRow(getString(R.string.spring_size), p.getSpringSize()));
         }
 
         // Each item gets a link row. Tapping it opens a fresh sheet on top, so nested packings can
@@ -259,23 +267,23 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             binding.detailContainer.addView(createColoredHeader("Item Detail", R.color.section_header));
             // five-digit ids are materials, longer ones are nested packings
             if (m.getMaterialId().toString().length() == 5) {
-                binding.detailContainer.addView(createLinkRow("Material", X(R.string.material_id), m.getMaterialId() + ""));
+                binding.detailContainer.addView(createLinkRow("Material", getString(R.string.material_id), m.getMaterialId() + ""));
             } else {
-                binding.detailContainer.addView(createLinkRow("Packing", X(R.string.packing_id), m.getMaterialId() + ""));
+                binding.detailContainer.addView(createLinkRow("Packing", getString(R.string.packing_id), m.getMaterialId() + ""));
             }
-            binding.detailContainer.addView(createRow(X(R.string.qty), m.getQty() + ""));
-            binding.detailContainer.addView(createRow(X(R.string.created_at), m.getCreatedAt() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.qty), m.getQty() + ""));
+            binding.detailContainer.addView(createRow(getString(R.string.created_at), m.getCreatedAt() + ""));
         }
 
     }
 
     private void fetchDetail(String val) {
         showLoading(true);
-        binding.emptyState.emptyLayout.setVisibility(View.GONE);
+        binding.emptyState.emptyView.setVisibility(View.GONE);
         // Any type other than "Material" (case-insensitive) uses the packing endpoint.
         // onInputChanged only calls this for "Material" or "Packing".
         if (type.equalsIgnoreCase("Material")) {
-            NetworkClient.getRetroClient(w())
+            NetworkClient.getRetroClient(getContext())
                     .viewMaterialRecipe(val)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResponseObserver<BondFullDetail>() {
@@ -290,7 +298,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                             // A response without material detail counts as not found and shows the
                             // empty state instead of rows.
                             if (bondFullDetail.getMaterial_detail() == null) {
-                                binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                                binding.emptyState.emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 showMaterialDetail(bondFullDetail);
                             }
@@ -306,7 +314,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                     });
 
         } else {
-            NetworkClient.getRetroClient(w())
+            NetworkClient.getRetroClient(getContext())
                     .viewPacking(val)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResponseObserver<Packing>() {
@@ -320,7 +328,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                             isLoading = false;
                             // A packing with no id counts as not found.
                             if (packing.getPackingId() == null) {
-                                binding.emptyState.emptyLayout.setVisibility(View.VISIBLE);
+                                binding.emptyState.emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 showPackingDetail(packing);
                             }
@@ -345,18 +353,18 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
         bd.putString("value", val);
 
         BondDetailSheet frag = new BondDetailSheet();
-        frag.D1(bd);
+        frag.setArguments(bd);
         return frag;
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanced) {
-        super.T0(view, savedInstanced);
+    public void onViewCreated(View view, Bundle savedInstanced) {
+        super.onViewCreated(view, savedInstanced);
     }
 
     @Override
-    public void o0(Bundle savedInstanced) {
-        super.o0(savedInstanced);
+    public void onActivityCreated(Bundle savedInstanced) {
+        super.onActivityCreated(savedInstanced);
         expandSheet(100);
     }
 
@@ -367,7 +375,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             // A fetch fires as soon as the text reaches the id length. Longer input triggers again
             // on each edit, but only if no request is in flight.
             if (val.length() >= Constants.MATERIAL_ID_LENGTH) {
-                ViewUtils.hideKeyboard(w(), binding.searchInput);
+                ViewUtils.hideKeyboard(getContext(), binding.searchInput);
                 inputLayout.setError(null);
                 inputLayout.setErrorEnabled(false);
                 // parseInt only validates, and its result is discarded. Non-digit input, or digits
@@ -384,7 +392,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                     }
                 } catch (NumberFormatException e) {
                     inputLayout.setErrorEnabled(true);
-                    inputLayout.setError(X(R.string.invalid_number));
+                    inputLayout.setError(getString(R.string.invalid_number));
                 }
 
             }
@@ -392,7 +400,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             String val = s.toString();
             // packing ids are one digit longer than material ids
             if (val.length() >= Constants.MATERIAL_ID_LENGTH + 1) {
-                ViewUtils.hideKeyboard(w(), binding.searchInput);
+                ViewUtils.hideKeyboard(getContext(), binding.searchInput);
                 inputLayout.setError(null);
                 inputLayout.setErrorEnabled(false);
                 try {
@@ -404,7 +412,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
                     }
                 } catch (NumberFormatException e) {
                     inputLayout.setErrorEnabled(true);
-                    inputLayout.setError(X(R.string.invalid_number));
+                    inputLayout.setError(getString(R.string.invalid_number));
                 }
 
             }
@@ -419,7 +427,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
      * until it is added to the container.
      */
     public View createSectionHeader(String title) {
-        View v = G().inflate(R.layout.item_section_header, null);
+        View v = getLayoutInflater().inflate(R.layout.item_section_header, null);
         TextView titles = v.findViewById(R.id.title);
         titles.setText(title);
 
@@ -430,18 +438,18 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
      * color is a colour resource id such as R.color.section_header, not a colour value.
      */
     public View createColoredHeader(String title, int color) {
-        View v = G().inflate(R.layout.item_section_header, null);
+        View v = getLayoutInflater().inflate(R.layout.item_section_header, null);
         TextView titles = v.findViewById(R.id.title);
         titles.setText(title);
 
         CardView cardView = v.findViewById(R.id.card);
-        cardView.setCardBackgroundColor(R().getColor(color));
+        cardView.setCardBackgroundColor(getResources().getColor(color));
 
         return v;
     }
 
     public View createRow(String title, String val) {
-        View v = G().inflate(R.layout.item_detail_row, null);
+        View v = getLayoutInflater().inflate(R.layout.item_detail_row, null);
         TextView title1 = v.findViewById(R.id.label);
         TextView value1 = v.findViewById(R.id.value);
 
@@ -456,12 +464,12 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
      * resource id.
      */
     public View createHighlightedRow(String title, String val, int color) {
-        View v = G().inflate(R.layout.item_detail_row, null);
+        View v = getLayoutInflater().inflate(R.layout.item_detail_row, null);
         TextView title1 = v.findViewById(R.id.label);
         TextView value1 = v.findViewById(R.id.value);
         value1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         value1.setTypeface(null, Typeface.BOLD_ITALIC);
-        value1.setBackgroundColor(R().getColor(color));
+        value1.setBackgroundColor(getResources().getColor(color));
 
         title1.setText(title);
         value1.setText(val);
@@ -470,7 +478,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
     }
 
     public View createLinkRow(String type, String title, String val) {
-        View v = G().inflate(R.layout.item_detail_row, null);
+        View v = getLayoutInflater().inflate(R.layout.item_detail_row, null);
         TextView title1 = v.findViewById(R.id.label);
         TextView value1 = v.findViewById(R.id.value);
 
@@ -479,14 +487,14 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             public void onClick(View view) {
                 // The link passes "Material" or "Packing" as the type, matching the strings tested
                 // in onInputChanged and fetchDetail.
-                BondDetailSheet.newInstance(type, val).i2(o().g0(), BondDetailSheet.class.getName());
+                BondDetailSheet.newInstance(type, val).show(getActivity().getSupportFragmentManager(), BondDetailSheet.class.getName());
             }
         });
 
         value1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         value1.setTypeface(null, Typeface.BOLD_ITALIC);
 
-        value1.setTextColor(R().getColor(R.color.link_text));
+        value1.setTextColor(getResources().getColor(R.color.link_text));
 
         title1.setText(title);
         value1.setText(val);
@@ -495,16 +503,16 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BondSearchSheetBinding.inflate(LayoutInflater.from(w()));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = BondSearchSheetBinding.inflate(LayoutInflater.from(getContext()));
         // The TextInputLayout is reached as the grandparent of the edit text. This cast depends on
         // that exact nesting in the layout.
         inputLayout = (TextInputLayout) binding.searchInput.getParent().getParent();
         readArguments();
         if (type.equalsIgnoreCase("Packing"))
-            binding.titleText.setText(X(R.string.search_packing));
+            binding.titleText.setText(getString(R.string.search_packing));
         else
-            binding.titleText.setText(X(R.string.search_material));
+            binding.titleText.setText(getString(R.string.search_material));
 
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -523,35 +531,35 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
             }
         });
 
-        final e4.c_2.a_2 options = new e4.c_2.a_2();
-        options.c(true);
-        options.g(R.string.scan_prompt);
-        options.f(R.drawable.scan_overlay);
-        options.h(true);
-        options.e(true);
-        options.d(2.2f);
+        final ScannerConfig.Builder options = new ScannerConfig.Builder();
+        options.setHapticSuccessFeedback(true);
+        options.setOverlayStringRes(R.string.scan_prompt);
+        options.setOverlayDrawableRes(R.drawable.scan_overlay);
+        options.setShowCloseButton(true);
+        options.setKeepScreenOn(true);
+        options.setHorizontalFrameRatio(2.2f);
         // The scanner accepts only Code 39 barcodes.
-        options.b(Arrays.asList(new e4.a_2[]{e4.a_2.FORMAT_CODE_39}));
+        options.setBarcodeFormats(Arrays.asList(new BarcodeFormat[]{BarcodeFormat.FORMAT_CODE_39}));
 
-        scanner = new d4.n();
-        scanLauncher = u1(scanner, new d.b_2() {
+        scanner = new ScanCustomCode();
+        scanLauncher = registerForActivityResult(scanner, new ActivityResultCallback<QRResult>() {
             @Override
-            public void a(Object o) {
-                handleScanResult((d4.g_2) o);
+            public void onActivityResult(QRResult o) {
+                handleScanResult(o);
             }
 
-            private void handleScanResult(d4.g_2 result) {
-                if (result instanceof d4.g_2.c_2) {
+            private void handleScanResult(QRResult result) {
+                if (result instanceof QRResult.QRSuccess) {
                     // The scanned text goes into the search field, so it passes through the same
                     // length check, validation and fetch as typed input.
-                    binding.searchInput.setText(((d4.g_2.c_2) result).a().a());
-                } else if (result instanceof d4.g_2.d_2) {
-                    Toast.makeText(w(), "User cancelled", Toast.LENGTH_LONG).show();
-                } else if (result instanceof d4.g_2.b_2) {
-                    Toast.makeText(w(), "Missing required permission, please grant permission to the app", Toast.LENGTH_LONG).show();
-                } else if (result instanceof d4.g_2.a_2) {
-                    Throwable error = ((d4.g_2.a_2) result).a();
-                    Toast.makeText(w(), error.getMessage(), Toast.LENGTH_LONG).show();
+                    binding.searchInput.setText(((QRResult.QRSuccess) result).getContent().getRawValue());
+                } else if (result instanceof QRResult.QRUserCanceled) {
+                    Toast.makeText(getContext(), "User cancelled", Toast.LENGTH_LONG).show();
+                } else if (result instanceof QRResult.QRMissingPermission) {
+                    Toast.makeText(getContext(), "Missing required permission, please grant permission to the app", Toast.LENGTH_LONG).show();
+                } else if (result instanceof QRResult.QRError) {
+                    Throwable error = ((QRResult.QRError) result).getException();
+                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -559,7 +567,7 @@ public class BondDetailSheet extends com.google.android.material.bottomsheet.b_2
         binding.searchInputLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scanLauncher.a(options.a());
+                scanLauncher.launch(options.build());
             }
         });
 

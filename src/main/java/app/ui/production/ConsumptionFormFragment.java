@@ -22,8 +22,8 @@ import com.telsavik.oneplace.network.services.ApiResponse;
 import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 
-import activity.BaseActivity;
-import adapter.AccountSpinnerAdapter;
+import base.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
 import app.crud.ConsumptionCrudPresenter;
 import res.LayoutIds;
 import res.StringRes;
@@ -78,6 +78,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
             binding.nameInput.setText(consumption.getChangeDate());
             binding.descriptionInput.setText(consumption.getName());
             binding.categoryInput.setText(consumption.getConsumableSettings().getName());
+            binding.typeSpinner.setSelection(Math.max(0, reasonAdapter.getPosition(consumption.getChangeReason())));
 
         }
     }
@@ -88,7 +89,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         // The request is kept in disposables like every other request this form makes.
         Disposable subscription = consumptionService.updateConsumption2(consumption);
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void addDetailRow(boolean isEmpty, String categoryInput, String unitInput, String qtyInput, String percentageChange) {
@@ -137,7 +138,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
     }
 
     private void setCategoryAdapter(AppCompatAutoCompleteTextView itemInput2) {
-        AccountSpinnerAdapter adapter2 = AccountSpinnerAdapter.create(o(), LayoutIds.dropdownItem, DataManager.getInstance().getConsumableCategories());
+        AccountSpinnerAdapter adapter2 = AccountSpinnerAdapter.create(getActivity(), LayoutIds.dropdownItem, DataManager.getInstance().getConsumableCategories());
         setupDropdown(itemInput2, adapter2);
     }
 
@@ -191,14 +192,14 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
     }
 
     private void confirmDiscard() {
-        Dialogs.showConfirmDialog(o(), getString(StringRes.discardTitle),
+        Dialogs.showConfirmDialog(getActivity(), getString(StringRes.discardTitle),
                 getString(StringRes.discardMessage),
                 new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
 
-                        E().V0();
-                        o().setTitle(getString(StringRes.backTitle));
+                        getParentFragmentManager().popBackStack();
+                        getActivity().setTitle(getString(StringRes.backTitle));
                     }
 
                     @Override
@@ -215,7 +216,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         // edited.
         Consumption consumption = buildConsumption(0, consumableSetting, date, reasonInput, narration, details, settingId);
         Disposable subscription = consumptionService.createConsumption2(consumption);
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private Consumption buildConsumption(long id,String consumableSetting, String date, String reasonInput, String narration, String details, Long settingId) {
@@ -268,7 +269,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
     private void loadConsumableItems(final String category, final AppCompatAutoCompleteTextView dropdown) {
         showLoading(true);
 
-        Disposable s = (Disposable) NetworkClient.getRetroClient(w())
+        Disposable s = (Disposable) NetworkClient.getRetroClient(getContext())
                 .getData("consumable_items", category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +287,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
                         // look up names for this category without another request.
                         DataManager.getInstance().addConsumableItem(category, items);
 
-                        AccountSpinnerAdapter adapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdownItem, items);
+                        AccountSpinnerAdapter adapter = AccountSpinnerAdapter.create(getActivity(), LayoutIds.dropdownItem, items);
                         setupDropdown(dropdown, adapter);
                         // Rebuild so the item rule checks against the list that was just cached
                         // for this category.
@@ -295,7 +296,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
                     }
                 });
         // Kept in disposables together with the create and update requests.
-        disposables.c(s);
+        disposables.add(s);
     }
 
     /**
@@ -321,7 +322,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         super.onViewCreated(view, savedInstanceState);
         // Must exist before populateDetails or any button adds a row.
         detailViews = new ArrayList();
-        consumptionService = new ConsumptionCrudPresenter(o().getApplicationContext(), this);
+        consumptionService = new ConsumptionCrudPresenter(getActivity().getApplicationContext(), this);
 
         if (getArguments() != null) {
             String jsonData = getArguments().getString("data");
@@ -341,7 +342,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         binding.actions.deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialogs.showConfirmDialog(o(), "Delete ?", "Are you sure you want to delete all new consumable items", new Dialogs.DialogCallback() {
+                Dialogs.showConfirmDialog(getActivity(), "Delete ?", "Are you sure you want to delete all new consumable items", new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         clearDetailRows();
@@ -361,7 +362,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
                 int count = detailViews.size();
                 // A consumption with no rows is refused before validation and nothing is sent.
                 if (count <= 0) {
-                    Dialogs.showDialogOnUiThread(o(), getString(StringRes.errorTitle), "Please add consumable to consumption", null);
+                    Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), "Please add consumable to consumption", null);
                     return;
                 }
                 // The header is checked first. Because of &&, row errors appear only once the
@@ -390,14 +391,14 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         });
 
         // The selected item of this spinner is read as the change reason, cast to String.
-        reasonAdapter = new ArrayAdapter<>(o(), LayoutIds.spinnerItem, DataManager.getInstance().getConsumptionReason());
+        reasonAdapter = new ArrayAdapter<>(getActivity(), LayoutIds.spinnerItem, DataManager.getInstance().getConsumptionReason());
         binding.typeSpinner.setAdapter(reasonAdapter);
         reasonAdapter.notifyDataSetChanged();
 
         // Runs after the reason adapter is set, and before the header validators and settings
         // dropdown are built.
         populateDetails();
-        o().setTitle(getString(StringRes.consumptionTitle));
+        getActivity().setTitle(getString(StringRes.consumptionTitle));
 
         setupDateTimePicker(binding.nameInput);
         setupHeaderValidators();
@@ -406,7 +407,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         settings.addAll(DataManager.getInstance().getConsumableSettings());
         // categoryInput uses the consumable settings list. Each row's category field uses
         // consumable categories instead.
-        settingAdapter = new AccountSpinnerAdapter(o(), LayoutIds.dropdownItem, null, settings);
+        settingAdapter = new AccountSpinnerAdapter(getActivity(), LayoutIds.dropdownItem, null, settings);
         setupDropdown(binding.categoryInput, settingAdapter);
     }
 
@@ -417,13 +418,13 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
 
     @Override
     public  View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = DetailFormBinding2.inflate(LayoutInflater.from(o()));
+        this.binding = DetailFormBinding2.inflate(LayoutInflater.from(getActivity()));
         return binding.getRootView();
     }
 
     @Override
     public void showError(Throwable e, ApiResponse apiResponse) {
-        Dialogs.showDialogOnUiThread(o(), getString(StringRes.errorTitle), apiResponse.getDefaultMessage(),  null);
+        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), apiResponse.getDefaultMessage(),  null);
     }
 
 
@@ -461,7 +462,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         showConsumption((Consumption) response.getData());
 
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), getString(StringRes.successTitle), msg+"", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle), msg+"", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
 
@@ -485,12 +486,12 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         showConsumption((Consumption) response.getData());
 
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), getString(StringRes.successTitle), msg+"", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.successTitle), msg+"", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                ((BaseActivity) o()).setFormOpen(false);
-                E().V0();
-                o().setTitle(getString(StringRes.consumptionTitle));
+                ((BaseActivity) getActivity()).setFormOpen(false);
+                getParentFragmentManager().popBackStack();
+                getActivity().setTitle(getString(StringRes.consumptionTitle));
             }
 
             @Override

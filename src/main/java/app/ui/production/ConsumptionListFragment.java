@@ -22,8 +22,8 @@ import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.R;
-import app.activity.BaseActivity;
+import com.telsavik.oneplace.R;
+import base.BaseActivity;
 import app.crud.ConsumptionCrudPresenter;
 import app.invoice.adapter.ConsumptionListAdapter;
 import app.listener.ItemActionListener;

@@ -17,8 +17,8 @@ import com.telsavik.oneplace.network.services.ApiResponse;
 
 import java.util.ArrayList;
 
-import activity.BaseActivity;
-import adapter.AccountSpinnerAdapter;
+import base.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
 import app.crud.MaterialProductionCrudPresenter;
 import app.ui.MenuHidingFragment;
 import app.util2.Dialogs;
@@ -74,17 +74,17 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         // The employee rule gets the employee list as DataManager returns it when this method
         // runs.
         validator = new FormValidator.Builder()
-                .addRule(binding.thirdInput, new NotBlankRule(X(StringRes.required_field)))
-                .addRule(binding.dropdown2, new DataLookupRule(X(StringRes.required_field), DataManager.getInstance().getEmployeeList()))
-                .addRule(binding.fourthInput, new PositiveDecimalRule(X(StringRes.invalid_number), false))
-                .addRule(binding.eighthInput, new NonNegativeDecimalRule(X(StringRes.invalid_number), true))
-                .addRule(binding.sixthInput, new PositiveDecimalRule(X(StringRes.invalid_number), true))
-                .addRule(binding.ninthInput, new NotBlankRule(X(StringRes.required_field)))
-                .addRule(binding.secondInput, new NotBlankRule(X(StringRes.required_field)))
-                .addRule(binding.firstInput, new PositiveDecimalRule(X(StringRes.invalid_number), true))
-                .addRule(binding.fifthInput, new PositiveDecimalRule(X(StringRes.invalid_number), true))
-                .addRule(binding.dropdown1, new NotBlankRule(X(StringRes.required_field)))
-                .addRule(binding.dropdown3, new NotBlankRule(X(StringRes.required_field)))
+                .addRule(binding.thirdInput, new NotBlankRule(getString(StringRes.required_field)))
+                .addRule(binding.dropdown2, new DataLookupRule(getString(StringRes.required_field), DataManager.getInstance().getEmployeeList()))
+                .addRule(binding.fourthInput, new PositiveDecimalRule(getString(StringRes.invalid_number), false))
+                .addRule(binding.eighthInput, new NonNegativeDecimalRule(getString(StringRes.invalid_number), true))
+                .addRule(binding.sixthInput, new PositiveDecimalRule(getString(StringRes.invalid_number), true))
+                .addRule(binding.ninthInput, new NotBlankRule(getString(StringRes.required_field)))
+                .addRule(binding.secondInput, new NotBlankRule(getString(StringRes.required_field)))
+                .addRule(binding.firstInput, new PositiveDecimalRule(getString(StringRes.invalid_number), true))
+                .addRule(binding.fifthInput, new PositiveDecimalRule(getString(StringRes.invalid_number), true))
+                .addRule(binding.dropdown1, new NotBlankRule(getString(StringRes.required_field)))
+                .addRule(binding.dropdown3, new NotBlankRule(getString(StringRes.required_field)))
 
                 .build();
     }
@@ -95,11 +95,11 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
      * is.
      */
     private void confirmBack() {
-        Dialogs.showConfirmDialog(o(), X(StringRes.confirm_title), X(StringRes.confirm_message), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(requireActivity(), getString(StringRes.confirm_title), getString(StringRes.confirm_message), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                E().V0();
-                o().setTitle(X(StringRes.title_production_screen));
+                getParentFragmentManager().popBackStack();
+                requireActivity().setTitle(getString(StringRes.title_production_screen));
             }
 
             @Override
@@ -120,7 +120,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
                 electricityOutDuration, otherBlockerReason, otherProdBlockerDuration, reason,remainingPiece, employeeId, machineId, mouldSettingsId,weight);
 
         Disposable subscription = presenter.createMaterialProduction(product);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
     /**
      * Builds the request object for both create and update, so the two paths always send the same
@@ -182,9 +182,9 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
     ArrayAdapter reasonAdapter;
 
     @Override
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                    Bundle bundle) {
-        binding = RegistrationFormBinding.inflate(LayoutInflater.from(o()));
+        binding = RegistrationFormBinding.inflate(LayoutInflater.from(requireActivity()));
         return binding.getRootView();
     }
 
@@ -204,7 +204,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
             args = new Bundle();
             args.putString("data", material);
         }
-        frag.D1(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -257,7 +257,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         MaterialProduction product = buildProduction(id, materialId, startTime, endTime, mould,
                 electricityOutDuration, otherBlockerReason, otherProdBlockerDuration, reason,remainingPiece, employeeId, machineId, mouldSettingsId,weight);
         Disposable subscription = presenter.updateMaterialProduction(product);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -266,13 +266,13 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
      * clearInputs use validator.
      */
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        this.presenter = new MaterialProductionCrudPresenter(o().getApplicationContext(), this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.presenter = new MaterialProductionCrudPresenter(requireActivity().getApplicationContext(), this);
 
-        if (s() != null) {
+        if (getArguments() != null) {
             // The key must match the one written in newInstance.
-            String p = s().getString("data");
+            String p = getArguments().getString("data");
             if (p != null) {
                 this.zone = (MaterialProduction) new Gson().fromJson(p, MaterialProduction.class);
             }
@@ -322,14 +322,14 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
             }
         });
         // Uses the same array that fillForm searches, so the indexes line up.
-        reasonAdapter = new ArrayAdapter(o(), LayoutIds.spinner_item,
+        reasonAdapter = new ArrayAdapter(requireActivity(), LayoutIds.spinner_item,
                 DataManager.getInstance().getOtherBlockerReason());
         binding.spinner.setAdapter(reasonAdapter);
         setupForm();
         fillForm();
         setupDatePickers();
 
-        o().setTitle(X(StringRes.title_production_form));
+        requireActivity().setTitle(getString(StringRes.title_production_form));
 
         // Each adapter gets its own list filled from DataManager, not DataManager's list object.
         ArrayList employees = new ArrayList<>();
@@ -338,11 +338,11 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         employees.addAll(DataManager.getInstance().getEmployeeList());
         machines.addAll(DataManager.getInstance().getMachines());
         mouldSettings.addAll(DataManager.getInstance().getMouldSettings());
-        employeeAdapter = new AccountSpinnerAdapter(o(),
+        employeeAdapter = new AccountSpinnerAdapter(requireActivity(),
                 LayoutIds.dropdown_item, null, employees);
-        machineAdapter = new AccountSpinnerAdapter(o(),
+        machineAdapter = new AccountSpinnerAdapter(requireActivity(),
                 LayoutIds.dropdown_item, null, machines);
-        mouldAdapter = new AccountSpinnerAdapter(o(),
+        mouldAdapter = new AccountSpinnerAdapter(requireActivity(),
                 LayoutIds.dropdown_item, null, mouldSettings);
 
 
@@ -366,7 +366,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
     @Override
     public void itemCreated(SuccessResponse<MaterialProduction> response) {
         String message = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success_title),
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success_title),
                 message + "", new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
@@ -386,13 +386,13 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
     @Override
     public void itemUpdated(SuccessResponse<MaterialProduction> response) {
         String message = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success_title),
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success_title),
                 message + "", new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        ((BaseActivity) o()).setEditMode(false);
-                        E().V0();
-                        o().setTitle(X(StringRes.title_production_screen));
+                        ((BaseActivity) requireActivity()).setEditMode(false);
+                        getParentFragmentManager().popBackStack();
+                        requireActivity().setTitle(getString(StringRes.title_production_screen));
                     }
 
                     @Override
@@ -403,8 +403,8 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
     }
 
     @Override
-    public void showError(Throwable error, ApiResponse<MaterialProduction> apiResponse) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.error_title), apiResponse.getDefaultMessage(), null);
+    public void showError(Throwable error, ApiResponse apiResponse) {
+        Dialogs.showDialogOnUiThread(requireActivity(), getString(StringRes.error_title), apiResponse.getDefaultMessage(), null);
 
     }
 

@@ -23,15 +23,15 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.crud.MaterialRecipeDetailsCrudPresenter;
 import app.invoice.adapter.MaterialRecipeDetailsAdapter;
 import app.listener.ItemActionListener;
 import app.listener.OnLoadMoreListener;
 import res.StringRes;
-import app.rx.Subscription;
-import app.rx.io.IoScheduler;
-import app.rx.main.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
 import app.util2.Formatters;
@@ -135,7 +135,7 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
     private void deleteRecipeDetails(int position, MaterialRecipeDetails materialRecipeDetails) {
         notifyParentUpdate();
         // The subscription is kept with the fragment's others.
-        Subscription subscription = presenter.deleteMaterialDetails(position, materialRecipeDetails);
+        Disposable subscription = presenter.deleteMaterialDetails(position, materialRecipeDetails);
         subscriptions.add(subscription);
     }
 
@@ -174,10 +174,10 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
         // until this one finishes.
         setLoadingFooter(true);
 
-        Subscription subscription = NetworkClient.getRetroClient(requireContext())
+        Disposable subscription = NetworkClient.getRetroClient(requireContext())
                 .listMaterialRecipeDetail(page)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {
                     @Override
                     public void onNextVerified(PaginationResponse response) {
@@ -343,7 +343,7 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onItemClick(int position, Object item) {
+            public void update(int position, Object item) {
                 // The tapped item is passed to the next screen as JSON, and this class's name is
                 // used as the back-stack entry.
                 final MaterialRecipeFragment fragment = MaterialRecipeFragment.newInstance(Formatters.toJson(item));

@@ -11,7 +11,7 @@ import com.telsavik.oneplace.data.model.response.SuccessResponse;
 import com.telsavik.oneplace.network.ViewInterface;
 import com.telsavik.oneplace.network.services.ApiResponse;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import app.crud.MaterialRecipeDetailsCrudPresenter;
 import app.ui.MenuHidingFragment;
 import app.util2.Dialogs;
@@ -56,18 +56,18 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
     private void setupForm() {
 
         validator = new FormValidator.Builder()
-                .addRule(binding.weightInput, new PositiveDecimalRule(X(StringRes.invalid_number), false))
-                .addRule(binding.expectedPcsInput, new PositiveDecimalRule(X(StringRes.invalid_number), false))
+                .addRule(binding.weightInput, new PositiveDecimalRule(getString(StringRes.invalid_number), false))
+                .addRule(binding.expectedPcsInput, new PositiveDecimalRule(getString(StringRes.invalid_number), false))
                 .build();
     }
 
 
     private void confirmBack() {
-        Dialogs.showConfirmDialog(o(), X(StringRes.confirm_title), X(StringRes.confirm_message), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(requireActivity(), getString(StringRes.confirm_title), getString(StringRes.confirm_message), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                E().V0();
-                o().setTitle(X(StringRes.title_recipe_screen));
+                getParentFragmentManager().popBackStack();
+                requireActivity().setTitle(getString(StringRes.title_recipe_screen));
             }
 
             @Override
@@ -85,7 +85,7 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
         MaterialRecipeDetails recipeDetails = buildRecipe(null, materialId, mixingDate, weight, expectedPcs, remark);
 
         Disposable subscription = presenter.createMaterialDetails(recipeDetails);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -119,9 +119,9 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
 
 
     @Override
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                    Bundle bundle) {
-        binding = RecipeFormBinding.inflate(LayoutInflater.from(w()));
+        binding = RecipeFormBinding.inflate(LayoutInflater.from(requireContext()));
         return binding.getRootView();
     }
 
@@ -137,12 +137,12 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
             args = new Bundle();
             args.putString("data", material);
         }
-        frag.D1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     /**
-     * Runs after setupDatePicker in T0, so the loaded date is written into an input that is
+     * Runs after setupDatePicker in onViewCreated, so the loaded date is written into an input that is
      * already set up.
      */
     private void fillForm() {
@@ -161,17 +161,17 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
         showProgress();
         MaterialRecipeDetails recipeDetails = buildRecipe(id, materialId, mixingDate, weight, expectedPcs, remark);
         Disposable subscription = presenter.updateMaterialDetails(recipeDetails);
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        this.presenter = new MaterialRecipeDetailsCrudPresenter(o().getApplicationContext(), this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.presenter = new MaterialRecipeDetailsCrudPresenter(requireActivity().getApplicationContext(), this);
 
-        if (s() != null) {
+        if (getArguments() != null) {
             // The key must match the one written in newInstance.
-            String p = s().getString("data");
+            String p = getArguments().getString("data");
             Log.d("data","data = = " + p);
             if (p != null) {
                 this.recipe = (MaterialRecipeDetails) new Gson().fromJson(p, MaterialRecipeDetails.class);
@@ -227,7 +227,7 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
         // With lot number 17 the line reads "Material Id Lot No 17 Generated, Please note down
         // this material Id.", placed under the server message.
         lotNo = "Material Id Lot No " + materialRecipeDetails.getLotNo() +  lotNo;
-        Dialogs.showSuccessDialog(o(), X(StringRes.success_title),
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success_title),
                message + "\n" +  lotNo, new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
@@ -247,13 +247,13 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
     @Override
     public void itemUpdated(SuccessResponse<MaterialRecipeDetails> response) {
         String message = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success_title),
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success_title),
                 message + "", new Dialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        ((BaseActivity) o()).setEditMode(false);
-                        E().V0();
-                        o().setTitle(X(StringRes.title_recipe_screen));
+                        ((BaseActivity) requireActivity()).setEditMode(false);
+                        getParentFragmentManager().popBackStack();
+                        requireActivity().setTitle(getString(StringRes.title_recipe_screen));
                     }
 
                     @Override
@@ -264,8 +264,8 @@ public class MaterialRecipeFragment extends MenuHidingFragment implements ViewIn
     }
 
     @Override
-    public void showError(Throwable error, ApiResponse<MaterialRecipeDetails> apiResponse) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.error_title), apiResponse.getDefaultMessage(), null);
+    public void showError(Throwable error, ApiResponse apiResponse) {
+        Dialogs.showDialogOnUiThread(requireActivity(), getString(StringRes.error_title), apiResponse.getDefaultMessage(), null);
 
     }
 

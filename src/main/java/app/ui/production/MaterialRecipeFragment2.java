@@ -16,8 +16,8 @@ import com.telsavik.oneplace.data.model.response.SuccessResponse;
 import com.telsavik.oneplace.network.ViewInterface;
 import com.telsavik.oneplace.network.services.ApiResponse;
 
-import app.adapter.AccountSpinnerAdapter;
-import app.base.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
+import base.BaseActivity;
 import app.crud.MaterialRecipeCrudPresenter;
 import res.LayoutIds;
 import res.StringRes;
@@ -51,19 +51,19 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
     MaterialRecipeCrudPresenter presenter;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = FormBinding.inflate(LayoutInflater.from(w()));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = FormBinding.inflate(LayoutInflater.from(requireContext()));
         return this.binding.getRoot();
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
-        this.presenter = new MaterialRecipeCrudPresenter(o().getApplicationContext(), this);
-        if (s() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.presenter = new MaterialRecipeCrudPresenter(requireActivity().getApplicationContext(), this);
+        if (getArguments() != null) {
             // The key must match the one newInstance writes. A missing string leaves currentRecipe
             // null and keeps the form in create mode.
-            String recipeData = s().getString("data");
+            String recipeData = getArguments().getString("data");
             if (recipeData != null) {
                 this.currentRecipe = (MaterialRecipe) new Gson().fromJson(recipeData, MaterialRecipe.class);
             }
@@ -99,7 +99,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         });
         // The adapter is set before populateForm so the stored priority can be selected by
         // position.
-        this.priorityAdapter = new ArrayAdapter(o(), LayoutIds.spinner_item, DataManager.getInstance().getPriorityEnum());
+        this.priorityAdapter = new ArrayAdapter(requireActivity(), LayoutIds.spinner_item, DataManager.getInstance().getPriorityEnum());
         this.binding.spinner.setAdapter(this.priorityAdapter);
         setupValidator();
         populateForm();
@@ -107,21 +107,21 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
 
 
     private void setupDropdowns() {
-        this.bondProcessAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProcessData());
-        this.bondProductAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProductData());
-        this.packingAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getPackingSettings());
-        this.finishingAdapter = AccountSpinnerAdapter.create(o(), LayoutIds.dropdown_item, DataManager.getInstance().getFinishingSettings());
-        setDropdownAdapter(this.binding.firstDropdown, this.bondProcessAdapter);
-        setDropdownAdapter(this.binding.secondDropdown, this.bondProductAdapter);
-        setDropdownAdapter(this.binding.fourthDropdown, this.packingAdapter);
-        setDropdownAdapter(this.binding.thirdDropdown, this.finishingAdapter);
+        this.bondProcessAdapter = AccountSpinnerAdapter.create(requireActivity(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProcessData());
+        this.bondProductAdapter = AccountSpinnerAdapter.create(requireActivity(), LayoutIds.dropdown_item, DataManager.getInstance().getBondProductData());
+        this.packingAdapter = AccountSpinnerAdapter.create(requireActivity(), LayoutIds.dropdown_item, DataManager.getInstance().getPackingSettings());
+        this.finishingAdapter = AccountSpinnerAdapter.create(requireActivity(), LayoutIds.dropdown_item, DataManager.getInstance().getFinishingSettings());
+        setupDropdown(this.binding.firstDropdown, this.bondProcessAdapter);
+        setupDropdown(this.binding.secondDropdown, this.bondProductAdapter);
+        setupDropdown(this.binding.fourthDropdown, this.packingAdapter);
+        setupDropdown(this.binding.thirdDropdown, this.finishingAdapter);
     }
 
     private void setupValidator() {
         // Each lookup rule uses the same list as that dropdown's adapter and as findId in the save
         // handler. Changing one list means changing all three places. Weight, powder cost and
         // total pieces share the decimal rule.
-        this.validator = new FormValidator.Builder().addRule(this.binding.secondDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getBondProductData())).addRule(this.binding.firstDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getBondProcessData())).addRule(this.binding.secondInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.firstInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.fourthDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getPackingSettings())).addRule(this.binding.noteInput, new PositiveDecimalRule(X(StringRes.invalid_value), false)).addRule(this.binding.thirdDropdown, new DataLookupRule(X(StringRes.invalid_selection), DataManager.getInstance().getFinishingSettings())).build();
+        this.validator = new FormValidator.Builder().addRule(this.binding.secondDropdown, new DataLookupRule(getString(StringRes.invalid_selection), DataManager.getInstance().getBondProductData())).addRule(this.binding.firstDropdown, new DataLookupRule(getString(StringRes.invalid_selection), DataManager.getInstance().getBondProcessData())).addRule(this.binding.secondInput, new PositiveDecimalRule(getString(StringRes.invalid_value), false)).addRule(this.binding.firstInput, new PositiveDecimalRule(getString(StringRes.invalid_value), false)).addRule(this.binding.fourthDropdown, new DataLookupRule(getString(StringRes.invalid_selection), DataManager.getInstance().getPackingSettings())).addRule(this.binding.noteInput, new PositiveDecimalRule(getString(StringRes.invalid_value), false)).addRule(this.binding.thirdDropdown, new DataLookupRule(getString(StringRes.invalid_selection), DataManager.getInstance().getFinishingSettings())).build();
     }
 
     /**
@@ -154,7 +154,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
     }
     /**
      * Pass null for a blank create form. Any other string is stored under "data" and must be a
-     * recipe in the form T0 reads back.
+     * recipe in the form onViewCreated reads back.
      */
     public static MaterialRecipeFragment2 newInstance(String recipeData) {
         MaterialRecipeFragment2 fragment = new MaterialRecipeFragment2();
@@ -163,7 +163,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
             args = new Bundle();
             args.putString("data", recipeData);
         }
-        fragment.D1( args);
+        fragment.setArguments( args);
         return fragment;
     }
 
@@ -172,11 +172,11 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
      * restores the list title; cancel keeps everything as typed.
      */
     private void showCancelConfirmation() {
-        Dialogs.showConfirmDialog(o(), X(StringRes.confirm_title), X(StringRes.confirm_message), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(requireActivity(), getString(StringRes.confirm_title), getString(StringRes.confirm_message), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                MaterialRecipeFragment2.this.E().V0();
-                MaterialRecipeFragment2.this.o().setTitle(MaterialRecipeFragment2.this.X(StringRes.material_recipes));
+                MaterialRecipeFragment2.this.getParentFragmentManager().popBackStack();
+                MaterialRecipeFragment2.this.requireActivity().setTitle(MaterialRecipeFragment2.this.getString(StringRes.material_recipes));
             }
 
             @Override
@@ -226,7 +226,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         // Id 0 marks a recipe that has no material id yet.
         MaterialRecipe recipe = buildRecipe(0, bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
         Disposable s = this.presenter.createMaterialRecipe(recipe);
-        disposables.c(s);
+        disposables.add(s);
     }
 
     private void updateRecipe(String materialId, long bondProductId, String weight, String powderCost, long packingId, long finishingId, String totalPiece, long bondProcessId, String priority) {
@@ -235,7 +235,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         // NumberFormatException on anything that is not a plain integer.
         MaterialRecipe recipe = buildRecipe(Long.parseLong(materialId), bondProductId, weight, powderCost, packingId, finishingId, totalPiece, bondProcessId, priority);
         Disposable s = this.presenter.updateMaterialRecipe(recipe);
-        disposables.c(s);
+        disposables.add(s);
     }
 
 
@@ -257,7 +257,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
      * Only the response's default message is shown; the Throwable is not used.
      */
     public void showError(Throwable error, ApiResponse response) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.error), response.getDefaultMessage(), null);
+        Dialogs.showDialogOnUiThread(requireActivity(), getString(StringRes.error), response.getDefaultMessage(), null);
     }
 
     /**
@@ -267,7 +267,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         String msg = response.getMessage();
         // The response data must be a MaterialRecipe. The id shown comes from it, not from the
         // sent recipe, which carried 0.
-        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "\n" + ("Material Id " + ((MaterialRecipe) response.getData()).getMaterialId() + " Generated, Please note down this material Id."), new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success), msg + "\n" + ("Material Id " + ((MaterialRecipe) response.getData()).getMaterialId() + " Generated, Please note down this material Id."), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
             }
@@ -284,12 +284,12 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
      */
     public void itemUpdated(SuccessResponse response) {
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success), msg + "", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                ((BaseActivity) MaterialRecipeFragment2.this.o()).N0(false);
-                MaterialRecipeFragment2.this.E().V0();
-                MaterialRecipeFragment2.this.o().setTitle(MaterialRecipeFragment2.this.X(StringRes.material_recipes));
+                ((BaseActivity) MaterialRecipeFragment2.this.requireActivity()).setFullScreen(false);
+                MaterialRecipeFragment2.this.getParentFragmentManager().popBackStack();
+                MaterialRecipeFragment2.this.requireActivity().setTitle(MaterialRecipeFragment2.this.getString(StringRes.material_recipes));
             }
 
             @Override

@@ -23,15 +23,15 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.crud.MaterialRecipeCrudPresenter;
 import app.invoice.adapter.MaterialRecipeAdapter;
 import app.listener.ItemActionListener;
 import app.listener.OnLoadMoreListener;
 import res.StringRes;
-import app.rx.Subscription;
-import app.rx.io.IoScheduler;
-import app.rx.main.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
 import app.util2.Formatters;
@@ -136,7 +136,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
 
     private void deleteRecipe(int position, MaterialRecipe materialRecipe) {
         notifyParentUpdate();
-        Subscription subscription = presenter.deleteMaterialRecipe(position, materialRecipe);
+        Disposable subscription = presenter.deleteMaterialRecipe(position, materialRecipe);
         subscriptions.add(subscription);
     }
 
@@ -175,10 +175,10 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
         // duplicate.
         setLoadingFooter(true);
 
-        Subscription subscription = NetworkClient.getRetroClient(requireContext())
+        Disposable subscription = NetworkClient.getRetroClient(requireContext())
                 .listMaterialRecipe(page, query, status)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {
                     @Override
                     public void onNextVerified(PaginationResponse response) {
@@ -340,7 +340,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onItemClick(int position, Object item) {
+            public void update(int position, Object item) {
                 // The item is serialized to JSON for the detail screen. This class's name tags the
                 // back-stack entry.
                 final MaterialRecipeFragment2 fragment = MaterialRecipeFragment2.newInstance(Formatters.toJson(item));

@@ -16,8 +16,8 @@ import com.telsavik.oneplace.data.model.response.SuccessResponse;
 import com.telsavik.oneplace.network.ViewInterface;
 import com.telsavik.oneplace.network.services.ApiResponse;
 
-import app.adapter.AccountSpinnerAdapter;
-import app.base.BaseActivity;
+import app.adapters.AccountSpinnerAdapter;
+import base.BaseActivity;
 import app.crud.PackingPresenter;
 import res.LayoutIds;
 import res.StringRes;
@@ -58,45 +58,43 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
     ProfileFormBinding binding;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = ProfileFormBinding.inflate(LayoutInflater.from(w()));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = ProfileFormBinding.inflate(LayoutInflater.from(getContext()));
         return this.binding.getRoot();
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must exist before populateForm, which adds rows.
         this.materialRows = new ArrayList();
-        this.presenter = new PackingPresenter(o().getApplicationContext(), this);
-        if (s() != null) {
-            String recipeData = s().getString("data");
+        this.presenter = new PackingPresenter(getActivity().getApplicationContext(), this);
+        if (getArguments() != null) {
+            String recipeData = getArguments().getString("data");
             if (recipeData != null) {
                 this.currentPacking = (Packing) new Gson().fromJson(recipeData, Packing.class);
             }
         }
-        // Header controls don't match their names: firstDropdown adds an empty row, submitButton
-        // removes all rows, thirdDropdown saves, and secondDropdown asks to discard.
-        this.binding.headerBinding.firstDropdown.setOnClickListener(new View.OnClickListener() {
+        this.binding.headerBinding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackingFragment.this.addMaterialRow(null, null);
             }
         });
-        this.binding.headerBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.headerBinding.deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackingFragment.this.clearMaterialRows();
             }
         });
-        this.binding.headerBinding.thirdDropdown.setOnClickListener(new View.OnClickListener() {
+        this.binding.headerBinding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackingFragment.this.hideKeyboard();
                 // An empty row list is refused before validation, so a packing is never sent
                 // without materials.
                 if (PackingFragment.this.materialRows.size() <= 0) {
-                    Dialogs.showDialogOnUiThread(PackingFragment.this.o(), PackingFragment.this.X(StringRes.error), "Please add material to consumption", null);
+                    Dialogs.showDialogOnUiThread(PackingFragment.this.getActivity(), PackingFragment.this.getString(StringRes.error), "Please add material to consumption", null);
                 } else if (PackingFragment.this.validator.validate()) {
                     if (PackingFragment.this.currentPacking == null) {
                         // The JSON is built at click time, so it reflects the rows as they are
@@ -108,7 +106,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
                 }
             }
         });
-        this.binding.headerBinding.secondDropdown.setOnClickListener(new View.OnClickListener() {
+        this.binding.headerBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackingFragment.this.showCancelConfirmation();
@@ -127,12 +125,12 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
             }
         });
         populateForm();
-        o().setTitle(X(StringRes.packing_form_title));
+        getActivity().setTitle(getString(StringRes.packing_form_title));
         // Units are copied into a new list, so the adapter does not hold DataManager's own list.
         ArrayList units = new ArrayList();
         units.addAll(DataManager.getInstance().getUnits());
-        this.unitAdapter = new AccountSpinnerAdapter(o(), LayoutIds.dropdown_item, null, units);
-        setDropdownAdapter(this.binding.dropdown, this.unitAdapter);
+        this.unitAdapter = new AccountSpinnerAdapter(getActivity(), LayoutIds.dropdown_item, null, units);
+        setupDropdown(this.binding.dropdown, this.unitAdapter);
     }
 
     /**
@@ -140,7 +138,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
      * empty.
      */
     private void addMaterialRow(String materialId, String qty) {
-        View itemView = G().inflate(LayoutIds.material_row, null);
+        View itemView = getLayoutInflater().inflate(LayoutIds.material_row, null);
         if (!(materialId == null || qty == null)) {
             ((AppCompatEditText) itemView.findViewById(ViewIds.material_id_input)).setText(materialId);
             ((AppCompatEditText) itemView.findViewById(ViewIds.qty_input)).setText(qty);
@@ -175,7 +173,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
     private void rebuildValidator() {
         FormValidator.Builder builder = new FormValidator.Builder();
         // extraInput holds the weight, the only field outside the rows that is checked.
-        builder.addRule(this.binding.extraInput, new PositiveDecimalRule(X(StringRes.invalid_value), false));
+        builder.addRule(this.binding.extraInput, new PositiveDecimalRule(getString(StringRes.invalid_value), false));
         Iterator it = this.materialRows.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
@@ -183,18 +181,18 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
             AppCompatEditText QrCodeQty = (AppCompatEditText) view.findViewById(ViewIds.qty_input);
             // Each row gets a material id rule and a qty rule. Removed rows drop out because the
             // builder starts empty.
-            builder.addRule(QrCodeId, new LengthFiveOrSixRule(X(StringRes.invalid_material_id), false));
-            builder.addRule(QrCodeQty, new RequiredIfOtherFilledRule("Valid qty required in case of material id", QrCodeQty));
+            builder.addRule(QrCodeId, new LengthFiveOrSixRule(getString(StringRes.invalid_material_id), false));
+            builder.addRule(QrCodeQty, new RequiredIfOtherFilledRule("Valid qty required in case of material id", QrCodeId));
         }
         this.validator = builder.build();
     }
 
     private void showCancelConfirmation() {
-        Dialogs.showConfirmDialog(o(), X(StringRes.confirm_title), X(StringRes.confirm_message), new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), getString(StringRes.confirm_title), getString(StringRes.confirm_message), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                PackingFragment.this.E().V0();
-                PackingFragment.this.o().setTitle(PackingFragment.this.X(StringRes.packings));
+                PackingFragment.this.getParentFragmentManager().popBackStack();
+                PackingFragment.this.getActivity().setTitle(PackingFragment.this.getString(StringRes.packings));
             }
 
             @Override
@@ -236,9 +234,9 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
             this.binding.label2.setVisibility(View.VISIBLE);
             this.binding.label1.setVisibility(View.VISIBLE);
             this.binding.label3.setVisibility(View.VISIBLE);
-            this.binding.label2.setText(X(StringRes.packing_id) + " : " + packing.getPackingId());
-            this.binding.label1.setText(X(StringRes.created_at) + " : " + packing.getCreatedAt());
-            this.binding.label3.setText(X(StringRes.quantity) + " : " + packing.getQty());
+            this.binding.label2.setText(getString(StringRes.packing_id) + " : " + packing.getPackingId());
+            this.binding.label1.setText(getString(StringRes.created_at) + " : " + packing.getCreatedAt());
+            this.binding.label3.setText(getString(StringRes.quantity) + " : " + packing.getQty());
             return;
         }
         this.binding.label2.setVisibility(View.GONE);
@@ -247,7 +245,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
     }
     /**
      * Pass null for a blank create form. Any other string goes under "data" and must be a packing
-     * in the form T0 reads back.
+     * in the form onViewCreated reads back.
      */
     public static PackingFragment newInstance(String recipeData) {
         PackingFragment fragment = new PackingFragment();
@@ -256,7 +254,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
             args = new Bundle();
             args.putString("data", recipeData);
         }
-        fragment.D1( args);
+        fragment.setArguments( args);
         return fragment;
     }
 
@@ -318,7 +316,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         packing.setWeight(Formatters.parseDoubleOrZero(this.binding.extraInput.getText().toString()));
 
         Disposable subscription = this.presenter.addPacking(packing);
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
     private void updatePacking(String packingId, String materialJson) {
         showProgress();
@@ -326,7 +324,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         packing.setWeight(Formatters.parseDoubleOrZero(this.binding.extraInput.getText().toString()));
 
         Disposable s = this.presenter.updatePacking2(packing);
-        disposables.c(s);
+        disposables.add(s);
     }
 
     public void showLoading(boolean shouldShow) {
@@ -344,7 +342,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
     }
 
     public void showError(Throwable error, ApiResponse response) {
-        Dialogs.showDialogOnUiThread(o(), X(StringRes.error), response.getDefaultMessage(), null);
+        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.error), response.getDefaultMessage(), null);
     }
 
     /**
@@ -368,7 +366,7 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
     public void itemCreated(SuccessResponse response) {
         clearMaterialRows();
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "\n" + ("Please note down this packing(" + ((Packing) response.getData()).getPackingId() + ") Id."), new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.success), msg + "\n" + ("Please note down this packing(" + ((Packing) response.getData()).getPackingId() + ") Id."), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
             }
@@ -385,12 +383,12 @@ public class PackingFragment extends MenuHidingFragment implements ViewInterface
         Packing packing = (Packing) response.getData();
         showPackingInfo(packing);
         String msg = response.getMessage();
-        Dialogs.showSuccessDialog(o(), X(StringRes.success), msg + "", new Dialogs.DialogCallback() {
+        Dialogs.showSuccessDialog(getActivity(), getString(StringRes.success), msg + "", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                ((BaseActivity) PackingFragment.this.o()).N0(false);
-                PackingFragment.this.E().V0();
-                PackingFragment.this.o().setTitle(PackingFragment.this.X(StringRes.packings));
+                ((BaseActivity) PackingFragment.this.getActivity()).setBackButtonVisible(false);
+                PackingFragment.this.getParentFragmentManager().popBackStack();
+                PackingFragment.this.getActivity().setTitle(PackingFragment.this.getString(StringRes.packings));
             }
 
             @Override

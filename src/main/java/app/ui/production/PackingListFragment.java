@@ -1,7 +1,5 @@
 package app.ui.production;
 
-import O3.p_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.R;
-import app.activity.BaseActivity;
+import com.telsavik.oneplace.R;
+import base.BaseActivity;
 import app.invoice.adapter.PackingAdapter;
 import app.crud.PackingPresenter;
 import app.listener.PackingActionListener;
@@ -45,6 +43,9 @@ import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.snackbar.Snackbar;
 import com.rajat.pdfviewer.PdfViewerActivity;
+import com.rajat.pdfviewer.util.saveTo;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import config.ApiConstants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,13 +84,13 @@ public class PackingListFragment extends BaseSearchFragment {
             // adapter is built and set on the list, replacing any previous one. Otherwise the page
             // is appended to the existing rows.
             if (adapter == null) {
-                adapter = new PackingAdapter(o().getApplicationContext());
+                adapter = new PackingAdapter(getActivity().getApplicationContext());
                 adapter.setListener(actionListener);
                 adapter.addItems(response.getData());
                 binding.recyclerList.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.n(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
 
             }
         } else {
@@ -109,11 +110,11 @@ public class PackingListFragment extends BaseSearchFragment {
     private void deletePacking(int position, Packing packing) {
         notifyParentUpdate();
         Disposable subscription = presenter.deletePacking2(position, packing);
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void confirmDeletePacking(int position, Packing packing) {
-        Dialogs.showConfirmDialog(o(), "Sure ?", "Are you sure you want to delete this consumption  ?", new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), "Sure ?", "Are you sure you want to delete this consumption  ?", new Dialogs.DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -132,32 +133,32 @@ public class PackingListFragment extends BaseSearchFragment {
      */
     private void showDivideDialog(Packing packing) {
 
-        R2.b_2 builder = new R2.b_2(w());
-        builder.m("Divide Packing");
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
+        builder.setTitle("Divide Packing");
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(w());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View contentView = inflater
                 .inflate(R.layout.dialog_divide_packing, null);
         AppCompatEditText etQuantity = contentView.findViewById(R.id.et_quantity);
         AppCompatEditText etCount = contentView.findViewById(R.id.et_count);
         MaterialCheckBox cbSquareSheet = contentView.findViewById(R.id.cb_square_sheet);
 
-        builder.n(contentView);
+        builder.setView(contentView);
 
         FormValidator.Builder validationBuilder = new FormValidator.Builder();
-        validationBuilder.addRule(etQuantity, new PositiveIntegerRule(X(R.string.invalid_value), false));
-        validationBuilder.addRule(etCount, new NonNegativeDecimalRule(X(R.string.invalid_value), false));
+        validationBuilder.addRule(etQuantity, new PositiveIntegerRule(getString(R.string.invalid_value), false));
+        validationBuilder.addRule(etCount, new NonNegativeDecimalRule(getString(R.string.invalid_value), false));
 
         FormValidator validator = validationBuilder.build();
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        builder.j("Divide", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Divide", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Nothing is sent unless both fields pass their rules.
@@ -167,7 +168,7 @@ public class PackingListFragment extends BaseSearchFragment {
                     if (cbSquareSheet.isChecked()) checked = 1;
                     // Paired with requestSearch in both the success and the error callback below.
                     notifyParentUpdate();
-                    NetworkClient.getRetroClient(w())
+                    NetworkClient.getRetroClient(getContext())
                             .dividePacking(packing.getPackingId(),
                                     etQuantity.getText().toString(), etCount.getText().toString(), checked)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +177,7 @@ public class PackingListFragment extends BaseSearchFragment {
                                 public void onNextVerified(SuccessResponse response) {
                                     requestSearch();
                                     dialog.dismiss();
-                                    Dialogs.showSuccessDialog(PackingListFragment.this.o(), "Success", response.getMessage(), new Dialogs.DialogCallback() {
+                                    Dialogs.showSuccessDialog(PackingListFragment.this.getActivity(), "Success", response.getMessage(), new Dialogs.DialogCallback() {
                                         @Override
                                         public void onCancel() {
 
@@ -194,14 +195,14 @@ public class PackingListFragment extends BaseSearchFragment {
                                 @Override
                                 public void onErrorVerified(Throwable t, ApiResponse response) {
                                     requestSearch();
-                                    Dialogs.showDialogOnUiThread(PackingListFragment.this.o(), "Error", response.getDefaultMessage(), null);
+                                    Dialogs.showDialogOnUiThread(PackingListFragment.this.getActivity(), "Error", response.getDefaultMessage(), null);
                                 }
                             });
                 }
             }
         });
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -231,7 +232,7 @@ public class PackingListFragment extends BaseSearchFragment {
     private void loadPackings() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
-        Disposable sb = NetworkClient.getRetroClient(w())
+        Disposable sb = NetworkClient.getRetroClient(getContext())
                 .listPacking(page, query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {
@@ -247,11 +248,11 @@ public class PackingListFragment extends BaseSearchFragment {
                         // Only the flag is cleared and pagination stays as it was. The next scroll
                         // to the bottom therefore asks for the same page again.
                         setLoadingMore(false);
-                        Snackbar.make(binding.recyclerList, PackingListFragment.this.X(R.string.load_failed), Snackbar.LENGTH_SHORT).V();
+                        Snackbar.make(binding.recyclerList, PackingListFragment.this.getString(R.string.load_failed), Snackbar.LENGTH_SHORT).show();
                         t.printStackTrace();
                     }
                 });
-        disposables.c(sb);
+        disposables.add(sb);
     }
 
     /**
@@ -275,14 +276,14 @@ public class PackingListFragment extends BaseSearchFragment {
         this.loadingMore = loadingMore;
         if (adapter != null) {
             adapter.setShowFooter(loadingMore);
-            adapter.k(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
 
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -294,7 +295,7 @@ public class PackingListFragment extends BaseSearchFragment {
 
             @Override
             public void showError(Throwable t, ApiResponse response) {
-                Dialogs.showDialogOnUiThread(o(), X(R.string.error_title), response.getDefaultMessage(), null);
+                Dialogs.showDialogOnUiThread(getActivity(), getString(R.string.error_title), response.getDefaultMessage(), null);
             }
 
             // Loading on maps to notifyParentUpdate and loading off maps to requestSearch, the
@@ -311,7 +312,7 @@ public class PackingListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, X(R.string.snack_message), Snackbar.LENGTH_SHORT).V();
+                Snackbar.make(binding.recyclerList, getString(R.string.snack_message), Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
@@ -322,13 +323,13 @@ public class PackingListFragment extends BaseSearchFragment {
                 }
             }
         };
-        presenter = new PackingPresenter(o().getApplicationContext(),viewInterface);
+        presenter = new PackingPresenter(getActivity().getApplicationContext(),viewInterface);
         // The list's size does not depend on its contents, so item changes need no relayout of the
         // RecyclerView itself.
         binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -339,7 +340,7 @@ public class PackingListFragment extends BaseSearchFragment {
             }
         });
 
-        binding.recyclerList.o(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -356,7 +357,7 @@ public class PackingListFragment extends BaseSearchFragment {
 
                         // Skipped while a request is running, so each page is asked for once.
                         if (!loadingMore) {
-                            if (layoutManager != null && layoutManager.h2() == total - 1) {
+                            if (layoutManager != null && layoutManager.findLastVisibleItemPosition() == total - 1) {
                                 // bottom of list!
                                 if (pagination != null && pagination.getTotalPages() > 1 && pagination.getCurrentPage() != pagination.getTotalPages()) {
                                     if (adapter != null) {
@@ -384,11 +385,11 @@ public class PackingListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onItemClick(int position, Object item) {
+            public void update(int position, Object item) {
                 // The row is handed to the detail screen as JSON.
-                PackingDetailFragment fragment = PackingDetailFragment.newInstance(Formatters.toJson(item));
-                ((BaseActivity) o()).setBackButtonVisible(true);
-                ((BaseActivity) o()).showFragment(fragment, PackingDetailFragment.class.getName());
+                PackingFragment fragment = PackingFragment.newInstance(Formatters.toJson(item));
+                ((BaseActivity) getActivity()).setBackButtonVisible(true);
+                ((BaseActivity) getActivity()).showFragment(fragment, PackingFragment.class.getName());
             }
 
             @Override
@@ -400,9 +401,9 @@ public class PackingListFragment extends BaseSearchFragment {
             public void onPreviewLabel(Packing item) {
                 // Preview passes the label URL to the PDF viewer, titled with the packing id. No
                 // file is written here.
-                String url = LabelFileHelper.Companion.getLabelViewUrl(item);
-                Intent intent = PdfViewerActivity.b0
-                        .a(w(),url,"Label Preview "+item.getPackingId(), p_2.ASK_EVERYTIME,true,true,new HashMap<>(),O3.m_2.SINGLE_LINE_SCROLLABLE, O3.c_2.MAXIMIZE_PERFORMANCE);
+                String url = LabelFileHelper.Companion.buildLabelUrl(item);
+                Intent intent = PdfViewerActivity.Companion
+                        .launchPdfFromUrl(getContext(),url,"Label Preview "+item.getPackingId(), saveTo.ASK_EVERYTIME,true,new HashMap<>());
                startActivity(intent);
 
             }
@@ -410,10 +411,10 @@ public class PackingListFragment extends BaseSearchFragment {
             @Override
             public void onDownloadLabel(Packing item) {
                 // Prepare label download and viewing
-                LabelFileHelper.Companion.createLabelsDirectory(w());
+                LabelFileHelper.Companion.createLabelsDirectory(getContext());
                 // Built from the packing id and the label size.
-                String url = "https://labels.example/api/v1/production/label/download/"+item.getPackingId()+"/"+item.getLabelSize()+"/pdf";
-                String filePath = LabelFileHelper.Companion.getLabelFilePath(w(), item);
+                String url = ApiConstants.baseUrl + "api/v1/production/label/download/"+item.getPackingId()+"/"+item.getLabelSize()+"/pdf";
+                String filePath = LabelFileHelper.Companion.getLabelFilePath(getContext(), item);
                 // Paired with requestSearch in both onDownloaded and onFailed.
                 notifyParentUpdate();
                 LabelFileHelper.Companion.downloadLabel(url, filePath, new LabelFileHelper.DownloadCallback() {
@@ -422,7 +423,7 @@ public class PackingListFragment extends BaseSearchFragment {
                         requestSearch();
                         Log.d("com.telsavik.oneplace", "file length " + file.length());
                         // open file here
-                        Uri uri = FileProvider.getUriForFile(w(),"com.telsavik.oneplace.fileprovider",file);
+                        Uri uri = FileProvider.getUriForFile(getContext(),"com.telsavik.oneplace.fileprovider",file);
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -430,13 +431,13 @@ public class PackingListFragment extends BaseSearchFragment {
                         // without it the viewer cannot read the file.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The MIME type is taken from the content resolver for that URI.
-                        intent.setDataAndType(uri,w().getContentResolver().getType(uri));
+                        intent.setDataAndType(uri,getContext().getContentResolver().getType(uri));
                         // With no app for this type, startActivity throws
                         // ActivityNotFoundException and the user gets a toast.
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(o(),"No Application available to view PDF",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"No Application available to view PDF",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -444,7 +445,7 @@ public class PackingListFragment extends BaseSearchFragment {
                     @Override
                     public void onFailed() {
                         requestSearch();
-                        Dialogs.showDialogOnUiThread(o(),"Error","Download Failed ",null);
+                        Dialogs.showDialogOnUiThread(getActivity(),"Error","Download Failed ",null);
                     }
 
                 });
@@ -456,21 +457,21 @@ public class PackingListFragment extends BaseSearchFragment {
 
     @Override
     protected void handleBackPress() {
-            o().onBackPressed();
+            getActivity().onBackPressed();
     }
 
     @Override
     protected void onResumeHook() {
         // Navigation is shown again on every resume.
         super.onResumeHook();
-        ((BaseActivity) o()).setNavigationVisible(true);
+        ((BaseActivity) getActivity()).setNavigationVisible(true);
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
         // Each text change restarts the listing from the first page with the new text, but only
-        // while m0() holds. The event is reported as handled either way.
-        if (m0()) {
+        // while isVisible() holds. The event is reported as handled either way.
+        if (isVisible()) {
             resetState();
             query = newText;
             loadPackings();
@@ -481,7 +482,7 @@ public class PackingListFragment extends BaseSearchFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup, Bundle bundle) {
-        this.binding = RefreshListBinding.inflate(LayoutInflater.from(w()));
+        this.binding = RefreshListBinding.inflate(LayoutInflater.from(getContext()));
         return this.binding.getRoot();
 
 

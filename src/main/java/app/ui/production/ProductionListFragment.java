@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.R;
-import app.activity.BaseActivity;
+import com.telsavik.oneplace.R;
+import base.BaseActivity;
 import app.invoice.adapter.MaterialProductionAdapter;
 import app.crud.MaterialProductionCrudPresenter;
 import app.listener.ItemActionListener;
@@ -62,13 +62,13 @@ public class ProductionListFragment extends BaseSearchFragment {
             // A null adapter marks a fresh listing, so a new adapter replaces the old one.
             // Otherwise the page is appended.
             if (adapter == null) {
-                adapter = new MaterialProductionAdapter(o().getApplicationContext());
+                adapter = new MaterialProductionAdapter(requireActivity().getApplicationContext());
                 adapter.setListener(actionListener);
                 adapter.addItems(response.getData());
                 binding.recyclerList.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.n(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
 
             }
         } else {
@@ -82,14 +82,14 @@ public class ProductionListFragment extends BaseSearchFragment {
     private void deleteProduction(int position, MaterialProduction production) {
         notifyParentUpdate();
         Disposable sb = presenter.deleteMaterialProduction(position, production);
-        disposables.c(sb);
+        disposables.add(sb);
     }
 
     /**
      * Deletion runs only on confirm; cancel does nothing.
      */
     private void confirmDeleteProduction(int position, MaterialProduction production) {
-        Dialogs.showConfirmDialog(o(), "Sure ?", "Are you sure you want to delete this production  ?", new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(requireActivity(), "Sure ?", "Are you sure you want to delete this production  ?", new Dialogs.DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -118,7 +118,7 @@ public class ProductionListFragment extends BaseSearchFragment {
     private void loadProductions() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
-        Disposable sb = NetworkClient.getRetroClient(w())
+        Disposable sb = NetworkClient.getRetroClient(requireContext())
                 .listProduction(page, query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {
@@ -134,11 +134,11 @@ public class ProductionListFragment extends BaseSearchFragment {
                         // pagination is unchanged on failure, so the next scroll to the bottom
                         // retries the same page.
                         setLoadingMore(false);
-                        Snackbar.make(binding.recyclerList, ProductionListFragment.this.X(R.string.load_failed), Snackbar.LENGTH_SHORT).V();
+                        Snackbar.make(binding.recyclerList, ProductionListFragment.this.getString(R.string.load_failed), Snackbar.LENGTH_SHORT).show();
                         t.printStackTrace();
                     }
                 });
-        disposables.c(sb);
+        disposables.add(sb);
     }
 
     /**
@@ -162,14 +162,14 @@ public class ProductionListFragment extends BaseSearchFragment {
         this.loadingMore = loadingMore;
         if (adapter != null) {
             adapter.setShowFooter(loadingMore);
-            adapter.k(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
 
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ProductionListFragment extends BaseSearchFragment {
 
             @Override
             public void showError(Throwable t, ApiResponse response) {
-                Dialogs.showDialogOnUiThread(o(), X(R.string.error_title), response.getDefaultMessage(), null);
+                Dialogs.showDialogOnUiThread(requireActivity(), getString(R.string.error_title), response.getDefaultMessage(), null);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ProductionListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, X(R.string.snack_message), Snackbar.LENGTH_SHORT).V();
+                Snackbar.make(binding.recyclerList, getString(R.string.snack_message), Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
@@ -206,11 +206,11 @@ public class ProductionListFragment extends BaseSearchFragment {
                 }
             }
         };
-        presenter = new MaterialProductionCrudPresenter(o().getApplicationContext(),viewInterface);
+        presenter = new MaterialProductionCrudPresenter(requireActivity().getApplicationContext(),viewInterface);
         binding.recyclerList.setHasFixedSize(true);
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(w()) {
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(requireContext()) {
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -234,7 +234,7 @@ public class ProductionListFragment extends BaseSearchFragment {
                 loadProductions();
             }
         };
-        binding.recyclerList.o(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -250,7 +250,7 @@ public class ProductionListFragment extends BaseSearchFragment {
 
                         // Skipped while a request is running, so each page is asked for once.
                         if (!loadingMore) {
-                            if (layoutManager != null && layoutManager.h2() == total - 1) {
+                            if (layoutManager != null && layoutManager.findLastVisibleItemPosition() == total - 1) {
                                 // bottom of list!
                                 if (pagination != null && pagination.getTotalPages() > 1 && pagination.getCurrentPage() != pagination.getTotalPages()) {
                                     if (adapter != null) {
@@ -278,10 +278,10 @@ public class ProductionListFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onItemClick(int position, Object item) {
+            public void update(int position, Object item) {
                 MaterialProductionFragment fragment = MaterialProductionFragment.newInstance(Formatters.toJson(item));
-                ((BaseActivity) o()).setBackButtonVisible(true);
-                ((BaseActivity) o()).showFragment(fragment, ProductionListFragment.class.getName());
+                ((BaseActivity) requireActivity()).setBackButtonVisible(true);
+                ((BaseActivity) requireActivity()).showFragment(fragment, ProductionListFragment.class.getName());
             }
         };
         loadProductions();
@@ -289,20 +289,20 @@ public class ProductionListFragment extends BaseSearchFragment {
 
     @Override
     protected void handleBackPress() {
-            o().onBackPressed();
+            requireActivity().onBackPressed();
     }
 
     @Override
     protected void onResumeHook() {
         super.onResumeHook();
-        ((BaseActivity) o()).setNavigationVisible(true);
+        ((BaseActivity) requireActivity()).setNavigationVisible(true);
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Restarts from the first page with the new text only while m0() holds. query is set after
+        // Restarts from the first page with the new text only while isVisible() holds. query is set after
         // resetState because reset clears it.
-        if (m0()) {
+        if (isVisible()) {
             resetState();
             query = newText;
             loadProductions();
@@ -313,7 +313,7 @@ public class ProductionListFragment extends BaseSearchFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup, Bundle bundle) {
-        this.binding = RefreshListBinding.inflate(LayoutInflater.from(w()));
+        this.binding = RefreshListBinding.inflate(LayoutInflater.from(requireContext()));
         return this.binding.getRoot();
 
 

@@ -14,14 +14,14 @@ import com.telsavik.oneplace.network.services.ApiResponse;
 import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 
-import app.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import res.LayoutIds;
 import res.StringRes;
-import app.rx.Subscription;
-import app.scheduler.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
-import app.validation.ExactLengthRule;
+import app.validation.LengthFiveOrSixRule;
 import app.validation.FormValidator;
 import app.viewbinding.FragmentProductionStatusBinding;
 
@@ -41,8 +41,8 @@ public class ProductionStatusFragment extends BaseSearchFragment {
      */
     private void setupValidation(){
         FormValidator.Builder vb = new FormValidator.Builder();
-        vb.addRule(binding.remarksInput, new ExactLengthRule(
-                String.format(getString(StringRes.minLengthMessage), 6), false, 5));
+        vb.addRule(binding.remarksInput, new LengthFiveOrSixRule(
+                String.format(getString(StringRes.minLengthMessage), 5), false));
         this.formValidator = vb.build();
     }
 
@@ -66,10 +66,10 @@ public class ProductionStatusFragment extends BaseSearchFragment {
     private void submitStatusUpdate(){
         notifyParentUpdate();
         // Spinner entries come from DataManager's production status list and are sent as strings.
-        Subscription sx = (Subscription) NetworkClient.getRetroClient(getContext())
+        Disposable sx = (Disposable) NetworkClient.getRetroClient(getContext())
                 .updateProductionStatus(binding.remarksInput.getText().toString(),
                         (String)binding.statusSpinner.getSelectedItem())
-                .observeOn(MainScheduler.get()).subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(new ResponseObserver(){
 
                     @Override

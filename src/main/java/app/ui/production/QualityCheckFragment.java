@@ -16,8 +16,8 @@ import com.telsavik.oneplace.network.ViewInterface;
 import com.telsavik.oneplace.network.services.ApiResponse;
 import com.google.gson.Gson;
 
-import app.R;
-import app.activity.BaseActivity;
+import com.telsavik.oneplace.R;
+import base.BaseActivity;
 import app.crud.QualityCheckPresenter;
 import app.ui.MenuHidingFragment;
 import app.util2.Dialogs;
@@ -209,7 +209,7 @@ public class QualityCheckFragment extends MenuHidingFragment implements
 
       // Pick the last matching reason, or the first entry if none matches.
       int selectedIndex = 0;
-      String[] rejectionreason = DataManager.getInstance().getOtherBlockerReason();
+      String[] rejectionreason = DataManager.getInstance().getRejectionReason();
       for (int i = 0; i < rejectionreason.length; i++) {
         String reason = rejectionreason[i];
         // equalsIgnoreCase returns false for a null argument, so a check with no rejection reason

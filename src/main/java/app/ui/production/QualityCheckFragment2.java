@@ -19,20 +19,21 @@ import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.network.services.ResponseObserver;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.base.BaseActivity;
-import app.common.ItemActionListener;
+import base.BaseActivity;
+import app.listener.ItemActionListener;
 import app.crud.QualityCheckPresenter;
 import app.invoice.adapter.QualityCheckAdapter;
-import app.mainthread.MainScheduler;
 import res.StringRes;
-import app.rx.Subscription;
-import app.scheduler.IoScheduler;
 import app.ui.BaseSearchFragment;
 import app.util2.Dialogs;
 import app.util2.Formatters;
 import app.viewbinding.RefreshListBinding;
 
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * List of quality checks loaded page by page, with pull-to-refresh, search as you type and delete
@@ -84,7 +85,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
      */
     private void deleteQualityCheck(int position, QualityCheck qualityCheck){
         notifyParentUpdate();
-        Subscription sx = presenter.deleteQualityCheck2(position, qualityCheck);
+        Disposable sx = presenter.deleteQualityCheck2(position, qualityCheck);
         disposables.add(sx);
     }
 
@@ -121,10 +122,10 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
         binding.refreshLayout.setRefreshing(true);
         setLoadingState(true);
 
-        Subscription sx = (Subscription) NetworkClient.getRetroClient(getContext())
+        Disposable sx = (Disposable) NetworkClient.getRetroClient(getContext())
                 .listQualityCheck(page, query)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver() {
 
                     @Override
@@ -132,7 +133,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                         // Spinner and footer are cleared so a later swipe or scroll can retry.
                         binding.refreshLayout.setRefreshing(false);
                         setLoadingState(false);
-                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), -1).V();
+                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), -1).show();
                         e.printStackTrace();
                     }
 
@@ -218,7 +219,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String m) {
-                Snackbar.make(binding.recyclerList, getString(StringRes.snackMessage), -1).V();
+                Snackbar.make(binding.recyclerList, getString(StringRes.snackMessage), -1).show();
             }
         };
 
@@ -227,7 +228,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
         binding.recyclerList.setHasFixedSize(true);
         binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext()){
             @Override
-            public boolean S1() {
+            public boolean isAutoMeasureEnabled() {
                 return true;
             }
         });
@@ -241,7 +242,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
         });
 
         // Endless scrolling: the next page is requested when the list has scrolled to its end.
-        binding.recyclerList.o(new RecyclerView.OnScrollListener(){
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -255,10 +256,10 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if(adapter!=null){
                         int totalItemCount = adapter.getItemCount();
-                        // Fires when layoutManager.h2() equals the last adapter index and no load
+                        // Fires when findLastVisibleItemPosition() equals the last adapter index and no load
                         // is running.
                         if(!loading &&
-                                layoutManager!=null && layoutManager.h2()==totalItemCount-1){
+                                layoutManager!=null && layoutManager.findLastVisibleItemPosition()==totalItemCount-1){
 
                             if(pagination!=null){
                                 // A single-page result, or a current page equal to the total,
@@ -286,10 +287,10 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
             }
 
             @Override
-            public void openDetail(int position, Object object) {
+            public void update(int position, Object object) {
                 // The detail screen receives the item serialized as JSON.
-                QualityCheckDetailFragment fx =
-                        QualityCheckDetailFragment.newInstance(Formatters.toJson(object));
+                QualityCheckFragment fx =
+                        QualityCheckFragment.newInstance(Formatters.toJson(object));
 
                 ((BaseActivity)getActivity()).setBackVisible(true);
                 ((BaseActivity)getActivity()).addFragment(fx, QualityCheckFragment2.class.getName());

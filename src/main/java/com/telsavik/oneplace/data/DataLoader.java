@@ -14,6 +14,7 @@ import java.util.List;
 
 import io.reactivex.functions.Function;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -42,6 +43,7 @@ public class DataLoader {
                         return NetworkClient.getRetroClient(context).getFreshData("accounts", "");
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<CommanData>>(){
 
                     // An error at any stage ends the chain, so later requests are never made.

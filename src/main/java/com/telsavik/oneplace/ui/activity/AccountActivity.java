@@ -31,7 +31,7 @@ public class AccountActivity extends BaseActivity {
     private void hideUnlessPermitted() {
         // Reads the application's user directly, so a user must be set before this screen opens.
         if (!BoilerplateApplication.getInstance(this).user.hasPermission("create.accounts")) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         }
     }
 
@@ -42,9 +42,10 @@ public class AccountActivity extends BaseActivity {
     @Override
     public void onLoading(boolean isLoading) {
         if (isLoading) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         } else {
-            binding.content.fab.setVisibility(View.VISIBLE);
+            binding.appBar.addButton.setVisibility(View.VISIBLE);
+            hideUnlessPermitted();
 
         }
     }
@@ -53,7 +54,7 @@ public class AccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
-        toolbar = binding.content.toolbar;
+        toolbar = binding.appBar.toolbar;
 
         setContentView(binding.getRoot());
 
@@ -61,7 +62,7 @@ public class AccountActivity extends BaseActivity {
         toolbar.setNavigationIcon(DialogResourceIds.backArrow);
         setSupportActionBar(toolbar);
 
-        binding.content.fab.setOnClickListener(new View.OnClickListener() {
+        binding.appBar.addButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -73,7 +74,7 @@ public class AccountActivity extends BaseActivity {
             }
         });
 
-            setFab(binding.content.fab);
+            setFab(binding.appBar.addButton);
         toolbar.setTitle(StringRes.accounts);
         // The click listener reads these fragments only when clicked, so creating them after it is
         // registered works.

@@ -12,7 +12,7 @@ import app.viewbinding.BondStockActivityBinding;
 import res.DialogResourceIds;
 import res.StringRes;
 
-import baselist.BaseListActivity;
+import listbase.BaseListActivity;
 
 /**
  * Grouped account statements in a list-based activity.
@@ -26,7 +26,7 @@ public class AccountStatementActivity extends BaseListActivity {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.list;
+        return binding.recyclerView;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AccountStatementActivity extends BaseListActivity {
         toolbar.setNavigationIcon(DialogResourceIds.backArrow);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringRes.accountStatement);
-        // Comes after inflating the binding because getRecyclerView reads binding.list.
+        // Comes after inflating the binding because getRecyclerView reads binding.recyclerView.
         setupList();
         // statementFragment is set only on first creation and stays null after recreation.
         if(savedInstanceState==null)

@@ -104,7 +104,7 @@ public class InvoiceActivity extends BaseActivity {
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                invoiceFragment.resetSearch();
+                invoiceFragment.onResetState();
                 return true;
             }
         });

@@ -32,7 +32,7 @@ public class MaterialProductionActivity extends BaseActivity {
     private void hideUnlessPermitted() {
         // Reads the application's user directly, so a user must be set before this screen opens.
         if (!BoilerplateApplication.getInstance(this).user.hasPermission("create.bondrecipeproductions")) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         }
     }
 
@@ -43,9 +43,9 @@ public class MaterialProductionActivity extends BaseActivity {
     @Override
     public void onLoading(boolean isLoading) {
         if (isLoading) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         } else {
-            binding.content.fab.setVisibility(View.VISIBLE);
+            binding.appBar.addButton.setVisibility(View.VISIBLE);
 
         }
     }
@@ -59,7 +59,7 @@ public class MaterialProductionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
-        toolbar = binding.content.toolbar;
+        toolbar = binding.appBar.toolbar;
 
         setContentView(binding.getRoot());
 
@@ -67,7 +67,7 @@ public class MaterialProductionActivity extends BaseActivity {
         toolbar.setNavigationIcon(DialogResourceIds.backArrow);
         setSupportActionBar(toolbar);
 
-        binding.content.fab.setOnClickListener(new View.OnClickListener() {
+        binding.appBar.addButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class MaterialProductionActivity extends BaseActivity {
             }
         });
 
-        setFab(binding.content.fab);
+        setFab(binding.appBar.addButton);
 
         toolbar.setTitle(StringRes.materialProduction);
         // The click listener reads these fields only when clicked, so creating them after

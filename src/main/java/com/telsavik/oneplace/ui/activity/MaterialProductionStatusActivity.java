@@ -27,7 +27,7 @@ public class MaterialProductionStatusActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
-        toolbar = binding.content.toolbar;
+        toolbar = binding.appBar.toolbar;
 
         setContentView(binding.getRoot());
 

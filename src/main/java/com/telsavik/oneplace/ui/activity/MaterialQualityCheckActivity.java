@@ -31,7 +31,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
     private void hideUnlessPermitted() {
         // Reads the application's user directly, so a user must be set before this screen opens.
         if (!BoilerplateApplication.getInstance(this).user.hasPermission("create.qualitychecks")) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         }
     }
 
@@ -42,9 +42,9 @@ public class MaterialQualityCheckActivity extends BaseActivity {
     @Override
     public void onLoading(boolean isLoading) {
         if (isLoading) {
-            binding.content.fab.setVisibility(View.GONE);
+            binding.appBar.addButton.setVisibility(View.GONE);
         } else {
-            binding.content.fab.setVisibility(View.VISIBLE);
+            binding.appBar.addButton.setVisibility(View.VISIBLE);
 
         }
     }
@@ -53,7 +53,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PackingActivityBinding.inflate(LayoutInflater.from(this));
-        toolbar = binding.content.toolbar;
+        toolbar = binding.appBar.toolbar;
 
         setContentView(binding.getRoot());
 
@@ -61,7 +61,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
         toolbar.setNavigationIcon(DialogResourceIds.backArrow);
         setSupportActionBar(toolbar);
 
-        binding.content.fab.setOnClickListener(new View.OnClickListener() {
+        binding.appBar.addButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
 
 
         toolbar.setTitle(StringRes.qualityCheck);
-        setFab(binding.content.fab);
+        setFab(binding.appBar.addButton);
         // The click listener reads these fields only when clicked, so creating them after
         // registering it is fine.
         qualityCheckFragment = new QualityCheckFragment2();

@@ -64,6 +64,7 @@ public class TransactionActivity extends BaseActivity {
             binding.appBar.addButton.setVisibility(View.GONE);
         } else {
             binding.appBar.addButton.setVisibility(View.VISIBLE);
+            applyPermissionVisibility();
         }
     }
 

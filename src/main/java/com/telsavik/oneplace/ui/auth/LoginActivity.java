@@ -24,6 +24,8 @@ import android.webkit.WebViewClient;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import co.infinum.goldfinger.Goldfinger;
+
 import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.auth.OAuthToken;
@@ -79,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void handleAuthErrors(ApiResponse errors) {
-        if (errors.getMessage().contains(ApiConstants.refreshInvalidMessage)) {
+        if (errors.getDefaultMessage().contains(ApiConstants.refreshInvalidMessage)) {
             showAlert(this, "Error", getString(StringRes.sessionExpired));
             TokenPrefs.clearToken(this);
         } else {
@@ -268,7 +270,7 @@ public class LoginActivity extends BaseActivity {
 
                 });
 
-        disposables.c(tags);
+        disposables.add(tags);
     }
 
     private void refreshToken(OAuthToken token) {
@@ -292,9 +294,9 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     public void onTokenReceived(OAuthToken items) {
-                        BoilerplateApplication.get(LoginActivity.this).token = items;
+                        items.setExpireTime(computeExpiryTime(items.getExipre_in()));
                         Log.d("Alex", "Access Token received");
-                        loadResources(items);
+                        saveTokenFields(items);
                     }
 
 
@@ -305,7 +307,7 @@ public class LoginActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
-        disposables.c(tags);
+        disposables.add(tags);
     }
 
     private void showFingerprintError() {
@@ -321,7 +323,7 @@ public class LoginActivity extends BaseActivity {
 
     private void saveTokenFields(OAuthToken token) {
         Gson parser = new Gson();
-        String json = parser.q(token);
+        String json = parser.toJson(token);
 
         TokenPrefs.clearToken(getApplicationContext());
         TokenPrefs.saveToken(getApplicationContext(), json);
@@ -339,27 +341,27 @@ public class LoginActivity extends BaseActivity {
     private void showFingerprintAuth() {
         OAuthToken authToken = TokenPrefs.loadToken(this.getApplicationContext());
         if (authToken != null) {
-            if (BoilerplateApplication.get(this).fingerprint.b()) {
-                A0.h_2.d_2 promptInfo = new A0.h_2.d_2.a_2(this).g("OnePlace Touch Authentication").e("Cancel").b(true).d(true).c("Please provide fingerprint to have quick authentication").f("Confirm fingerprint").a();
+            if (BoilerplateApplication.get(this).fingerprint.canAuthenticate()) {
+                Goldfinger.PromptParams promptInfo = new Goldfinger.PromptParams.Builder(this).title("OnePlace Touch Authentication").negativeButtonText("Cancel").confirmationRequired(true).deviceCredentialsAllowed(true).description("Please provide fingerprint to have quick authentication").subtitle("Confirm fingerprint").build();
 
-                A0.h_2.c_2 callback = new A0.h_2.c_2() {
+                Goldfinger.Callback callback = new Goldfinger.Callback() {
                     @Override
-                    public void a(A0.h_2.f_2 result) {
-                        Log.d("", "result " + result.a());
-                        if (result.b() == A0.h_2.g_2.SUCCESS) {
+                    public void onResult(Goldfinger.Result result) {
+                        Log.d("", "result " + result.message());
+                        if (result.type() == Goldfinger.Type.SUCCESS) {
                             reLoginWithToken();
-                        } else if (result.b() == A0.h_2.g_2.ERROR) {
+                        } else if (result.type() == Goldfinger.Type.ERROR) {
                             showFingerprintError();
                         }
 
                     }
 
                     @Override
-                    public void b(Exception exception) {
+                    public void onError(Exception exception) {
                         showFingerprintError();
                     }
                 };
-                BoilerplateApplication.get(this).fingerprint.a(promptInfo, callback);
+                BoilerplateApplication.get(this).fingerprint.authenticate(promptInfo, callback);
             }
         }
     }

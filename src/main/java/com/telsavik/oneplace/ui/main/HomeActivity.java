@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.UpgradeMessage;
@@ -35,6 +36,9 @@ import com.telsavik.oneplace.ui.activity.print.PrintActivity;
 import com.telsavik.oneplace.ui.activity.reports.BondProductStockActivity;
 import com.telsavik.oneplace.ui.activity.reports.ConsumableStockActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 
 import config.ApiConstants;
 import config.PermissionChecks;
@@ -232,10 +236,10 @@ public class HomeActivity extends BaseActivity {
                     attachDatePicker(applicableStartDateEt);
                     attachDatePicker(applicableEndDateEt);
                     new AlertDialog.Builder(HomeActivity.this)
-                            .l(StringRes.production_report)
-                            .g("Please enter start and end date")
-                            .n(dialoglayout)
-                            .j("Ok", new DialogInterface.OnClickListener() {
+                            .setTitle(StringRes.production_report)
+                            .setMessage("Please enter start and end date")
+                            .setView(dialoglayout)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The dates are reformatted from the text fields as they
@@ -251,7 +255,7 @@ public class HomeActivity extends BaseActivity {
                                     startActivity(intentPrint);
                                 }
                             })
-                            .h("Cancel", null).a().show();
+                            .setNegativeButton("Cancel", null).create().show();
                 } else if (str.equalsIgnoreCase(getString(StringRes.consumption_report))) {
                     final View dialoglayout = LayoutInflater.from(HomeActivity.this).inflate(LayoutIds.dialog_date_range, null);
                     final AppCompatEditText applicableStartDateEt = (AppCompatEditText) dialoglayout.findViewById(ViewIds.start_date);
@@ -259,10 +263,10 @@ public class HomeActivity extends BaseActivity {
                     attachDatePicker(applicableStartDateEt);
                     attachDatePicker(applicableEndDateEt);
                     new AlertDialog.Builder(HomeActivity.this)
-                            .l(StringRes.production_report)
-                            .g("Please enter start and end date")
-                            .n(dialoglayout)
-                            .j("Ok", new DialogInterface.OnClickListener() {
+                            .setTitle(StringRes.consumption_report)
+                            .setMessage("Please enter start and end date")
+                            .setView(dialoglayout)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     String startDate = Formatters.reformatDate(applicableStartDateEt.getText().toString());
@@ -274,7 +278,7 @@ public class HomeActivity extends BaseActivity {
                                     startActivity(intentPrint);
                                 }
                             })
-                            .h("Cancel", null).a().show();
+                            .setNegativeButton("Cancel", null).create().show();
                 }
             }
         });
@@ -405,21 +409,21 @@ public class HomeActivity extends BaseActivity {
      * Download or Cancel.
      */
     private void showUpdateDialog(String newVersion, final String url) {
-        new X3.d_2.b_2(HomeActivity.this)
-                .h("Update Available")
-                .d("OnePlace version " + newVersion + " update is available.")
-                .c(false)
-                .g("Download", DialogResourceIds.ic_download, new X3.c_2.b_2() {
+        new MaterialDialog.Builder(HomeActivity.this)
+                .setTitle("Update Available")
+                .setMessage("OnePlace version " + newVersion + " update is available.")
+                .setCancelable(false)
+                .setPositiveButton("Download", DialogResourceIds.ic_download, new AbstractDialog.OnClickListener() {
                     @Override
-                    public void a(Y3.a_2 dialog, int which) {
+                    public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                         dialog.dismiss();
                         AppDownloader appDownloader = new AppDownloader(HomeActivity.this);
                         appDownloader.downloadUpdate(url);
                     }
                 })
-                .f("Cancel", DialogResourceIds.ic_cancel, new X3.c_2.b_2() {
+                .setNegativeButton("Cancel", DialogResourceIds.ic_cancel, new AbstractDialog.OnClickListener() {
                     @Override
-                    public void a(Y3.a_2 dialog, int which) {
+                    public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Cancel clears the application's checkForUpdate flag. After that, onStart
                         // skips the version check until the flag is set again.
@@ -427,7 +431,7 @@ public class HomeActivity extends BaseActivity {
                         BoilerplateApplication.get(HomeActivity.this).checkForUpdate = false;
                     }
                 })
-                .a().e();
+                .build().show();
     }
 
     /**
@@ -435,11 +439,12 @@ public class HomeActivity extends BaseActivity {
      * map on fragments.
      */
     private void showFragment(int i, String tag) {
-        getSupportFragmentManager()
+        FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction()
-                .r(ViewIds.fragment_container, (Fragment) fragments.get(i), tag)
-                .g(null)
-                .i();
+                .replace(ViewIds.fragment_container, (Fragment) fragments.get(i), tag);
+        // The first fragment is not put on the back stack, so Back from it leaves the screen.
+        if (!getSupportFragmentManager().getFragments().isEmpty()) transaction.addToBackStack(null);
+        transaction.commit();
 
 
     }
@@ -449,7 +454,7 @@ public class HomeActivity extends BaseActivity {
      */
     public void showSectionSheet(String type) {
         BondDetailSheet sheet = BondDetailSheet.newInstance(type, null);
-        sheet.i2(getSupportFragmentManager(), BondDetailSheet.class.getName());
+        sheet.show(getSupportFragmentManager(), BondDetailSheet.class.getName());
 
     }
 

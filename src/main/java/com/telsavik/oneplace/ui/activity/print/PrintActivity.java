@@ -50,6 +50,7 @@ public class PrintActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding=PrintActivityBinding.inflate(LayoutInflater.from(this));
         toolbar=binding.appBar.toolbar;
+        setContentView(binding.getRoot());
         toolbar.setNavigationIcon(DialogResourceIds.ic_back);
         setSupportActionBar(toolbar);
         binding.appBar.printButton.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewbinding.BondStockActivityBinding;
 
-import productstock.CategoryStockFragment;
+import app.report.stock.CategoryStockFragment;
 
 import res.DialogResourceIds;
 import res.StringRes;

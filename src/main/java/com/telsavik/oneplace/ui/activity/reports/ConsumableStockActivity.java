@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewbinding.BondStockActivityBinding;
 
-import consumablestock.ConsumableStockFragment;
+import app.stock.ui.CategoryStockFragment;
 
 import res.DialogResourceIds;
 import res.StringRes;
@@ -20,7 +20,7 @@ public class ConsumableStockActivity extends BaseListActivity {
 
     BondStockActivityBinding binding;
     Toolbar toolbar;
-    ConsumableStockFragment consumableTypesFragment;
+    CategoryStockFragment consumableTypesFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,14 +36,14 @@ public class ConsumableStockActivity extends BaseListActivity {
         if ("packed".equalsIgnoreCase(stockType)){
             toolbar.setTitle(StringRes.packed_stock);
         }else{
-            toolbar.setTitle(StringRes.bond_stock);
+            toolbar.setTitle(StringRes.consumable_stock);
         }
         setupRecyclerView();
 
 
         if (savedInstanceState==null){
-            consumableTypesFragment = ConsumableStockFragment.newInstance(null,"Consumable Types");
-            addFragment(consumableTypesFragment,"Product Types");
+            consumableTypesFragment = CategoryStockFragment.newInstance(null,"Consumable Types");
+            addFragment(consumableTypesFragment,"Consumable Types");
         }
 
 

@@ -1,0 +1,63 @@
+package res;
+
+import com.telsavik.oneplace.R;
+
+/** The app's layouts under the names the code uses. */
+public final class LayoutIds {
+    public static final int accountItem = R.layout.account_item;
+    public static final int activity_home = R.layout.activity_home;
+    public static final int bondSearchSheet = R.layout.bond_search_sheet;
+    public static final int bondStockActivity = R.layout.bond_stock_activity;
+    public static final int buttonPanel = R.layout.button_panel;
+    public static final int cardDetailItem = R.layout.card_detail_item;
+    public static final int cardItem = R.layout.card_item;
+    public static final int cardItem2 = R.layout.card_item2;
+    public static final int consumptionDetailRow = R.layout.consumption_detail_row;
+    public static final int dashboard_card_item = R.layout.dashboard_card_item;
+    public static final int dashboard_item_row = R.layout.dashboard_item_row;
+    public static final int detail = R.layout.detail;
+    public static final int detail_form = R.layout.detail_form;
+    public static final int detailForm = R.layout.detail_form_item;
+    public static final int detailItem = R.layout.detail_item;
+    public static final int details = R.layout.details;
+    public static final int dialog = R.layout.dialog;
+    public static final int dialog_date_range = R.layout.dialog_date_range;
+    public static final int dropdown_item = R.layout.dropdown_item;
+    public static final int dropdownItem = R.layout.dropdown_item;
+    public static final int editor = R.layout.editor;
+    public static final int entryList = R.layout.entry_list;
+    public static final int form = R.layout.form;
+    public static final int form_layout = R.layout.form_layout;
+    public static final int formScroll = R.layout.form_scroll;
+    public static final int headerItem = R.layout.header_item;
+    public static final int invoiceActivity = R.layout.invoice_activity;
+    public static final int invoiceItem = R.layout.invoice_item;
+    public static final int ITEM_LAYOUT = R.layout.two_button_row;
+    public static final int list = R.layout.list;
+    public static final int listItem = R.layout.list_item;
+    public static final int login = R.layout.login;
+    public static final int loginForm = R.layout.login_form;
+    public static final int main_screen = R.layout.main_screen;
+    public static final int material_row = R.layout.material_row;
+    public static final int materialRecipeList = R.layout.material_recipe_list;
+    public static final int notificationActionSheet = R.layout.notification_action_sheet;
+    public static final int packingActivity = R.layout.packing_activity;
+    public static final int printActivity = R.layout.print_activity;
+    public static final int productionStatus = R.layout.production_status;
+    public static final int profileForm = R.layout.profile_form;
+    public static final int progress = R.layout.progress;
+    public static final int radioForm = R.layout.radio_form;
+    public static final int recipeForm = R.layout.recipe_form;
+    public static final int refreshList = R.layout.refresh_list;
+    public static final int registrationForm = R.layout.registration_form;
+    public static final int searchForm = R.layout.search_form;
+    public static final int simple_list_item_1_ = android.R.layout.simple_list_item_1;
+    public static final int spinner_item = R.layout.spinner_item;
+    public static final int spinnerItem = R.layout.spinner_item;
+    public static final int statementGroup = R.layout.statement_group;
+    public static final int stringItem = R.layout.string_item;
+    public static final int tableDetail = R.layout.table_detail;
+    public static final int tableRefresh = R.layout.table_refresh;
+    public static final int tabs = R.layout.tabs;
+    public static final int twoButtonRow = R.layout.two_button_row;
+}

@@ -1,0 +1,16 @@
+package io.github.g00fy2.quickie.content;
+
+/**
+ * Stands in for Quickie's QRContent (not served): what a scanned code holds.
+ */
+public class QRContent {
+    private final String rawValue;
+
+    public QRContent(String rawValue) {
+        this.rawValue = rawValue;
+    }
+
+    public String getRawValue() {
+        return rawValue;
+    }
+}
