@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,6 +41,7 @@ import res.ViewIds;
 public class BaseActivity extends AppCompatActivity {
 
     public CompositeDisposable disposables = new CompositeDisposable();
+    private boolean collapsingSearch;
 
     private AlertDialog progressDialog;
     private Fragment mainFragment;
@@ -262,18 +265,25 @@ public class BaseActivity extends AppCompatActivity {
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
+                    // Closing the search empties its text; onResetState has then reloaded the list.
+                    if (collapsingSearch) {
+                        collapsingSearch = false;
+                        return true;
+                    }
                     return listener.onQueryTextChange(newText) || listener.onQueryChanged(newText);
                 }
             });
             item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionExpand(MenuItem item) {
+                    collapsingSearch = false;
                     return true;
                 }
 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     listener.onResetState();
+                    collapsingSearch = !searchView.getQuery().toString().isEmpty();
                     return true;
                 }
             });
@@ -360,20 +370,31 @@ public class BaseActivity extends AppCompatActivity {
         Fragment content;
         String title;
 
+        private int frameId;
+
+        /** The title over a frame that holds the content. */
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            LinearLayout layout = new LinearLayout(requireContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            TextView titleView = new TextView(requireContext());
+            titleView.setTextAppearance(android.R.style.TextAppearance_Material_Title);
+            int padding = (int) (16 * getResources().getDisplayMetrics().density);
+            titleView.setPadding(padding, padding, padding, padding);
+            titleView.setText(title);
+            layout.addView(titleView);
             FrameLayout frame = new FrameLayout(requireContext());
-            frame.setId(View.generateViewId());
-            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return frame;
+            frameId = View.generateViewId();
+            frame.setId(frameId);
+            layout.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return layout;
         }
 
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            requireDialog().setTitle(title);
             if (content != null && !content.isAdded()) {
-                getChildFragmentManager().beginTransaction().replace(view.getId(), content).commit();
+                getChildFragmentManager().beginTransaction().replace(frameId, content).commit();
             }
         }
     }

@@ -26,8 +26,8 @@ public class AppDownloader {
     }
 
     /**
-     * Returns at once. When the file is written the installer is started on the main thread, and
-     * a failed download shows an error dialog.
+     * Returns at once. When the file is written the installer is started (the download reports on
+     * the main thread), and a failed download shows an error dialog.
      */
     public void downloadUpdate(String url) {
         File directory = new File(activity.getFilesDir(), "updates");
@@ -35,13 +35,8 @@ public class AppDownloader {
         String filePath = new File(directory, "oneplace.apk").getAbsolutePath();
         LabelFileHelper.Companion.downloadLabel(url, filePath, new LabelFileHelper.DownloadCallback() {
             @Override
-            public void onDownloaded(final File file) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        install(file);
-                    }
-                });
+            public void onDownloaded(File file) {
+                install(file);
             }
 
             @Override

@@ -64,12 +64,13 @@ public class NetworkClientTest {
     @Test
     public void aCreatedAccountComesBackInItsListAndASecondPageIsAnother() {
         api.createAccount("Lakshmi Stores", 1L, null, null, null, null, null, "Cr", null, 0.0, 1L).blockingFirst();
-        Account created = api.createAccount("Lakshmi Traders", 1L, null, "9800000000", null, "Sundry Debtors",
+        String name = "Lakshmi Traders " + System.nanoTime();
+        Account created = api.createAccount(name, 1L, null, "9800000000", null, "Sundry Debtors",
                 null, "Dr", "Main Road", 250.0, 1L).blockingFirst().getData();
-        PaginationResponse<Account> found = api.listAccount(null, null, "Traders").blockingFirst();
+        PaginationResponse<Account> found = api.listAccount(null, null, name).blockingFirst();
         assertEquals(1, found.getData().size());
         assertEquals(created.getId(), found.getData().get(0).getId());
-        assertEquals("Lakshmi Traders", found.getData().get(0).getName());
+        assertEquals(name, found.getData().get(0).getName());
 
         PaginationResponse<Account> first = api.listAccount(null, null, "").blockingFirst();
         PaginationResponse<Account> second = api.listAccount("2", null, "").blockingFirst();

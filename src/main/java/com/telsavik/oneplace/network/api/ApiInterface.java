@@ -398,7 +398,7 @@ public interface ApiInterface {
      * form body.
      */
     @GET("api/v1/material/updatestatus")
-    Observable<SuccessResponse<MaterialProduction>> updateProductionStatus(@Query("material_id")String materialId,@Query("status")String status);
+    Observable<SuccessResponse<Object>> updateProductionStatus(@Query("material_id")String materialId,@Query("status")String status);
 
     /**
      * Quality.

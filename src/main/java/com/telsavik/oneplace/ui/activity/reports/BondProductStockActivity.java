@@ -36,9 +36,9 @@ public class BondProductStockActivity extends BaseListActivity {
         binding.appBar.toolbar.setNavigationIcon(DialogResourceIds.ic_back);
         setSupportActionBar(toolbar);
         if ("packed".equalsIgnoreCase(stockType)){
-            toolbar.setTitle(StringRes.packed_stock);
+            setTitle(StringRes.packed_stock);
         }else{
-            toolbar.setTitle(StringRes.bond_stock);
+            setTitle(StringRes.bond_stock);
         }
         setupRecyclerView();
         if (savedInstanceState==null){

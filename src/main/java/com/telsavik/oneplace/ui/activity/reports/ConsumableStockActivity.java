@@ -34,9 +34,9 @@ public class ConsumableStockActivity extends BaseListActivity {
         toolbar.setNavigationIcon(DialogResourceIds.ic_back);
         setSupportActionBar(toolbar);
         if ("packed".equalsIgnoreCase(stockType)){
-            toolbar.setTitle(StringRes.packed_stock);
+            setTitle(StringRes.packed_stock);
         }else{
-            toolbar.setTitle(StringRes.consumable_stock);
+            setTitle(StringRes.consumable_stock);
         }
         setupRecyclerView();
 
