@@ -91,7 +91,7 @@ public class MaterialRecipeDetailsCrudPresenter implements CrudPresenter {
         view.showLoading(true);
         // The delete is keyed by the detail's own id, as the update is.
         return NetworkClient.getRetroClient(context).deleteMaterialDetail(
-                Long.valueOf(details.getMaterialId())
+                details.getId()
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

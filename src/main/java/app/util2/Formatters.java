@@ -129,7 +129,7 @@ public abstract class Formatters {
             color = ColorIds.statusReadyForProduction;
          } else if ("STARTED".equalsIgnoreCase(booking)) {
             color = ColorIds.statusStarted;
-         } else if ("COMPLETED".equalsIgnoreCase(booking)) {
+         } else if ("STOPPED".equalsIgnoreCase(booking)) {
             color = ColorIds.statusCompletedAlternate;
          }
       }

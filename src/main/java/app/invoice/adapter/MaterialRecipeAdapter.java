@@ -123,7 +123,7 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.delete(position, item);
+                        listener.delete(recipeViewHolder.getAdapterPosition(), item);
                     }
                 }
             });
