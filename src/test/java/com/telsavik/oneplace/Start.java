@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 /**
  * The program's start (README): the stand-in server, LoginActivity under Robolectric with the host's part of
  * the web login, then the home screen, whose title, tabs and visible texts it prints.
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() throws Exception {
+        // The app logs each request and answer whole; the console shows the screens instead.
+        Logger.getLogger(OkHttpClient.class.getName()).setLevel(Level.WARNING);
         System.out.println("Server: " + StandIn.start());
         Intent home = LoginDriver.open().signIn().awaitNextActivity(60000);
         if (home == null) {
