@@ -28,10 +28,12 @@ import okhttp3.OkHttpClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    /** The app logs each request and answer whole; the console shows the screens instead. */
+    private static final Logger REQUEST_LOG = Logger.getLogger(OkHttpClient.class.getName());
+
     @Test
     public void start() throws Exception {
-        // The app logs each request and answer whole; the console shows the screens instead.
-        Logger.getLogger(OkHttpClient.class.getName()).setLevel(Level.WARNING);
+        REQUEST_LOG.setLevel(Level.WARNING);
         System.out.println("Server: " + StandIn.start());
         Intent home = LoginDriver.open().signIn().awaitNextActivity(60000);
         if (home == null) {
