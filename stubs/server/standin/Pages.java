@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app maker's REST server (see StandInServer): the report and print pages and the label PDFs.
+ */
 package standin;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app maker's REST server (see StandInServer): the in-memory store seeded from seed.json and the rules of each call.
+ */
 package standin;
 
 import com.google.gson.*;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the QR scanner contract (io.github.g00fy2.quickie), a device, not served here: the members the app
+ * calls; the scan's result is supplied by the host (in tests, the test).
+ */
 package io.github.g00fy2.quickie;
 
 import android.app.Activity;
