@@ -35,8 +35,8 @@ import io.reactivex.schedulers.Schedulers;
  * requests run at once (their answers still come back on the main looper), and the screens' parts
  * reached as a user reaches them.
  */
-public final class AccountScreens {
-    private AccountScreens() {
+public class AccountScreens {
+    protected AccountScreens() {
     }
 
     public static ApiInterface signIn() throws Exception {

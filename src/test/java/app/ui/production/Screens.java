@@ -1,11 +1,7 @@
 package app.ui.production;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,42 +9,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsavik.oneplace.StandIn;
-import com.telsavik.oneplace.network.api.ApiInterface;
-import com.telsavik.oneplace.network.services.NetworkClient;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
+import app.accounts.AccountScreens;
 import app.viewbinding.PackingActivityBinding;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * What the production screens' tests share: the stand-in with the seeded user signed in and the
- * lists the login loads, requests run at once (their answers still come back on the main looper),
- * and the screens' parts reached as a user reaches them.
+ * What the production screens' tests share beyond AccountScreens (the sign-in, the main looper, dialogs and
+ * field errors): their app bar and search, and rows reached as a user reaches them.
  */
-final class Screens {
+final class Screens extends AccountScreens {
     private Screens() {
     }
 
-    static ApiInterface signIn() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Context context = RuntimeEnvironment.getApplication();
-        StandIn.signIn(context);
-        return NetworkClient.getRetroClient(context);
-    }
-
-    /** Runs what is due on the main looper, a frame's layout included. */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
@@ -71,7 +46,7 @@ final class Screens {
     }
 
     /** The row view at a list position, scrolled to. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -79,26 +54,14 @@ final class Screens {
         return holder.itemView;
     }
 
-    /** Clicks the Ok of the app's confirm/message dialog shown last. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-        idle();
-    }
-
     /** The message of the app's dialog shown last. */
-    static String dialogMessage() {
+    public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((android.widget.TextView) dialog.findViewById(dev.shreyaspatil.MaterialDialog.R.id.textView_message)).getText().toString();
     }
 
-    /** The error the form's validator shows on a field (on its TextInputLayout). */
-    static CharSequence error(android.widget.EditText input) {
-        return ((com.google.android.material.textfield.TextInputLayout) input.getParent().getParent()).getError();
-    }
-
     /** A value no other test uses, to find what a test made. */
-    static String unique(String prefix) {
+    public static String unique(String prefix) {
         return prefix + System.nanoTime();
     }
 }
