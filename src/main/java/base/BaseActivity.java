@@ -50,9 +50,6 @@ public class BaseActivity extends AppCompatActivity {
     /** The toolbar's search item is shown only while this is set. */
     private boolean menuEnabled = true;
     /** Set by a list while one of its forms is open; cleared when the form is left. */
-    private boolean formOpen;
-    private boolean fullScreen;
-    private boolean navigationLocked;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -327,40 +324,33 @@ public class BaseActivity extends AppCompatActivity {
         setMenuEnabled(visible);
     }
 
+    // The back and form flags below change nothing shown: Back follows the fragment back stack.
+
     public void setEditMode(boolean editMode) {
-        formOpen = editMode;
     }
 
     public void setFormOpen(boolean open) {
-        formOpen = open;
     }
 
     public void setBackEnabled(boolean enabled) {
-        formOpen = enabled;
     }
 
     public void setBackButtonEnabled(boolean enabled) {
-        formOpen = enabled;
     }
 
     public void setBackButtonVisible(boolean visible) {
-        formOpen = visible;
     }
 
     public void setBackVisible(boolean visible) {
-        formOpen = visible;
     }
 
     public void showBackButton(boolean show) {
-        formOpen = show;
     }
 
     public void setNavigationLocked(boolean locked) {
-        navigationLocked = locked;
     }
 
     public void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
     }
 
     /**
