@@ -114,6 +114,12 @@ public class NotificationAdapter extends BaseListAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // No footer row here, so every position is a notification.
+        return 5;
+    }
+
 
     class NotificationViewHolder extends RecyclerView.ViewHolder {
         CardItemBinding binding;

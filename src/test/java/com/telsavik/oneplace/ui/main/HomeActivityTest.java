@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.LoginDriver;
 import com.telsavik.oneplace.R;
+import com.telsavik.oneplace.data.model.user.Notification;
 import com.telsavik.oneplace.data.model.user.User;
 import com.telsavik.oneplace.network.services.NetworkClient;
 import com.telsavik.oneplace.ui.activity.InvoiceActivity;
@@ -161,7 +162,11 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BaseActivity.FragmentDialog.class.getName());
         RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
-        assertEquals(NetworkClient.getRetroClient(app).getNotifications(null).blockingFirst().getData().size(), list.getAdapter().getItemCount());
+        java.util.List<Notification> sent = NetworkClient.getRetroClient(app).getNotifications(null).blockingFirst().getData();
+        assertEquals(sent.size(), list.getAdapter().getItemCount());
+        layOut(list);
+        int last = sent.size() - 1; // the oldest shows as a notification too
+        assertNotNull(withText(list.findViewHolderForAdapterPosition(last).itemView, sent.get(last).getData().getTitle().get()));
 
         swipeAndTapTheAction(list, 0);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
@@ -174,9 +179,13 @@ public class HomeActivityTest {
     }
 
     /** Swipes a row open (the swipe helper draws its button) and taps the button. */
-    private static void swipeAndTapTheAction(RecyclerView list, int position) throws Exception {
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void swipeAndTapTheAction(RecyclerView list, int position) throws Exception {
+        layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         ItemTouchHelper touchHelper = (ItemTouchHelper) list.getItemDecorationAt(0);
         Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
