@@ -278,6 +278,10 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
     }
 
     private void fetchDetail(String val) {
+        // The previous lookup's rows go; the loading placeholder stays.
+        View shimmer = binding.detailContainer.findViewById(R.id.shimmer_layout);
+        binding.detailContainer.removeAllViews();
+        binding.detailContainer.addView(shimmer);
         showLoading(true);
         binding.emptyState.emptyView.setVisibility(View.GONE);
         // Any type other than "Material" (case-insensitive) uses the packing endpoint.

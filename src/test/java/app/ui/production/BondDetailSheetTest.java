@@ -66,6 +66,13 @@ public class BondDetailSheetTest {
         List<String> shown = texts(sheet.binding.detailContainer);
         assertTrue(shown.contains("10001"));
         assertTrue(shown.contains("Quality Check Detail"));
+
+        // a second id in the same sheet shows that material alone
+        sheet.binding.searchInput.setText("10002");
+        idle();
+        shown = texts(sheet.binding.detailContainer);
+        assertTrue(shown.contains("10002"));
+        assertEquals(1, java.util.Collections.frequency(shown, sheet.getString(com.telsavik.oneplace.R.string.material_detail)));
     }
 
     @Test
@@ -81,5 +88,11 @@ public class BondDetailSheetTest {
         List<String> shown = texts(sheet.binding.detailContainer);
         assertTrue(shown.contains("100003"));
         assertTrue(shown.contains("10002"));
+
+        // an id the server doesn't know shows the empty state, and no rows
+        sheet.binding.searchInput.setText("999999");
+        idle();
+        assertEquals(View.VISIBLE, sheet.binding.emptyState.emptyView.getVisibility());
+        assertTrue(!texts(sheet.binding.detailContainer).contains("100003"));
     }
 }
