@@ -492,6 +492,10 @@ public class InvoiceItemFragment extends DialogFragment {
                         }
                     }
                 });
+                // An existing line's category items are loaded as leaving the category field does.
+                if (currentDetail != null) {
+                    loadConsumableItems(binding.searchInput.getText().toString(), binding.tagInput);
+                }
                 binding.searchInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -144,10 +144,16 @@ public final class InvoiceTesting {
 
     /** Edits a line's rate through its row's edit button and the line dialog. */
     public static void editLine(InvoiceFragment form, int position, String rate) {
+        editLine(form, position, null, rate);
+    }
+
+    /** Edits a line's quantity and rate (each where not null) through its row's edit button and the line dialog. */
+    public static void editLine(InvoiceFragment form, int position, String qty, String rate) {
         row(form, position).editButton.performClick();
         idle();
         InvoiceItemFragment line = fragment(form.getActivity(), InvoiceItemFragment.class);
-        line.binding.tagEditText.setText(rate);
+        if (qty != null) line.binding.phoneInput.setText(qty);
+        if (rate != null) line.binding.tagEditText.setText(rate);
         line.binding.closeButton.performClick();
         idle();
     }

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.telsavik.oneplace.BoilerplateApplication;
+import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.invoice.Invoice;
 import com.telsavik.oneplace.data.model.user.User;
 import com.telsavik.oneplace.network.api.ApiInterface;
@@ -161,6 +162,9 @@ public class InvoiceActivityTest {
 
         InvoiceFragment form = fragment(activity, InvoiceFragment.class);
         InvoiceTesting.binding(form).fifthInput.setText(MARK + " after");
+        // the line's category items are not loaded yet, as on a fresh start
+        DataManager.getInstance().addConsumableItem("Abrasives", null);
+        InvoiceTesting.editLine(form, 0, "3", null);
         InvoiceTesting.binding(form).applyButton.performClick();
         idle();
         clickDialog(true);
@@ -168,6 +172,7 @@ public class InvoiceActivityTest {
         List<Invoice> saved = find(api, MARK + " after");
         assertEquals(1, saved.size());
         assertEquals("Gujarat", saved.get(0).getPlaceOfSupply());
+        assertEquals(3.0, saved.get(0).getInvoiceConsumableDetailList().get(0).getQty(), 0.001);
     }
 
     @Test
