@@ -39,7 +39,9 @@ public class BaseFragment extends BaseSearchFragment {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    getParentFragmentManager().beginTransaction().detach(BaseFragment.this).attach(BaseFragment.this).commit();
+                    // Two transactions: a detach and an attach in one cancel out, and the view would not be rebuilt.
+                    getParentFragmentManager().beginTransaction().detach(BaseFragment.this).commitNow();
+                    getParentFragmentManager().beginTransaction().attach(BaseFragment.this).commitNow();
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.telsavik.oneplace.ui.activity.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evrencoskun.tableview.TableView;
 import com.telsavik.oneplace.R;
 import com.telsavik.oneplace.StandIn;
+import com.telsavik.oneplace.data.model.invoice.Invoice;
 import com.telsavik.oneplace.data.model.reports.bondproduct.BondProduct;
 import com.telsavik.oneplace.data.model.reports.consumablestock.ConsumableStock;
 import com.telsavik.oneplace.network.api.ApiInterface;
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.invoice.InvoiceTesting;
 import app.ui.production.BondDetailSheet;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -200,5 +205,26 @@ public class StockReportsTest {
         // the last level opens nothing (it once opened the account statement with no account)
         tapRow(activity, 0);
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aPullReloadsTheTableFromTheServer() throws Exception {
+        ConsumableStockActivity activity = Robolectric.buildActivity(ConsumableStockActivity.class).setup().get();
+        idle();
+        Invoice bought = InvoiceTesting.create(api, "CONSUMABLE", "pull-test", "{\"consumable_id\":1,\"qty\":7,\"unit_price\":10}");
+        try {
+            SwipeRefreshLayout pulled = (SwipeRefreshLayout) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            pulled.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pulled)).onRefresh();
+            idle();
+
+            ConsumableStock category = api.getConsumableStock(null, null).blockingFirst().get(0);
+            assertEquals(row(category.getCategory(), category.getStockValue(), category.getProductCount()), shown(activity).get(1));
+            assertFalse(((SwipeRefreshLayout) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()).isRefreshing());
+        } finally {
+            api.deleteInvoice("" + bought.getId()).blockingFirst();
+        }
     }
 }
