@@ -239,7 +239,8 @@ public final class StandInServer {
         post("api/v1/qualitycheck/create", r -> s.saveCheck(null, r.form));
         post("api/v1/qualitycheck/update/{id}", r -> s.saveCheck(r.id("id"), r.form));
         get("api/v1/productionPackagings/list", r -> s.listPackings(r.q("page"), r.q("query")));
-        get("api/v1/productionPackagings/view/{id}", r -> s.viewPacking(r.p("id"), false));
+        // an unknown packing is an empty object, as an unknown material is one without its detail
+        get("api/v1/productionPackagings/view/{id}", r -> s.packings.containsKey(r.p("id").trim()) ? s.viewPacking(r.p("id"), false) : new JsonObject());
         get("api/v1/productionPackagings/soldview/{id}", r -> s.viewPacking(r.p("id"), true));
         get("api/v1/productionPackagings/delete/{id}", r -> s.deletePacking(r.p("id")));
         post("api/v1/productionPackagings/create", r -> s.savePacking(null, r.form));

@@ -1355,7 +1355,7 @@ final class Store {
             p.addProperty("narration", "");
         }
         p.addProperty("weight", weight);
-        for (String k : new String[]{"coating_color", "spring_size", "wire_thickness"}) opt(p, f, created, k, k, Objects.toString(f.s(k), ""));
+        for (String k : new String[]{"coating_color", "spring_size", "wire_thickness"}) opt(p, f, created, k, k, f.s(k) == null || f.s(k).isEmpty() ? null : f.s(k));
         double tq = totalQty == null || totalQty == 0 ? packingQtyOf(items) : totalQty;
         p.addProperty("total_qty", tq == Math.rint(tq) ? String.valueOf((long) tq) : String.valueOf(tq));
         opt(p, f, created, "qty_unit_id", "qty_unit_id", unitId != null && unitId > 0 ? unitId : null);

@@ -12,7 +12,6 @@ import static app.invoice.InvoiceTesting.open;
 import static app.invoice.InvoiceTesting.openForm;
 import static app.invoice.InvoiceTesting.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -159,9 +157,10 @@ public class InvoiceFragmentTest {
         InvoiceItemFragment line = addLine(form);
         line.binding.tagInput.setText("999999");
         idle();
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        // the server answers a packing without an id, so no quantity: the line is refused
         line.binding.closeButton.performClick();
         idle();
+        assertTrue(line.isAdded());
         assertTrue(form.packingDetails.isEmpty());
     }
 }

@@ -85,8 +85,9 @@ public class PackingScreenTest {
     public void listsPackingsNewestFirst() {
         Packing packing = make();
         PackingListFragment list = open();
-        assertTrue(ButtonPanelBinding.bind(row(list.binding.recyclerList, 0)).footerText.getText().toString()
-                .contains("Packing Id : " + packing.getPackingId()));
+        String shown = ButtonPanelBinding.bind(row(list.binding.recyclerList, 0)).footerText.getText().toString();
+        assertTrue(shown.contains("Packing Id : " + packing.getPackingId()));
+        assertTrue(shown.contains("Net Qty : ")); // made without coil data, as the form sends it
     }
 
     @Test
