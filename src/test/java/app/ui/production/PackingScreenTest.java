@@ -1,6 +1,7 @@
 package app.ui.production;
 
 import static app.ui.production.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,8 @@ import java.util.List;
 import app.viewbinding.ButtonPanelBinding;
 import config.ApiConstants;
 import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import res.ViewIds;
 
 /** The packing screen: list, add, edit, delete, divide, and the label's preview and download. */
@@ -151,13 +154,23 @@ public class PackingScreenTest {
     }
 
     @Test
-    public void previewOpensTheLabelInThePdfViewer() {
+    public void previewOpensTheLabelInThePdfViewer() throws Exception {
         Packing packing = make();
         openRow(packing).thirdButton.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(ApiConstants.baseUrl + "api/v1/production/label/download/" + packing.getPackingId() + "/" + packing.getLabelSize() + "/pdf",
-                started.getStringExtra("pdf_file_url"));
+        String url = ApiConstants.baseUrl + "api/v1/production/label/download/" + packing.getPackingId() + "/" + packing.getLabelSize() + "/pdf";
+        assertEquals(url, started.getStringExtra("pdf_file_url"));
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, started).setup().get();
+        File file = new File(viewer.getFilesDir(), PdfViewerActivity.FILE_NAME);
+        for (int i = 0; i < 100 && !viewer.getShownStatus().toString().contains("bytes"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Label Preview " + packing.getPackingId(), viewer.getShownTitle().toString());
+        assertEquals(file.getName() + " (" + file.length() + " bytes)", viewer.getShownStatus().toString());
+        byte[] label = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(label, Files.readAllBytes(file.toPath()));
     }
 
     @Test
