@@ -106,13 +106,4 @@ public class PdfViewerActivity extends AppCompatActivity {
             }
         });
     }
-
-    /** What the screen shows: the title, then the file loaded (or the failure). */
-    public CharSequence getShownTitle() {
-        return title.getText();
-    }
-
-    public CharSequence getShownStatus() {
-        return status.getText();
-    }
 }

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -164,12 +166,14 @@ public class PackingScreenTest {
         assertEquals(url, started.getStringExtra("pdf_file_url"));
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, started).setup().get();
         File file = new File(viewer.getFilesDir(), PdfViewerActivity.FILE_NAME);
-        for (int i = 0; i < 100 && !viewer.getShownStatus().toString().contains("bytes"); i++) {
+        ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        TextView title = (TextView) shown.getChildAt(0), status = (TextView) shown.getChildAt(1);
+        for (int i = 0; i < 100 && !status.getText().toString().contains("bytes"); i++) {
             Thread.sleep(50);
             idle();
         }
-        assertEquals("Label Preview " + packing.getPackingId(), viewer.getShownTitle().toString());
-        assertEquals(file.getName() + " (" + file.length() + " bytes)", viewer.getShownStatus().toString());
+        assertEquals("Label Preview " + packing.getPackingId(), title.getText().toString());
+        assertEquals(file.getName() + " (" + file.length() + " bytes)", status.getText().toString());
         byte[] label = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertArrayEquals(label, Files.readAllBytes(file.toPath()));
     }
