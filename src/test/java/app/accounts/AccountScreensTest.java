@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import app.viewbinding.AccountItemBinding;
 import res.ViewIds;
@@ -97,9 +96,7 @@ public class AccountScreensTest {
         String later = unique("Refreshed");
         createAccount(api, later);
         SwipeRefreshLayout refresh = fragment(activity, AccountsFragment.class).binding.refreshLayout;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AccountScreens.pullToRefresh(refresh);
         idle();
         assertTrue(accountRow(list(activity), 0).tvHeading.getText().toString().contains(later));
     }

@@ -83,7 +83,8 @@ public class MaterialRecipeScreensTest {
         long added = newRecipe("1.20");
         while (api.listMaterialRecipe(null, "", null).blockingFirst().getPagination().getTotal() <= 10) newRecipe("1.30");
 
-        ProductionScreens.pullToRefresh(list.binding.swipeRefreshLayout);
+        Screens.pullToRefresh(list.binding.swipeRefreshLayout);
+        Screens.idle();
         assertEquals(10, rows(list.binding.recyclerView));
         ProductionScreens.scrollToEnd(list.binding.recyclerView);
         assertTrue(rows(list.binding.recyclerView) > 10);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telsavik.oneplace.network.api.ApiInterface;
 
@@ -59,14 +58,6 @@ final class ProductionScreens {
     static int rows(RecyclerView list) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         return Math.max(0, count - 1);
-    }
-
-    /** The pull-to-refresh gesture's end: the layout hands it to its listener. */
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        idle();
     }
 
     /** Scrolls the list to its end, as a finger does, so it asks for the next page. */

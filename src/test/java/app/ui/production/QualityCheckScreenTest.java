@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.production.QualityCheck;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.util2.Formatters;
@@ -82,9 +80,7 @@ public class QualityCheckScreenTest {
         assertEquals(11, rows(list.binding.recyclerList));
 
         api.createQualityCheck("10001", 4.25, null, null, null, "CRACK", unique("qc-new-")).blockingFirst();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.binding.refreshLayout)).onRefresh();
+        pullToRefresh(list.binding.refreshLayout);
         idle();
         assertEquals(Formatters.doubleToString(4.25), DetailFormBinding.bind(row(list.binding.recyclerList, 0)).labelOne.getText().toString());
         assertEquals(10, rows(list.binding.recyclerList));

@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.telsavik.oneplace.BoilerplateApplication;
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.accounts.AccountScreens;
 import app.invoice.InvoiceFragment;
 import app.invoice.InvoiceTesting;
 import app.viewbinding.InvoiceItemBinding;
@@ -112,9 +112,7 @@ public class InvoiceActivityTest {
         assertEquals(Math.min(20, (int) (long) api.listInvoice(null, null, "").blockingFirst().getPagination().getTotal()), shown(activity));
 
         create(api, "CONSUMABLE", MARK + " new", "{\"consumable_id\":1,\"qty\":1,\"unit_price\":10}");
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.refreshLayout)).onRefresh();
+        AccountScreens.pullToRefresh(list.refreshLayout);
         idle();
         assertEquals(10, shown(activity));
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,11 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.accounts.AccountScreens;
 import app.invoice.InvoiceTesting;
 import app.ui.production.BondDetailSheet;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -213,16 +214,15 @@ public class StockReportsTest {
         idle();
         Invoice bought = InvoiceTesting.create(api, "CONSUMABLE", "pull-test", "{\"consumable_id\":1,\"qty\":7,\"unit_price\":10}");
         try {
-            SwipeRefreshLayout pulled = (SwipeRefreshLayout) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
+            Fragment table = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            SwipeRefreshLayout pulled = (SwipeRefreshLayout) table.requireView();
             pulled.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pulled)).onRefresh();
+            AccountScreens.pullToRefresh(pulled);
             idle();
 
             ConsumableStock category = api.getConsumableStock(null, null).blockingFirst().get(0);
             assertEquals(row(category.getCategory(), category.getStockValue(), category.getProductCount()), shown(activity).get(1));
-            assertFalse(((SwipeRefreshLayout) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()).isRefreshing());
+            assertFalse(((SwipeRefreshLayout) table.requireView()).isRefreshing());
         } finally {
             api.deleteInvoice("" + bought.getId()).blockingFirst();
         }
