@@ -57,11 +57,8 @@ public class NotificationAdapter extends BaseListAdapter {
                             .into(notificationViewHolder.binding.imageView);
                 }
 
-                // The label is set only for unread notifications. For read ones, subtitleText is
-                // left as it was.
-                if (notification.getReadAt() == null) {
-                    notificationViewHolder.binding.subtitleText.setText(context.getString(StringRes.unreadLabel));
-                }
+                // Unread notifications get the label; read ones clear what a reused row held.
+                notificationViewHolder.binding.subtitleText.setText(notification.getReadAt() == null ? context.getString(StringRes.unreadLabel) : "");
 
                 // Card colour follows the notification priority
                 if (notificationData.getPriority().equalsIgnoreCase("INFO")) {

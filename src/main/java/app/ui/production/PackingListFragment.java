@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,7 +115,7 @@ public class PackingListFragment extends BaseSearchFragment {
     }
 
     private void confirmDeletePacking(int position, Packing packing) {
-        Dialogs.showConfirmDialog(getActivity(), "Sure ?", "Are you sure you want to delete this consumption  ?", new Dialogs.DialogCallback() {
+        Dialogs.showConfirmDialog(getActivity(), "Sure ?", "Are you sure you want to delete this packing  ?", new Dialogs.DialogCallback() {
             @Override
             public void onCancel() {
 
@@ -158,7 +159,8 @@ public class PackingListFragment extends BaseSearchFragment {
             }
         });
 
-        builder.setPositiveButton("Divide", new DialogInterface.OnClickListener() {
+        // Set on the shown dialog's button below, so that a failed check keeps the dialog open.
+        DialogInterface.OnClickListener divide = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Nothing is sent unless both fields pass their rules.
@@ -200,9 +202,12 @@ public class PackingListFragment extends BaseSearchFragment {
                             });
                 }
             }
-        });
+        };
+        builder.setPositiveButton("Divide", null);
 
-        builder.create().show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> divide.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
 
     }
 

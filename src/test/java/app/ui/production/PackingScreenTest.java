@@ -3,6 +3,7 @@ package app.ui.production;
 import static app.ui.production.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,7 @@ public class PackingScreenTest {
     public void deleteRemovesThePacking() {
         Packing packing = make();
         openRow(packing).firstButton.performClick();
+        assertEquals("Are you sure you want to delete this packing  ?", dialogMessage());
         confirm();
         assertTrue(held(packing.getPackingId()).isEmpty());
     }
@@ -145,10 +147,17 @@ public class PackingScreenTest {
         openRow(packing).secondButton.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(com.telsavik.oneplace.R.id.et_quantity)).setText("1");
+        EditText quantity = dialog.findViewById(com.telsavik.oneplace.R.id.et_quantity);
         ((EditText) dialog.findViewById(com.telsavik.oneplace.R.id.et_count)).setText("250");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(error(quantity));
+        quantity.setText("1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNotNull(dialogMessage());
         Packing rest = api.viewPacking(packing.getPackingId()).blockingFirst();
         assertEquals(3.0, rest.getQty(), 0);
         assertEquals(750.0, rest.getWeight(), 0);

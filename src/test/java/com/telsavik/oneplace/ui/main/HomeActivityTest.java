@@ -167,6 +167,14 @@ public class HomeActivityTest {
         layOut(list);
         int last = sent.size() - 1; // the oldest shows as a notification too
         assertNotNull(withText(list.findViewHolderForAdapterPosition(last).itemView, sent.get(last).getData().getTitle().get()));
+        int readRow = 0, unreadRow = 0; // a row that showed an unread notification, reused for a read one
+        while (sent.get(readRow).getReadAt() == null) readRow++;
+        while (sent.get(unreadRow).getReadAt() != null) unreadRow++;
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(unreadRow);
+        assertNotNull(withText(reused.itemView, app.getString(R.string.unreadLabel)));
+        list.getAdapter().bindViewHolder(reused, readRow);
+        assertNull(withText(reused.itemView, app.getString(R.string.unreadLabel)));
+        list.getAdapter().bindViewHolder(reused, unreadRow);
 
         swipeAndTapTheAction(list, 0);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
