@@ -13,9 +13,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SpinnerAdapter;
@@ -130,6 +133,9 @@ public class TransactionScreensTest {
         for (int i = 0; i < payments; i++) {
             assertTrue(entryRow(activity, i).footerText.getText().toString().startsWith("Type : Payment\n"));
         }
+        LinearLayout strip = entryRow(activity, 0).footerLayout;
+        assertTrue(strip.getHeight() > 0);
+        assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) strip.getBackground()).getColor());
     }
 
     @Test

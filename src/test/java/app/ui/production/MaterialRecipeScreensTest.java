@@ -68,6 +68,7 @@ public class MaterialRecipeScreensTest {
         assertTrue(stoppedRow.headerText.getText().toString().contains("Material Id : " + stopped));
         assertEquals(list.requireContext().getColor(R.color.statusCompletedAlternate),
                 ((ColorDrawable) stoppedRow.totalLayout.getBackground()).getColor());
+        assertTrue(stoppedRow.totalLayout.getHeight() > 0);
         for (int i = 0; i < rows(list.binding.recyclerView); i++) {
             assertTrue(((DetailBinding) row(list.binding.recyclerView, i)).headerText.getText().toString().contains("Status : Stopped"));
         }
