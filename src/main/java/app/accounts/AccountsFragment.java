@@ -59,6 +59,8 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
      */
     volatile boolean loading;
 
+    Disposable loadRequest;
+
     ItemActionListener rowListener;
 
     AccountCrudPresenter deletePresenter;
@@ -86,8 +88,9 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
             } else {
                 // Follow-up pages are appended to the rows already shown.
+                int start = adapter.getItemCount();
                 adapter.addItems(res.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), res.getData().size());
+                adapter.notifyItemRangeInserted(start, res.getData().size());
             }
 
         } else {
@@ -173,6 +176,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
                     }
 
                 });
+        loadRequest = sb;
         disposables.add(sb);
     }
 
@@ -182,6 +186,9 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
      * it is wiped.
      */
     private void resetState() {
+        if (loadRequest != null) {
+            loadRequest.dispose();
+        }
         adapter = null;
         pagination = null;
         page = null;
@@ -247,7 +254,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, getString(StringRes.actionMessage), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerList, message, Snackbar.LENGTH_SHORT).show();
             }
 
         };
