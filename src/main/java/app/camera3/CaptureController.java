@@ -64,10 +64,11 @@ public class CaptureController {
         focusControl = new FocusControl();
         flashControl = new FlashControl();
         zoomControl = new ZoomControl();
-        // If neither condition holds, yuvControl keeps its earlier value, which is null on the
-        // first attach.
+        // If neither condition holds, yuvControl is set to null.
         if (config.getFormat() == ImageFormat.YUV_420_888 || this.quirkPresent) {
             yuvControl = new YuvControl();
+        } else {
+            yuvControl = null;
         }
 
         return null;
