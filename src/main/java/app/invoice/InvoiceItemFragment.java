@@ -573,7 +573,7 @@ public class InvoiceItemFragment extends DialogFragment {
      */
     private void loadConsumableItems(String categoryName, AutoCompleteTextView tagEditText) {
         showProgress();
-        NetworkClient.getRetroClient(getContext()).getData("consumable_items", categoryName)
+        disposables.add(NetworkClient.getRetroClient(getContext()).getData("consumable_items", categoryName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -599,7 +599,7 @@ public class InvoiceItemFragment extends DialogFragment {
                         hideProgress();
 
                     }
-                });
+                }));
     }
 
     protected void setupDropdown(AutoCompleteTextView tagEditText, AccountSpinnerAdapter itemAdapter) {
@@ -613,7 +613,7 @@ public class InvoiceItemFragment extends DialogFragment {
         }
         // The visible-password variation with no-suggestions keeps the keyboard from offering its
         // own suggestions.
-        tagEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        tagEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Opens the full list on touch. Returning false lets the field handle the touch as usual,
         // so focus and cursor still work.
