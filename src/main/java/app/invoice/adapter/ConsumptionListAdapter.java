@@ -81,7 +81,7 @@ public class ConsumptionListAdapter extends BaseListAdapter {
 
             }
             ViewUtils.fillTable(context, holder.binding.infoTable, headers, rows);
-            // The handlers capture this bind's item; delete reads the holder's current position,
+            // The handlers capture this bind's item; delete and edit read the holder's current position,
             // since rows below a removed one are not rebound. They are reset on every bind.
             holder.binding.firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,7 +95,7 @@ public class ConsumptionListAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.edit(position, consumption);
+                        listener.edit(holder.getAdapterPosition(), consumption);
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class ConsumptionListAdapter extends BaseListAdapter {
                 public void onClick(View view) {
 
                     // A full refresh collapses the previously expanded row.
-                    selectedPosition = position;
+                    selectedPosition = holder.getAdapterPosition();
                     notifyDataSetChanged();
 
 
