@@ -138,6 +138,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                 Picasso.get().load(section.getIcon())
                         .into(cardDetailViewHolder.binding.ivIcon);
 
+            } else {
+                Picasso.get().cancelRequest(cardDetailViewHolder.binding.ivIcon);
+                cardDetailViewHolder.binding.ivIcon.setImageDrawable(null);
             }
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headingViewHolder = (HeaderViewHolder) holder;
@@ -157,7 +160,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         } else if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(HeaderItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
-        return null;
+        // Sections of an unknown type get an empty row.
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
 
