@@ -100,9 +100,9 @@ public class EntryAdapter extends BaseListAdapter {
         List list = new ArrayList();
         list.add(new Cell(id+"0", title));
         list.add(new Cell(id+"1", qty));
-        list.add(new Cell(id+"1", context.getString(StringRes.CURRENCY_SYMBOL) + " " + price));
-        list.add(new Cell(id+"1", context.getString(StringRes.CURRENCY_SYMBOL) + " " + netGst));
-        list.add(new Cell(id+"1", context.getString(StringRes.CURRENCY_SYMBOL) + " " + netAmount));
+        list.add(new Cell(id+"2", context.getString(StringRes.CURRENCY_SYMBOL) + " " + price));
+        list.add(new Cell(id+"3", context.getString(StringRes.CURRENCY_SYMBOL) + " " + netGst));
+        list.add(new Cell(id+"4", context.getString(StringRes.CURRENCY_SYMBOL) + " " + netAmount));
         return list;
     }
 
@@ -158,7 +158,7 @@ public class EntryAdapter extends BaseListAdapter {
         row++;
         list.add(createLabelledRow(row, context.getString(StringRes.DISCOUNT), context.getString(StringRes.CURRENCY_SYMBOL) + " " + invoice.getDiscount()));
         row++;
-        list.add(createLabelledRow(row, context.getString(StringRes.PACKING_CHARGE), context.getString(StringRes.CURRENCY_SYMBOL) + invoice.getPackingCharge()));
+        list.add(createLabelledRow(row, context.getString(StringRes.PACKING_CHARGE), context.getString(StringRes.CURRENCY_SYMBOL) + " " + invoice.getPackingCharge()));
         row++;
         list.add(createLabelledRow(row, context.getString(StringRes.TRANSPORT), context.getString(StringRes.CURRENCY_SYMBOL) +  " " + invoice.getTransport()));
         row++;
