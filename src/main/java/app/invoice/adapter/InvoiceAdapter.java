@@ -218,7 +218,8 @@ public class InvoiceAdapter extends BaseListAdapter {
                 + invoice.getDiscount()));
         finalCellList.add(createRow(3, context
                 .getString(StringRes.packingCharge), context
-                .getString(StringRes.currency) + invoice.getPackingCharge()));
+                .getString(StringRes.currency) + " "
+                + invoice.getPackingCharge()));
         finalCellList.add(createRow(4, context
                 .getString(StringRes.transport), context
                 .getString(StringRes.currency) + " "
