@@ -1,6 +1,8 @@
 package app.invoice.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +58,7 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
             // items must hold only MaterialRecipe objects here, or the cast throws
             // ClassCastException.
             MaterialRecipe item = (MaterialRecipe) items.get(position);
-            // A null status is shown as "Ready" and leaves the total layout colour untouched.
+            // A null status is shown as "Ready" and gives the total layout its default background.
             // getBondProduct() must be non-null here and in the lines below.
             String header = "Material Id : " + item.getMaterialId() + "\n" +
                     "BondProduct : " + item.getBondProduct().getName() + "\n" +
@@ -111,7 +113,9 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
             if (item.getStatus() != null) {
                 String priority = item.getStatus().getTag();
                 color = Formatters.parseStatus(priority);
-                recipeViewHolder.binding.totalLayout.setBackgroundColor(context.getResources().getColor(color));
+                recipeViewHolder.binding.totalLayout.setBackground(new ColorDrawable(context.getResources().getColor(color)));
+            } else {
+                recipeViewHolder.binding.totalLayout.setBackground(recipeViewHolder.defaultBackground);
             }
 
 
@@ -182,10 +186,12 @@ public class MaterialRecipeAdapter extends BaseListAdapter {
 
     class MaterialRecipeViewHolder extends RecyclerView.ViewHolder {
         DetailBinding binding;
+        Drawable defaultBackground;
 
         MaterialRecipeViewHolder(DetailBinding binding) {
             super(binding.getRootLayout());
             this.binding = binding;
+            this.defaultBackground = binding.totalLayout.getBackground();
             // Buttons are hidden once per holder and never set VISIBLE again, so a recycled holder
             // keeps the state it had at creation.
             if (!canUpdate) {
