@@ -93,7 +93,7 @@ public class QualityCheckAdapter extends BaseListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.update(pos, item);
+                        listener.update(holder2.getAdapterPosition(), item);
                     }
                 }
             });
