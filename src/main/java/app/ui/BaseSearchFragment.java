@@ -37,8 +37,8 @@ public class BaseSearchFragment extends Fragment implements SearchView.OnQueryTe
     TimePickerDialog timePicker;
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         // Subclasses override onStartHook rather than this method; it runs after the superclass
         // call.
         onStartHook();
