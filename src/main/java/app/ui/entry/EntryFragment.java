@@ -329,7 +329,7 @@ public class EntryFragment extends DialogFragment {
      */
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
-        NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
+        disposables.add(NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<CommanData>>() {
 
             @Override
@@ -346,7 +346,7 @@ public class EntryFragment extends DialogFragment {
             }
 
 
-        });
+        }));
     }
 
     /**
