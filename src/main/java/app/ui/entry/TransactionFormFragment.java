@@ -119,9 +119,10 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         }
         binding.crTotalText.setText("Cr Total : " + Formatters.formatPriceWithCurrency(getContext(), crTotal));
         binding.drTotalText.setText("Dr Total : " + Formatters.formatPriceWithCurrency(getContext(), drTotal));
-        // Double.equals compares exact values, so the two sums must come out identical for the
-        // message to clear.
-        if (!crTotal.equals(drTotal)) {
+        // The totals are compared as they are displayed, so the message clears when both
+        // formatted sums match.
+        if (!Formatters.formatPriceWithCurrency(getContext(), crTotal)
+                .equals(Formatters.formatPriceWithCurrency(getContext(), drTotal))) {
             binding.totalsErrorText.setText("Cr and Dr amount should be equal");
         }
         else binding.totalsErrorText.setText("");
