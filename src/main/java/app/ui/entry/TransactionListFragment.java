@@ -56,6 +56,10 @@ public class TransactionListFragment extends BaseSearchFragment {
      * while a request is running.
      */
     volatile boolean loading;
+    /**
+     * The list request that is currently running, if any.
+     */
+    Disposable pageRequest;
     TransactionPresenter presenter;
     ViewInterface viewInterface;
 
@@ -74,8 +78,9 @@ public class TransactionListFragment extends BaseSearchFragment {
                 binding.entryList.setAdapter(entryAdapter);
 
             } else {
+                int start = entryAdapter.getItemCount();
                 entryAdapter.addItems(response.getData());
-                entryAdapter.notifyItemRangeInserted(entryAdapter.getItemCount(), response.getData().size());
+                entryAdapter.notifyItemRangeInserted(start, response.getData().size());
 
             }
         } else showEmptyState(true);
@@ -135,6 +140,7 @@ public class TransactionListFragment extends BaseSearchFragment {
     private void loadEntries() {
         binding.swipeRefresh.setRefreshing(true);
         setLoadingFooter(true);
+        if (pageRequest != null) pageRequest.dispose();
         Disposable s = (Disposable) NetworkClient.getRetroClient(getContext()).listTransaction(typeFilter, searchText, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +165,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                         onPageLoaded((PaginationResponse) o);
                     }
                 });
+        pageRequest = s;
         disposables.add(s);
 
     }
