@@ -24,6 +24,7 @@ import app.ui.BaseSearchFragment;
 import app.viewbinding.ListBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -32,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DashboardFragment extends BaseSearchFragment {
     ListBinding binding;
+    private final CompositeDisposable viewRequests = new CompositeDisposable();
 
     /**
      * A new adapter is built on every call, so the whole list is replaced.
@@ -83,7 +85,7 @@ public class DashboardFragment extends BaseSearchFragment {
      */
     public void loadDashboard() {
         binding.refreshLayout.setRefreshing(true);
-        NetworkClient.getRetroClient(getContext()).getProductionDashboard()
+        viewRequests.add(NetworkClient.getRetroClient(getContext()).getProductionDashboard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<List>() {
@@ -98,7 +100,7 @@ public class DashboardFragment extends BaseSearchFragment {
                     public void onErrorVerified(Throwable e, ApiResponse response) {
                         binding.refreshLayout.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     @Override
@@ -107,5 +109,11 @@ public class DashboardFragment extends BaseSearchFragment {
                 getContext()
         ));
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewRequests.clear();
+        super.onDestroyView();
     }
 }
