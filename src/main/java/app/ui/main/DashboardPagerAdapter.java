@@ -40,6 +40,16 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
         return context.getResources().getString(titleIds[position]);
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // The fragment manager may hand back a restored instance instead of calling getItem.
+        Object item = super.instantiateItem(container, position);
+        if (position == 0)
+            dashboardFragment = (DashboardFragment) item;
+        return item;
+    }
+
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
