@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,8 @@ public class NotificationsFragment extends BaseSearchFragment {
      * Set while a request is in flight, so the scroll listener does not start a second load.
      */
     boolean loading;
+    // Saves run on past a stop and are released only when the screen is destroyed.
+    private final CompositeDisposable saveRequests = new CompositeDisposable();
 
     private void showNotifications(PaginationResponse response) {
         // Stored before the views are touched, so isLastPage and the scroll check see the page
@@ -80,8 +83,9 @@ public class NotificationsFragment extends BaseSearchFragment {
                 binding.recyclerList.setAdapter(adapter);
                 binding.recyclerList.setVisibility(View.VISIBLE);
             } else {
+                int start = adapter.getItemCount();
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(start, response.getData().size());
             }
         } else {
             showEmptyState(true);
@@ -268,7 +272,7 @@ public class NotificationsFragment extends BaseSearchFragment {
                                         // Sends the notification id with the typed message. The
                                         // sheet is dismissed only on success, so after the error
                                         // toast the user can edit the message and save again.
-                                        NetworkClient.getRetroClient(NotificationsFragment.this.getContext())
+                                        saveRequests.add((Disposable) NetworkClient.getRetroClient(NotificationsFragment.this.getContext())
                                                 .markNotification(notification.getId(), message.getText().toString())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribeOn(Schedulers.io())
@@ -283,7 +287,7 @@ public class NotificationsFragment extends BaseSearchFragment {
                                                     public void onErrorVerified(Throwable e, ApiResponse response) {
                                                         Toast.makeText(NotificationsFragment.this.getActivity(), "Error while saving the action", Toast.LENGTH_LONG).show();
                                                     }
-                                                });
+                                                }));
                                     }
                                 });
                                 // Closes the sheet without sending anything.
@@ -310,5 +314,11 @@ public class NotificationsFragment extends BaseSearchFragment {
                 getContext()
         ));
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        saveRequests.clear();
+        super.onDestroy();
     }
 }
