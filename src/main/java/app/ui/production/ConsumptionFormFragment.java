@@ -187,6 +187,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         builder.addRule(binding.nameInput, new NotBlankRule(getString(StringRes.requiredField)));
 
         builder.addRule(binding.categoryInput, new NotBlankRule(getString(StringRes.requiredField)));
+        builder.addRule(binding.categoryInput, new DataLookupRule(getString(StringRes.invalidSelection), DataManager.getInstance().getConsumableSettings()));
 
         headerValidator = builder.build();
     }
