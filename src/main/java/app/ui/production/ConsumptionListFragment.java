@@ -61,6 +61,7 @@ public class ConsumptionListFragment extends BaseSearchFragment {
    */
   String query2;
   ItemActionListener itemListener;
+  private Disposable loadSubscription;
 
   public ConsumptionListFragment() {
   }
@@ -110,7 +111,7 @@ public class ConsumptionListFragment extends BaseSearchFragment {
 
       @Override
       public void showSnackMessage(String message) {
-        Snackbar.make(binding.recyclerList, getString(R.string.done), BaseTransientBottomBar.LENGTH_SHORT)
+        Snackbar.make(binding.recyclerList, message, BaseTransientBottomBar.LENGTH_SHORT)
             .show();
       }
     };
@@ -210,8 +211,9 @@ public class ConsumptionListFragment extends BaseSearchFragment {
         binding.recyclerList.setAdapter(adapter);
       }
       else {
+        int start = adapter.getItemCount();
         adapter.addItems(response.getData());
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+        adapter.notifyItemRangeInserted(start, response.getData().size());
       }
     }
     else {
@@ -255,6 +257,9 @@ public class ConsumptionListFragment extends BaseSearchFragment {
   }
 
   private void loadConsumptions() {
+    if (loadSubscription != null) {
+      loadSubscription.dispose();
+    }
     binding.refreshLayout.setRefreshing(true);
     setLoadingState(true);
 
@@ -285,6 +290,7 @@ public class ConsumptionListFragment extends BaseSearchFragment {
           }
         });
 
+    loadSubscription = subscription;
     compositeDisposable.add(subscription);
   }
 
