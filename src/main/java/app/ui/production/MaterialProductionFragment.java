@@ -28,6 +28,7 @@ import app.validation.FormValidator;
 import app.validation.NonNegativeDecimalRule;
 import app.validation.NotBlankRule;
 import app.validation.PositiveDecimalRule;
+import app.validation.PositiveIntegerRule;
 import app.viewbinding.RegistrationFormBinding;
 import org.json.JSONObject;
 import res.LayoutIds;
@@ -75,6 +76,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
         // runs.
         validator = new FormValidator.Builder()
                 .addRule(binding.thirdInput, new NotBlankRule(getString(StringRes.required_field)))
+                .addRule(binding.thirdInput, new PositiveIntegerRule(getString(StringRes.invalid_number), false))
                 .addRule(binding.dropdown2, new DataLookupRule(getString(StringRes.required_field), DataManager.getInstance().getEmployeeList()))
                 .addRule(binding.fourthInput, new PositiveDecimalRule(getString(StringRes.invalid_number), false))
                 .addRule(binding.eighthInput, new NonNegativeDecimalRule(getString(StringRes.invalid_number), true))
@@ -133,8 +135,7 @@ public class MaterialProductionFragment extends MenuHidingFragment implements Vi
                                                Long machineId, Long mouldSettingsId, String weight){
         MaterialProduction p = new MaterialProduction();
         p.setId(id);
-        // The material id must be a whole number. Long.parseLong throws NumberFormatException for
-        // text such as "12.5" or "abc".
+        // The material id rule in setupForm lets only whole numbers through to Long.parseLong.
         p.setMaterialId(Long.parseLong(materialId));
         p.setStartTime(startTime);
         p.setEndTime(endTime);
