@@ -70,6 +70,8 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
 
     String status;
 
+    Disposable pageSubscription;
+
 
     public MaterialRecipeDetailsFragment() {
     }
@@ -121,8 +123,9 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
                 adapter.addItems(pagination.getData());
                 binding.recyclerView.setAdapter(adapter);
             } else {
+                int start = adapter.getItemCount();
                 adapter.addItems(pagination.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), pagination.getData().size());
+                adapter.notifyItemRangeInserted(start, pagination.getData().size());
             }
         } else {
             // An empty page hides the list but leaves any existing adapter alone.
@@ -197,6 +200,7 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
                     }
                 });
 
+        pageSubscription = subscription;
         subscriptions.add(subscription);
     }
 
@@ -205,6 +209,9 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
      * search text set query after this call.
      */
     private void resetState() {
+        if (pageSubscription != null) {
+            pageSubscription.dispose();
+        }
         adapter = null;
         pagination = null;
         page = null;
@@ -263,7 +270,7 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerView, getString(StringRes.SNACK_MESSAGE), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerView, message, Snackbar.LENGTH_SHORT).show();
             }
         };
 
