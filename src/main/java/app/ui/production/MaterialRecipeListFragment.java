@@ -73,6 +73,8 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
      */
     String status;
 
+    Disposable pageRequest;
+
 
     public MaterialRecipeListFragment() {
     }
@@ -123,8 +125,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
                 adapter.addItems(pagination.getData());
                 binding.recyclerView.setAdapter(adapter);
             } else {
+                int insertStart = adapter.getItemCount();
                 adapter.addItems(pagination.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), pagination.getData().size());
+                adapter.notifyItemRangeInserted(insertStart, pagination.getData().size());
             }
         } else {
             // No rows shows the empty view, and any existing adapter stays as it is.
@@ -175,7 +178,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
         // duplicate.
         setLoadingFooter(true);
 
-        Disposable subscription = NetworkClient.getRetroClient(requireContext())
+        Disposable subscription = pageRequest = NetworkClient.getRetroClient(requireContext())
                 .listMaterialRecipe(page, query, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,6 +209,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
      * the new filter.
      */
     private void resetState() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         adapter = null;
         pagination = null;
         page = null;
@@ -260,7 +266,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerView, getString(StringRes.SNACK_MESSAGE), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerView, message, Snackbar.LENGTH_SHORT).show();
             }
         };
 
