@@ -72,6 +72,7 @@ public class PackingListFragment extends BaseSearchFragment {
     PackingAdapter adapter;
     PackingActionListener actionListener;
     PackingPresenter presenter;
+    Disposable listRequest;
 
     /**
      * Handles one page of results. pagination is replaced on every response, so the scroll check
@@ -91,7 +92,7 @@ public class PackingListFragment extends BaseSearchFragment {
                 binding.recyclerList.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
 
             }
         } else {
@@ -257,6 +258,7 @@ public class PackingListFragment extends BaseSearchFragment {
                         t.printStackTrace();
                     }
                 });
+        listRequest = sb;
         disposables.add(sb);
     }
 
@@ -317,7 +319,7 @@ public class PackingListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, getString(R.string.snack_message), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerList, message, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
@@ -477,6 +479,7 @@ public class PackingListFragment extends BaseSearchFragment {
         // Each text change restarts the listing from the first page with the new text, but only
         // while isVisible() holds. The event is reported as handled either way.
         if (isVisible()) {
+            if (listRequest != null) listRequest.dispose();
             resetState();
             query = newText;
             loadPackings();
