@@ -51,6 +51,7 @@ public class ProductionListFragment extends BaseSearchFragment {
     MaterialProductionAdapter adapter;
     ItemActionListener actionListener;
     MaterialProductionCrudPresenter presenter;
+    Disposable loadDisposable;
 
     /**
      * pagination is replaced on every response, so the scroll check uses the latest page numbers.
@@ -68,7 +69,7 @@ public class ProductionListFragment extends BaseSearchFragment {
                 binding.recyclerList.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
 
             }
         } else {
@@ -118,6 +119,9 @@ public class ProductionListFragment extends BaseSearchFragment {
     private void loadProductions() {
         binding.refreshLayout.setRefreshing(true);
         setLoadingMore(true);
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         Disposable sb = NetworkClient.getRetroClient(requireContext())
                 .listProduction(page, query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -138,6 +142,7 @@ public class ProductionListFragment extends BaseSearchFragment {
                         t.printStackTrace();
                     }
                 });
+        loadDisposable = sb;
         disposables.add(sb);
     }
 
@@ -195,7 +200,7 @@ public class ProductionListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, getString(R.string.snack_message), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerList, message, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
