@@ -49,6 +49,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
     ItemActionListener actionListener;
     QualityCheckPresenter presenter;
     ViewInterface viewInterface;
+    Disposable loadRequest;
 
     /**
      * Keeps the latest pagination so the scroll listener can tell whether another page exists. A
@@ -67,8 +68,9 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                 adapter.addItems(response.getData());
                 binding.recyclerList.setAdapter(adapter);
             }else{
+                int start = adapter.getItemCount();
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(),
+                adapter.notifyItemRangeInserted(start,
                         response.getData().size());
             }
         }else{
@@ -121,6 +123,9 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
     private void loadQualityChecks(){
         binding.refreshLayout.setRefreshing(true);
         setLoadingState(true);
+        if(loadRequest!=null){
+            loadRequest.dispose();
+        }
 
         Disposable sx = (Disposable) NetworkClient.getRetroClient(getContext())
                 .listQualityCheck(page, query)
@@ -148,6 +153,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                     }
                 });
 
+        loadRequest = sx;
         disposables.add(sx);
     }
 
@@ -219,7 +225,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String m) {
-                Snackbar.make(binding.recyclerList, getString(StringRes.snackMessage), -1).show();
+                Snackbar.make(binding.recyclerList, m, -1).show();
             }
         };
 
