@@ -34,14 +34,20 @@ public final class DownloadResponseCallback implements Callback {
    public void onResponse(Call call, Response response) throws IOException {
       // A response that is not successful is reported as a failed download.
       if (!response.isSuccessful()) {
+         response.close();
          mainHandler.post(this.callBack::onFailed);
       } else {
          // An existing file at this path is overwritten. The whole body is read into memory before
          // it is written.
-         FileOutputStream fos = new FileOutputStream(this.fileToSave);
-         ResponseBody body = response.body();
-         fos.write(body.bytes());
-         fos.close();
+         try (FileOutputStream fos = new FileOutputStream(this.fileToSave)) {
+            ResponseBody body = response.body();
+            fos.write(body.bytes());
+         } catch (IOException e) {
+            e.printStackTrace();
+            response.close();
+            mainHandler.post(this.callBack::onFailed);
+            return;
+         }
          File file = new File(this.fileToSave);
          mainHandler.post(() -> this.callBack.onDownloaded(file));
       }
