@@ -9,7 +9,9 @@ import androidx.collection.ArrayMap;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Runs each input's rules in the order they were added and shows the first failing message on the
@@ -17,6 +19,7 @@ import java.util.List;
  */
 public final class FormValidator {
     private final ArrayMap inputs;
+    private final Set<EditText> watched = new HashSet<>();
 
     /**
      * Disabling the error after clearing it also removes the space the layout kept for the
@@ -92,8 +95,8 @@ public final class FormValidator {
             //get rules for current input
             var rules = (List<ValidationRule>) inputs.valueAt(i);
 
-            //add text listener for "as you type" validation
-            input.addTextChangedListener(new TextWatcher() {
+            //add text listener for "as you type" validation, once per input
+            if (watched.add(input)) input.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
