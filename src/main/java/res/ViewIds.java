@@ -12,6 +12,7 @@ public final class ViewIds {
     public static final int address_layout = R.id.address_layout;
     public static final int agree_check_box = R.id.agree_check_box;
     public static final int amountText = R.id.amountText;
+    public static final int amount_layout = R.id.amount_layout;
     public static final int appBar = R.id.appBar;
     public static final int apply_button = R.id.apply_button;
     public static final int approveButton = R.id.approveButton;

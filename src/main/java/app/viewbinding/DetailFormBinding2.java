@@ -172,7 +172,7 @@ public final class DetailFormBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.name_layout;
+            id = ViewIds.amount_layout;
             TextInputLayout amountLayout = ViewLookup.findChildViewById(rootView, id);
             if (amountLayout == null) {
                 break missingId;
