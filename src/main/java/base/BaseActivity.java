@@ -374,10 +374,18 @@ public class BaseActivity extends AppCompatActivity {
             titleView.setText(title);
             layout.addView(titleView);
             FrameLayout frame = new FrameLayout(requireContext());
-            frameId = View.generateViewId();
+            frameId = savedInstanceState != null
+                    ? savedInstanceState.getInt("frameId", View.generateViewId())
+                    : View.generateViewId();
             frame.setId(frameId);
             layout.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return layout;
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("frameId", frameId);
         }
 
         @Override
