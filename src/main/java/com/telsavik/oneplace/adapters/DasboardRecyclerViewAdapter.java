@@ -80,7 +80,7 @@ public class DasboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)){};
 
     }
 
@@ -158,6 +158,9 @@ public class DasboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ViewUtils.setText(h.title,r.getDesc());
             if(r.getIcon()!=null){
                 Picasso.get().load(r.getIcon()).into(h.icon);
+            }else{
+                Picasso.get().cancelRequest(h.icon);
+                h.icon.setImageDrawable(null);
             }
 
         }else if(holder instanceof DasboardRecyclerViewAdapter.CardHeaderHolder){
