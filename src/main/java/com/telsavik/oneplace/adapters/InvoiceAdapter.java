@@ -218,6 +218,13 @@ public class InvoiceAdapter extends BaseListAdapter<Invoice> {
                     new ColumnHeader("5", context.getString(R.string.total_tax) + "(" + context.getString(R.string.rs) + ")"),
                     new ColumnHeader("6", context.getString(R.string.net_amount) + "(" + context.getString(R.string.rs) + ")")
             };
+            // Packing rows already in the list get an empty spec cell and are padded to six cells.
+            for (List<Cell> row : list) {
+                row.add(1, new Cell(0 + "", ""));
+                while (row.size() < 6) {
+                    row.add(new Cell(0 + "", ""));
+                }
+            }
             for (InvoiceConsumableDetail invoiceConsumableDetail : invoiceConsumableDetailList) {
                 List<Cell> packingRow = new ArrayList<>();
                 packingRow.add(new Cell(0 + "", invoiceConsumableDetail.getConsumableItem().getName()));
