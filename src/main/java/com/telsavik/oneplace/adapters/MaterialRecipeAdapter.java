@@ -1,6 +1,7 @@
 package com.telsavik.oneplace.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -79,10 +80,13 @@ public class MaterialRecipeAdapter extends BaseListAdapter<MaterialRecipe> {
             }
             String statusColor = null;
             // The status tag selects the colour through ArgumentUtils.getStatusColor. With no
-            // status, the background is not set on this bind.
+            // status, the layout's own background is restored.
             if (item.getStatus() != null) {
                 statusColor = item.getStatus().getTag();
                 viewHolder.statusBackground.setBackgroundColor(context.getResources().getColor(ArgumentUtils.getStatusColor(statusColor)));
+            } else {
+                viewHolder.statusBackground.setBackground(viewHolder.defaultStatusBackground == null
+                        ? null : viewHolder.defaultStatusBackground.newDrawable());
             }
             viewHolder.createdBy.setText(createdByText.toString());
 
@@ -180,6 +184,7 @@ public class MaterialRecipeAdapter extends BaseListAdapter<MaterialRecipe> {
          */
         @BindView(R.id.colorBackground)
         View statusBackground;
+        Drawable.ConstantState defaultStatusBackground;
         /**
          * Buttons are hidden once, when the holder is created. The flags never change, so
          * rebinding never has to show them again.
@@ -187,6 +192,8 @@ public class MaterialRecipeAdapter extends BaseListAdapter<MaterialRecipe> {
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            Drawable background = statusBackground.getBackground();
+            defaultStatusBackground = background == null ? null : background.getConstantState();
             if (!canUpdate) {
                 updateButton.setVisibility(View.GONE);
             }
