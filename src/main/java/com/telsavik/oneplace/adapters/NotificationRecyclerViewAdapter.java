@@ -1,6 +1,7 @@
 package com.telsavik.oneplace.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,10 +61,14 @@ public class NotificationRecyclerViewAdapter extends BaseRecyclerAdapter<Notific
 
             Log.d("deep","bindYourViewHolder 2");
             // Any exception here is logged, for example one caused by a null title, message or
-            // icon. The row then keeps whatever was set before the failure.
+            // icon. The icon, tag and card color are reset first; other fields keep whatever was
+            // set before the failure.
             try{
                 //code for adding data
                 ViewHolder holder=(ViewHolder)viewHolder;
+                holder.icon.setImageDrawable(null);
+                holder.tag.setText("");
+                holder.background.setCardBackgroundColor(holder.defaultBackground);
                 Notification notification=items.get(position);
                 NotificationData data=notification.getData();
                 holder.title.setText(data.getTitle().get());
@@ -80,7 +85,7 @@ public class NotificationRecyclerViewAdapter extends BaseRecyclerAdapter<Notific
 
                 }
                 // The "new" tag is set only when getReadAt() is null. For read notifications the
-                // tag text is left unchanged.
+                // tag text stays cleared.
                 if(notification.getReadAt()==null){
                     holder.tag.setText(context.getString(R.string.new_));
                 }
@@ -122,9 +127,11 @@ public class NotificationRecyclerViewAdapter extends BaseRecyclerAdapter<Notific
         CardView background;
         @BindView(R.id.tag)
         TextView tag;
+        ColorStateList defaultBackground;
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            defaultBackground=background.getCardBackgroundColor();
 
 
         }
