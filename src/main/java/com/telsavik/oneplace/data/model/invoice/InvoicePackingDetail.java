@@ -31,6 +31,15 @@ public class InvoicePackingDetail extends InvoicePriceItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        Packing p = getPacking();
+        if (p == null || p.getPackingId() == null) {
+            return 0;
+        }
+        return p.getPackingId().hashCode();
+    }
+
     public Packing getPacking() {
         return packing;
     }
