@@ -475,7 +475,7 @@ public interface ApiInterface {
                                       @Field("remaining_piece") Double remaining,
                                       @Field("employee_id") Long employeeId,
                                       @Field("machine_id") Long machineId,
-                                      @Field("mould_setting_id") Long mouldId);
+                                      @Field("mould_settings_id") Long mouldId);
 
     @GET("api/v1/production/list")
     Observable<PaginationResponse<MaterialProduction>> listProduction(@Query("page") String page,
