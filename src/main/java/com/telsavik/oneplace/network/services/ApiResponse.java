@@ -24,8 +24,10 @@ public class ApiResponse {
     public String getDefaultMessage(){
         if (getErrors()!=null){
             StringBuilder builder = new StringBuilder();
-            builder.append(getMessage());
-            builder.append("\r\n");
+            if (getMessage()!=null){
+                builder.append(getMessage());
+                builder.append("\r\n");
+            }
             Set<Map.Entry<String,JsonElement>> set = getErrors().entrySet();
             for (Map.Entry<String, JsonElement> entry : set) {
                 try {
