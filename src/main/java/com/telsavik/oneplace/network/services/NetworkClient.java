@@ -70,7 +70,7 @@ public class NetworkClient {
                 });
 
         // Connect, write and read each get their own 30-second limit.
-        return clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        client = clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cache(cache)
