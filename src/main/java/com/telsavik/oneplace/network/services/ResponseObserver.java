@@ -3,6 +3,7 @@ package com.telsavik.oneplace.network.services;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -40,6 +41,8 @@ public abstract class ResponseObserver<T> extends DisposableObserver<T> {
                         onErrorVerified(e,apiResponse);
                     }
                 } catch (IOException exception) {
+                    exception.printStackTrace();
+                } catch (JsonParseException exception) {
                     exception.printStackTrace();
                 }
             }
