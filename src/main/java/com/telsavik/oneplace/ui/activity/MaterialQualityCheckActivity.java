@@ -45,6 +45,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
             binding.appBar.addButton.setVisibility(View.GONE);
         } else {
             binding.appBar.addButton.setVisibility(View.VISIBLE);
+            hideUnlessPermitted();
 
         }
     }
