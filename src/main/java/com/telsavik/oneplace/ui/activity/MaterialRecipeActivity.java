@@ -46,7 +46,7 @@ public class MaterialRecipeActivity extends BaseActivity {
             binding.appBar.addButton.setVisibility(View.GONE);
         } else {
             binding.appBar.addButton.setVisibility(View.VISIBLE);
-
+            hideUnlessPermitted();
         }
     }
 
