@@ -46,6 +46,7 @@ public class MaterialRecipeDetailActivity extends BaseActivity {
             binding.appBar.addButton.setVisibility(View.GONE);
         } else {
             binding.appBar.addButton.setVisibility(View.VISIBLE);
+            hideUnlessPermitted();
 
         }
     }
