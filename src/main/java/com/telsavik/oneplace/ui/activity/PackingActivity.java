@@ -63,6 +63,7 @@ public class PackingActivity extends BaseActivity {
             binding.appBar.addButton.setVisibility(View.GONE);
         } else {
             binding.appBar.addButton.setVisibility(View.VISIBLE);
+            applyPermissionVisibility();
         }
     }
 
