@@ -42,7 +42,7 @@ public class ConsumableStockActivity extends BaseListActivity {
 
 
         if (savedInstanceState==null){
-            consumableTypesFragment = CategoryStockFragment.newInstance(null,"Consumable Types");
+            consumableTypesFragment = CategoryStockFragment.newInstance(stockType,"Consumable Types");
             addFragment(consumableTypesFragment,"Consumable Types");
         }
 
