@@ -463,7 +463,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1234 && resultCode == RESULT_OK) {
+        if (requestCode == 1234 && getPackageManager().canRequestPackageInstalls()) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 proceedAfterPermissions();
             }
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity {
 
         switch (requestCode) {
             case 101: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && getMissingPermissions().length == 0) {
                     String[] missingPermissions = getMissingPermissions();
                     if (missingPermissions == null || missingPermissions.length == 0) {
                         checkInstallPermission();
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onConfirm() {
-                            getMissingPermissions();
+                            tryLaunch();
                         }
                     });
                 }
