@@ -64,6 +64,10 @@ public class AccountFragment extends BaseFragment2 implements SearchView.m {
      */
     String page;
     String query;
+    /**
+     * The observer of the latest page request; responses from older requests are ignored.
+     */
+    Object activeRequest;
 
     DeleteCallback<Account> deleteCallback;
     AccountDeletePresenter deletePresenter;
@@ -102,6 +106,7 @@ public class AccountFragment extends BaseFragment2 implements SearchView.m {
         VerifiedObserver<PaginationResponse<Account>>callback = new VerifiedObserver<PaginationResponse<Account>>() {
             @Override
             public void onNextVerified(PaginationResponse<Account> result) {
+                if (activeRequest != this) return;
                 refreshLayout.setRefreshing(false);
                 showAccounts(result);
             }
@@ -117,6 +122,7 @@ public class AccountFragment extends BaseFragment2 implements SearchView.m {
             }
         };
 
+        activeRequest = callback;
         single.c(callback);
 
         // Assumes the observer is also an e.a.s.b_2; it is kept in disposables alongside the
@@ -332,9 +338,9 @@ public class AccountFragment extends BaseFragment2 implements SearchView.m {
                 recyclerView.setAdapter(adapter);
             }else {
                 adapter.addItems(result.getData());
-                adapter.b(adapter.a(), result.getData().size());
+                adapter.b(adapter.a() - result.getData().size(), result.getData().size());
             }
-        }else {
+        }else if (adapter == null) {
             showEmptyView(true);
         }
         // Cleared on both branches, which re-enables next-page requests.
