@@ -189,10 +189,7 @@ public class NotificationFragment extends BaseFragment2 {
                       public void onClick(View view) {
 
                         //save the action
-                        NetworkClient.getRetroClient(NotificationFragment.this.n()).markNotification(notification.getId(), inputText.getText().toString())
-                                .a(h.a.r.b.a.a())
-                                .b(h.a.y.a.a())
-                                .c(new ResponseObserver<JSONObject>() {
+                        ResponseObserver<JSONObject> markObserver = new ResponseObserver<JSONObject>() {
                                   @Override
                                   public void onNextVerified(JSONObject json) {
                                     dialog.dismiss();
@@ -205,7 +202,12 @@ public class NotificationFragment extends BaseFragment2 {
                                   public void onErrorVerified(Throwable e, ApiResponse errorFormat) {
                                     Toast.makeText(NotificationFragment.this.g(), "Error while saving the action", Toast.LENGTH_LONG).show();
                                   }
-                                });
+                                };
+                        NetworkClient.getRetroClient(NotificationFragment.this.n()).markNotification(notification.getId(), inputText.getText().toString())
+                                .a(h.a.r.b.a.a())
+                                .b(h.a.y.a.a())
+                                .c(markObserver);
+                        disposables.c((h.a.s.b) markObserver);
                       }
                     });
 
@@ -291,7 +293,7 @@ public class NotificationFragment extends BaseFragment2 {
       }
       else {
         adapter.addItems(paginationResponse.getData());
-        adapter.b(adapter.getItemCount(), paginationResponse.getData().size());
+        adapter.b(adapter.getItemCount() - paginationResponse.getData().size(), paginationResponse.getData().size());
       }
     }
     else {
