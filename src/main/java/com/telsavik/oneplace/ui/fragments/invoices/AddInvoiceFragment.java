@@ -672,7 +672,7 @@ public class AddInvoiceFragment extends BaseFragment2 implements DeleteCallback<
             if (editingInvoice.getInvoiceFinalDate() != null && !editingInvoice.getInvoiceFinalDate().isEmpty()) {
                 invoiceFinalDate.setText(editingInvoice.getInvoiceFinalDate());
                 ViewUtils.getParentLayout(invoiceFinalDate).setVisibility(View.VISIBLE);
-                attachDatePicker(invoiceDate);
+                attachDatePicker(invoiceFinalDate);
             }
 
             // Copies are taken so that adding or removing rows does not change the lists held by
@@ -901,11 +901,9 @@ public class AddInvoiceFragment extends BaseFragment2 implements DeleteCallback<
             public void onItemEdited(int pos, Object item) {
                 if (invoiceType.equalsIgnoreCase("PRODUCT")
                             || invoiceType.equalsIgnoreCase("PENDING")) {
-                    packingDetails.remove(pos);
-                    packingDetails.add((InvoicePackingDetail) item);
+                    packingDetails.set(pos, (InvoicePackingDetail) item);
                 } else {
-                    consumableDetails.remove(pos);
-                    consumableDetails.add((InvoiceConsumableDetail) item);
+                    consumableDetails.set(pos, (InvoiceConsumableDetail) item);
                 }
                 showAddProductDialog(invoiceType,ArgumentUtils.toJson(item));
             }
@@ -925,6 +923,9 @@ public class AddInvoiceFragment extends BaseFragment2 implements DeleteCallback<
 
             @Override
             public void onItemClick(int pos, Object item) {
+                if (!(item instanceof InvoicePackingDetail)) {
+                    return;
+                }
                 if (invoiceType.equalsIgnoreCase("PENDING")) {
                     showItemDetails((InvoicePackingDetail) item, false);
                 } else {
