@@ -357,7 +357,7 @@ public class AddProductDialogFragment extends b_2 {
                 // so it can be disposed with the fragment.
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String searchString = particularName.getText().toString();
+                    final String searchString = particularName.getText().toString();
                     // a packing id is looked up once at least six characters are typed
                     if (searchString.length() >= 6) {
                         showLoading();
@@ -369,6 +369,9 @@ public class AddProductDialogFragment extends b_2 {
                                             @Override
                                             public void onNextVerified(Packing packing) {
                                                 dismissLoading();
+                                                if (!searchString.equals(particularName.getText().toString())) {
+                                                    return;
+                                                }
                                                 // A search result replaces the row object entirely,
                                                 // including any price or tax values entered earlier.
                                                 packingDetailItem = InvoicePackingDetail.to(packing);
@@ -431,6 +434,7 @@ public class AddProductDialogFragment extends b_2 {
             });
 
             builder.addRule(category, new DropdownRule(a(R.string.select_option), DataManager.getInstance().getConsumableCategories()));
+            setupValidation(builder);
         }
         validator = builder.build();
     }
@@ -600,11 +604,7 @@ public class AddProductDialogFragment extends b_2 {
      */
     private void fetchConsumableItems(final String category, final AppCompatAutoCompleteTextView autoCompleteTextView) {
         showLoading();
-        ApiClient.getInstance(n())
-                .fetchItems("consumable_items", category)
-                .b(e.a.y.a_2.a())
-                .a(e.a.r.b.a_2.a())
-                .c(
+        VerifiedObserver<List<CommanData>> itemsObserver =
                         new VerifiedObserver<List<CommanData>>() {
 
 
@@ -620,7 +620,13 @@ public class AddProductDialogFragment extends b_2 {
                                 CommonAutoCompleteAdapter autoCompleteAdapter = CommonAutoCompleteAdapter.create(AddProductDialogFragment.this.g(), R.layout.common_adapter_row_item, items);
                                 setupAutoComplete(autoCompleteTextView, autoCompleteAdapter);
                             }
-                        });
+                        };
+        ApiClient.getInstance(n())
+                .fetchItems("consumable_items", category)
+                .b(e.a.y.a_2.a())
+                .a(e.a.r.b.a_2.a())
+                .c(itemsObserver);
+        compositeDisposable.c((e.a.s.b_2) itemsObserver);
     }
 
     /**
