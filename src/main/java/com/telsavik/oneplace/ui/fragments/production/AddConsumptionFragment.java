@@ -425,7 +425,7 @@ public class AddConsumptionFragment extends BaseFragment implements ApiCallback<
     /**
      * Fetches the items for a category. On success they are cached in DataManager under that
      * category, set as suggestions on the given name field, and the validators are rebuilt so the
-     * item rule uses them. On failure the progress is hidden and a message is passed to onMessage.
+     * item rule uses them. On failure the progress is hidden and an error dialog is shown.
      */
     private void loadConsumableItems(final String category, final AppCompatAutoCompleteTextView inputProductItem){
         setLoading(true);
@@ -437,7 +437,7 @@ public class AddConsumptionFragment extends BaseFragment implements ApiCallback<
             @Override
             public void onErrorVerified(Throwable e, ApiError apiError) {
                 setLoading(false);
-                onMessage("Couldnot load consumable items for category "+category);
+                DialogUtils.showErrorDialog(getActivity(), getString(R.string.error), "Couldnot load consumable items for category "+category, null);
             }
 
             @Override
