@@ -82,7 +82,7 @@ public class AddQualityCheckFragment extends BaseFragment implements DeleteCallb
 
     /**
      * Does nothing for a new check. The spinner is set to the position of the reason in the
-     * getOtherBlockerReason list that matches the stored reason, ignoring case, or 0 when none
+     * spinner's adapter that matches the stored reason, ignoring case, or 0 when none
      * matches.
      */
     private void populateForm() {
@@ -94,11 +94,10 @@ public class AddQualityCheckFragment extends BaseFragment implements DeleteCallb
             rejectionUnderSize.setText(ArgumentUtils.formatQuantity(qualityCheck.getRejectionUnderSizeQty()));
             reason.setText(qualityCheck.getReason());
 
-            String[] rejectionReasonList = DataManager.getInstance().getOtherBlockerReason();
             int selection = 0;
             // There is no break, so when names repeat, the last match wins.
-            for(int i = 0; i < rejectionReasonList.length; i++) {
-                if(rejectionReasonList[i].equalsIgnoreCase(qualityCheck.getRejectionReason())) {
+            for(int i = 0; i < reasonAdapter.getCount(); i++) {
+                if(reasonAdapter.getItem(i).equalsIgnoreCase(qualityCheck.getRejectionReason())) {
                     selection = i;
                 }
             }
