@@ -209,6 +209,7 @@ public class MaterialFullDetailBottomsheetFragment extends b_2 {
                         public void onNextVerified(BondFullDetail bondFullDetail) {
                             setLoading(false);
                             requestInFlight = false;
+                            parentLayout.removeAllViews();
                             // A response with no material_detail counts as "not found".
                             if (bondFullDetail.getMaterial_detail() == null) {
                                 noItemView.setVisibility(View.VISIBLE);
@@ -231,6 +232,7 @@ public class MaterialFullDetailBottomsheetFragment extends b_2 {
                         public void onNextVerified(Packing packing) {
                             setLoading(false);
                             requestInFlight = false;
+                            parentLayout.removeAllViews();
                             // A response with no packingId counts as "not found".
                             if (packing.getPackingId() == null) {
                                 noItemView.setVisibility(View.VISIBLE);
@@ -357,7 +359,7 @@ public class MaterialFullDetailBottomsheetFragment extends b_2 {
 
         for (MaterialProduction s : materialProductions) {
             productionTotalElectricityOut = productionTotalElectricityOut + s.getElectricityOutDuration();
-            productionTotalDuration = productionTotalDuration + s.getDuration();
+            productionTotalDuration = productionTotalDuration + (s.getDuration() == null ? 0 : s.getDuration());
             productionTotalMould = productionTotalMould + s.getMould();
             remainingPiece = remainingPiece + s.getRemainingPiece();
             productionOtherBlockerDuration = productionOtherBlockerDuration + s.getOtherProdBlockerDuration();
@@ -386,7 +388,7 @@ public class MaterialFullDetailBottomsheetFragment extends b_2 {
         // The summed duration is cast to long, which drops any fraction before formatting.
         parentLayout.addView(createKeyValueRow("Total Time (taken in production)", DurationFormatter.format((long) productionTotalDuration)));
         parentLayout.addView(createKeyValueRow("Total Produced Pcs(as per mould)", totalProducedPieces + " " + qtyUnit));
-        parentLayout.addView(createKeyValueRow("Total QC(with rejection)", totalNetQty + " " + qtyUnit));
+        parentLayout.addView(createKeyValueRow("Total QC(with rejection)", totalQty + " " + qtyUnit));
         parentLayout.addView(createKeyValueRow("Total Packed Qty", totalPackedQty + " " + qtyUnit));
 
 
