@@ -368,8 +368,9 @@ public class MaterialRecipeDetailFragment extends BaseFragment2 {
                 adapter.addItems(response.getData());
                 recyclerView.setAdapter(adapter);
             } else {
+                int start = adapter.b();
                 adapter.addItems(response.getData());
-                adapter.b(adapter.b(), response.getData().size());
+                adapter.b(start, response.getData().size());
             }
         } else {
             setEmptyState(true);
