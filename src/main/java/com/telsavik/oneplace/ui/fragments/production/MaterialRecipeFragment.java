@@ -96,6 +96,10 @@ public class MaterialRecipeFragment extends BaseFragment2 {
      */
     volatile boolean loading;
     MaterialRecipeAdapter recipeAdapter;
+    /**
+     * The observer of the latest page request. Responses reaching any older observer are ignored.
+     */
+    private Object currentObserver;
 
     /**
      * Keeps the adapter in step with this flag. Before the first page creates an adapter, only the
@@ -127,12 +131,16 @@ public class MaterialRecipeFragment extends BaseFragment2 {
         VerifiedObserver<PaginationResponse<MaterialRecipe>> observer = new VerifiedObserver<PaginationResponse<MaterialRecipe>>() {
             @Override
             public void onNextVerified(PaginationResponse<MaterialRecipe> response) {
+                if (currentObserver != this)
+                    return;
                 refreshLayout.setRefreshing(false);
                 showPage(response);
             }
 
             @Override
             public void onErrorVerified(Throwable e, ApiError apiError) {
+                if (currentObserver != this)
+                    return;
                 refreshLayout.setRefreshing(false);
                 setLoading(false);
                 Snackbar
@@ -141,6 +149,7 @@ public class MaterialRecipeFragment extends BaseFragment2 {
                 e.printStackTrace();
             }
         };
+        currentObserver = observer;
         dataQuery.c(observer);
         // The observer is added to disposables so that its lifetime is tied to that collection.
         disposables.c((e.a.s.b_2) observer);
@@ -413,8 +422,9 @@ public class MaterialRecipeFragment extends BaseFragment2 {
                 recipeAdapter.addItems(response.getData());
                 recyclerView.setAdapter(recipeAdapter);
             } else {
+                int start = recipeAdapter.a();
                 recipeAdapter.addItems(response.getData());
-                recipeAdapter.b(recipeAdapter.a(), response.getData().size());
+                recipeAdapter.b(start, response.getData().size());
             }
         } else {
             // An empty data list shows the placeholder in place of the list.
