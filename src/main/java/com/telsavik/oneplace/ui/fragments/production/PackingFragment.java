@@ -75,6 +75,10 @@ public class PackingFragment extends BaseFragment2 {
      * This is true while a request is in flight. It keeps scroll paging to one request at a time.
      */
     volatile boolean loading;
+    /**
+     * Counts the requests started by loadData. Only the latest one may change the list.
+     */
+    private int requestCount;
     PackingAdapter packingAdapter;
 
     /**
@@ -96,6 +100,7 @@ public class PackingFragment extends BaseFragment2 {
     private void loadData() {
         refreshLayout.setRefreshing(true);
         setLoading(true);
+        final int request = ++requestCount;
         h_2<PaginationResponse<Packing>> dataQuery;
         dataQuery = ApiClient
                 .getInstance(n())
@@ -107,12 +112,14 @@ public class PackingFragment extends BaseFragment2 {
         VerifiedObserver<PaginationResponse<Packing>> observer = new VerifiedObserver<PaginationResponse<Packing>>() {
             @Override
             public void onNextVerified(PaginationResponse<Packing> response) {
+                if (request != requestCount) return;
                 refreshLayout.setRefreshing(false);
                 showPage(response);
             }
 
             @Override
             public void onErrorVerified(Throwable e, ApiError apiError) {
+                if (request != requestCount) return;
                 refreshLayout.setRefreshing(false);
                 setLoading(false);
                 Snackbar
@@ -232,7 +239,9 @@ public class PackingFragment extends BaseFragment2 {
             @Override
             public void onRefresh() {
                 // A refresh discards all loaded pages and reloads from the first page.
+                String query = searchQuery;
                 resetState();
+                searchQuery = query;
                 loadData();
             }
         });
@@ -342,7 +351,7 @@ public class PackingFragment extends BaseFragment2 {
                 recyclerView.setAdapter(packingAdapter);
             } else {
                 packingAdapter.addItems(response.getData());
-                packingAdapter.b(packingAdapter.a(), response.getData().size());
+                packingAdapter.b(packingAdapter.a() - response.getData().size(), response.getData().size());
             }
         } else {
             // The loading flag is cleared only after the rows are added, so the next page cannot
