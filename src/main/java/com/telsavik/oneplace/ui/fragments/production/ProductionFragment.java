@@ -342,7 +342,7 @@ public class ProductionFragment extends BaseListFragment {
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
             }
         } else {
             showEmptyState(true);
