@@ -318,8 +318,9 @@ public class QualityCheckFragment extends BaseListFragment {
                 adapter.addItems(response.getData());
                 recyclerView.setAdapter(adapter);
             } else {
+                int start = adapter.getItemCount();
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(start, response.getData().size());
             }
         } else {
             showEmptyState(true);
