@@ -478,6 +478,18 @@ public class AddTransactionDialogFragment extends DialogFragment {
                     @Override
                     public void onErrorVerified(Throwable e, ApiError errorResponse) {
                         hideProgressDialog();
+                        accountsView.setText("");
+                        CommonDataAdapter emptyData = CommonDataAdapter.newInstance(g(), R.layout.common_adapter_row_item, new ArrayList<CommanData>());
+                        setupAutoCompleteAdapter(accountsView, emptyData);
+                        DialogUtils.showMessage(g(), "Error", "Could not load accounts for the selected group", new DialogUtils.ConfirmListener() {
+                            @Override public void onPositive() {
+
+                            }
+
+                            @Override public void onNegative() {
+
+                            }
+                        });
                     }
                 });
 
