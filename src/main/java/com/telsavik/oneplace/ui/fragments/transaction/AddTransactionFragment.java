@@ -247,7 +247,7 @@ public class AddTransactionFragment extends BaseFragment implements DeleteCallba
             @Override
             public void onDeleteClick(int position, Object o) {
                 //delete item
-                entryItems.remove(position);
+                entryItems.removeAll(((Entry) o).getEntryItemList());
                 transactionAdapter.removeRow(position);
                 recalculateTotals();
             }
@@ -368,8 +368,8 @@ public class AddTransactionFragment extends BaseFragment implements DeleteCallba
         }
         totalCrText.setText("Cr Total : " + ArgumentUtils.formatAmount(n(), crSum));
         totalDrText.setText("Dr Total : " + ArgumentUtils.formatAmount(n(), drSum));
-        // Exact Double comparison with no tolerance.
-        if (!crSum.equals(drSum)) {
+        // Totals are compared at the precision they are displayed with.
+        if (!ArgumentUtils.formatAmount(n(), crSum).equals(ArgumentUtils.formatAmount(n(), drSum))) {
             totalErrorText.setText("Cr and Dr amount should be equal");
         } else {
             totalErrorText.setText("");
