@@ -76,6 +76,11 @@ public class TransactionFragment extends BaseFragment  {
     String query;
     String filterType;
 
+    /**
+     * Bumped by resetState so responses to requests started before a reset are ignored.
+     */
+    int loadGeneration;
+
     @Override
     public void X() {
         super.X();
@@ -288,6 +293,7 @@ public class TransactionFragment extends BaseFragment  {
     private void loadTransactions(){
         refreshLayout.setRefreshing(true);
         setLoading(true);
+        final int generation = loadGeneration;
         // Results are observed on the main thread because both callbacks touch views.
         disposables.c(ApiClient.getInstance(n()).getTransactions(filterType, query , page)
                 .b(Schedulers.a())
@@ -295,12 +301,14 @@ public class TransactionFragment extends BaseFragment  {
                 .c(new VerifiedObserver<PaginationResponse<Entry>>() {
                     @Override
                     public void onNextVerified(PaginationResponse<Entry> response) {
+                        if (generation != loadGeneration) return;
                         refreshLayout.setRefreshing(false);
                         displayPage(response);
                     }
 
                     @Override
                     public void onErrorVerified(Throwable t, ApiError error) {
+                        if (generation != loadGeneration) return;
                         refreshLayout.setRefreshing(false);
                         // Clearing loading lets the next scroll to the end try the same page
                         // again, since it is recomputed from the last successful pagination.
@@ -326,7 +334,7 @@ public class TransactionFragment extends BaseFragment  {
                 recyclerView.setAdapter(this.adapter);
             }else{
                 this.adapter.addItems(response.getData());
-                this.adapter.b(this.adapter.getItemCount(), response.getData().size());
+                this.adapter.b(this.adapter.getItemCount() - response.getData().size(), response.getData().size());
             }
         }else{
             // Any response with no rows shows the empty view.
@@ -368,6 +376,7 @@ public class TransactionFragment extends BaseFragment  {
         this.page = null;
         this.query = "";
         this.loading = false;
+        this.loadGeneration++;
     }
 
 
