@@ -70,6 +70,8 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 	 */
 	volatile boolean loading;
 
+	private Disposable pageRequest;
+
 	ViewInterface presenterCallback;
 
 	Pagination pagination;
@@ -250,6 +252,8 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 	}
 
 	private void loadInvoices () {
+		if (pageRequest != null)
+			pageRequest.dispose ();
 		refreshLayout.setRefreshing (true);
 		setLoading (true);
 
@@ -274,6 +278,7 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 			}
 		};
 		request.subscribeWith (observer);
+		pageRequest = observer;
 		// The observer itself is stored as the disposable.
 		subscriptions.add (observer);
 	}
@@ -296,8 +301,9 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 				adapter.addItems (response.getData ());
 				recyclerView.setAdapter (adapter);
 			} else {
+				int start = adapter.getItemCount ();
 				adapter.addItems (response.getData ());
-				adapter.notifyItemRangeInserted (adapter.getItemCount (), response.getData ().size ());
+				adapter.notifyItemRangeInserted (start, response.getData ().size ());
 			}
 		} else {
 			showEmptyState (true);
