@@ -447,7 +447,7 @@ public class InvoiceFragment extends BaseSearchFragment implements ViewInterface
             if (invoice.getInvoiceFinalDate() != null && !invoice.getInvoiceFinalDate().isEmpty()) {
                 binding.thirdInput.setText(invoice.getInvoiceFinalDate());
                 ViewUtils.getInputLayout(binding.thirdInput).setVisibility(View.VISIBLE);
-                setupDatePicker(binding.secondInput);
+                setupDatePicker(binding.thirdInput);
             }
 
             // The lists are copied into new ArrayLists, so adding or removing rows does not change
