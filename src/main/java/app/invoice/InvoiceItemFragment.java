@@ -1,5 +1,6 @@
 package app.invoice;
 
+import app.util2.Dialogs;
 import app.util2.Formatters;
 import app.util2.StringUtils;
 import app.util2.ViewUtils;
@@ -451,6 +452,8 @@ public class InvoiceItemFragment extends DialogFragment {
 
                                     public void onPackingLoaded(Packing data) {
                                         hideProgress();
+                                        // A lookup for text that has changed since is dropped.
+                                        if (!packingNumber.equals(binding.tagInput.getText().toString())) return;
                                         packingDetail
                                                 = InvoicePackingDetail.to(data);
                                         showPackingDetails(packingDetail);
@@ -518,6 +521,7 @@ public class InvoiceItemFragment extends DialogFragment {
                 // The category must be one of the known consumable categories.
                 validationBuilder.addRule(binding.searchInput,
                         new DataLookupRule(getString(com.telsavik.oneplace.R.string.selectRequired), DataManager.getInstance().getConsumableCategories()));
+                addValidationRules(validationBuilder);
             }
         }
         validator = validationBuilder.build();
@@ -568,8 +572,8 @@ public class InvoiceItemFragment extends DialogFragment {
     }
 
     /**
-     * Fetches the items of one category and fills the given field's dropdown. On error it only
-     * hides the progress dialog.
+     * Fetches the items of one category and fills the given field's dropdown. On error it hides
+     * the progress dialog and shows an error dialog.
      */
     private void loadConsumableItems(String categoryName, AutoCompleteTextView tagEditText) {
         showProgress();
@@ -597,7 +601,7 @@ public class InvoiceItemFragment extends DialogFragment {
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse response) {
                         hideProgress();
-
+                        Dialogs.showDialogOnUiThread(getActivity(), getString(com.telsavik.oneplace.R.string.errorTitle), "Couldnot load consumable items for category " + categoryName, null);
                     }
                 }));
     }
