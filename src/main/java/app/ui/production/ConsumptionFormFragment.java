@@ -278,7 +278,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
                         showLoading(false);
-                        showSnackMessage("Couldnot load consumable items for category " + category);
+                        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), "Couldnot load consumable items for category " + category, null);
                     }
 
                     @Override
