@@ -326,6 +326,7 @@ public class EntryFragment extends DialogFragment {
      * The progress dialog is hidden on both success and error, so it never outlasts the request.
      * The list is cached under the group name before suggestions are bound, so validation checks
      * against the same list the user picked from.
+     * On error the account field and its suggestions are emptied and an error dialog is shown.
      */
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
@@ -335,6 +336,10 @@ public class EntryFragment extends DialogFragment {
             @Override
             public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
                 hideProgress();
+                // The previous group's accounts are not offered for this group.
+                accountNameInput.setText("");
+                bindAccountSuggestions(accountNameInput, AccountSpinnerAdapter.create(EntryFragment.this.getActivity(), LayoutIds.simple_list_item_1_, new ArrayList<CommanData>()));
+                Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), "Could not load accounts for the selected group", null);
             }
 
             @Override
