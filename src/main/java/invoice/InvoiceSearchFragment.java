@@ -305,7 +305,7 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 				adapter.addItems (response.getData ());
 				adapter.notifyItemRangeInserted (start, response.getData ().size ());
 			}
-		} else {
+		} else if (adapter == null) {
 			showEmptyState (true);
 		}
 		// Loading ends only once the page is applied, for both empty and non-empty results.

@@ -93,7 +93,7 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
                 adapter.notifyItemRangeInserted(start, res.getData().size());
             }
 
-        } else {
+        } else if (adapter == null) {
             toggleEmptyView(true);
         }
         // Runs on both branches, so the footer is hidden and the scroll listener may request

@@ -83,7 +83,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                 entryAdapter.notifyItemRangeInserted(start, response.getData().size());
 
             }
-        } else showEmptyState(true);
+        } else if (entryAdapter == null) showEmptyState(true);
 
         // Clears the loading flag so scrolling can ask for the next page.
         setLoadingFooter(false);

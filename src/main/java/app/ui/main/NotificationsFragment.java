@@ -87,7 +87,7 @@ public class NotificationsFragment extends BaseSearchFragment {
                 adapter.addItems(response.getData());
                 adapter.notifyItemRangeInserted(start, response.getData().size());
             }
-        } else {
+        } else if (adapter == null) {
             showEmptyState(true);
         }
         // Runs on both branches so the footer is hidden and scrolling can trigger the next page.

@@ -216,7 +216,7 @@ public class ConsumptionListFragment extends BaseSearchFragment {
         adapter.notifyItemRangeInserted(start, response.getData().size());
       }
     }
-    else {
+    else if (adapter == null) {
       showEmptyState(true);
     }
     // Clearing loading lets the next scroll to the bottom fetch another page.

@@ -127,8 +127,8 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
                 adapter.addItems(pagination.getData());
                 adapter.notifyItemRangeInserted(start, pagination.getData().size());
             }
-        } else {
-            // An empty page hides the list but leaves any existing adapter alone.
+        } else if (adapter == null) {
+            // An empty first page hides the list; an empty later page leaves the rows shown.
             showEmptyState(true);
         }
         // This also sets loading back to false, which lets the next scroll request another page.

@@ -129,8 +129,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
                 adapter.addItems(pagination.getData());
                 adapter.notifyItemRangeInserted(insertStart, pagination.getData().size());
             }
-        } else {
-            // No rows shows the empty view, and any existing adapter stays as it is.
+        } else if (adapter == null) {
+            // No rows on the first page shows the empty view; an empty later page leaves the rows
+            // shown.
             showEmptyState(true);
         }
         // Resets loading, which re-enables scroll paging.

@@ -95,9 +95,9 @@ public class PackingListFragment extends BaseSearchFragment {
                 adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
 
             }
-        } else {
-            // An empty data list switches to the empty view, on a later page as well as on the
-            // first.
+        } else if (adapter == null) {
+            // An empty first page switches to the empty view; an empty later page leaves the rows
+            // shown.
             showEmptyState(true);
         }
         // Cleared only after the rows are in place, so the next scroll can request the following

@@ -72,8 +72,8 @@ public class ProductionListFragment extends BaseSearchFragment {
                 adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
 
             }
-        } else {
-            // An empty page shows the empty view, on later pages too.
+        } else if (adapter == null) {
+            // An empty first page shows the empty view; an empty later page leaves the rows shown.
             showEmptyState(true);
         }
         // Cleared after the rows are added so the next page can be requested.

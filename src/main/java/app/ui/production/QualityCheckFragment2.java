@@ -73,7 +73,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                 adapter.notifyItemRangeInserted(start,
                         response.getData().size());
             }
-        }else{
+        }else if(adapter==null){
             setEmptyVisible(true);
         }
 
