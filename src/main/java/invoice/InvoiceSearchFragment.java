@@ -141,8 +141,10 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 			@Override
 			public void onRefresh () {
 				// Dropping the adapter makes showPage build a new list from the first page instead
-				// of appending.
+				// of appending. The search text stays.
+				String query = searchText;
 				resetState ();
+				searchText = query;
 				loadInvoices ();
 			}
 		});

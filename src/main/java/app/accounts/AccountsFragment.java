@@ -274,8 +274,10 @@ public class AccountsFragment extends BaseSearchFragment implements SearchView.O
             @Override
             public void onRefresh() {
 
-                // Pull-to-refresh also clears the search query, through resetState.
+                // Pull-to-refresh keeps the search query that resetState clears.
+                String query = searchQuery;
                 resetState();
+                searchQuery = query;
                 loadAccounts();
             }
 

@@ -272,7 +272,9 @@ public class TransactionListFragment extends BaseSearchFragment {
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String query = searchText;
                 resetPaging();
+                searchText = query;
                 loadEntries();
             }
         });

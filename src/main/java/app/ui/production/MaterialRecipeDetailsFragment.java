@@ -286,7 +286,9 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String searchText = query;
                 resetState();
+                query = searchText;
                 fetchPage();
             }
         });

@@ -283,7 +283,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String searchText = query;
                 resetState();
+                query = searchText;
                 fetchPage();
             }
         });

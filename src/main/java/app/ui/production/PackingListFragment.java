@@ -213,11 +213,12 @@ public class PackingListFragment extends BaseSearchFragment {
     }
 
     /**
-     * Starts over: all listing state, query included, is cleared before the first page is
-     * requested.
+     * Starts over: all listing state but the query is cleared before the first page is requested.
      */
     private void refresh() {
+        String searchText = query;
         resetState();
+        query = searchText;
         loadPackings();
     }
 

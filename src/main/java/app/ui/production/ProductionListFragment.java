@@ -222,8 +222,10 @@ public class ProductionListFragment extends BaseSearchFragment {
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh also drops the search text and reloads from the first page.
+                // Pull-to-refresh keeps the search text and reloads from the first page.
+                String searchText = query;
                 resetState();
+                query = searchText;
                 loadProductions();
             }
         });

@@ -242,7 +242,9 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String searchText = query;
                 resetState();
+                query = searchText;
                 loadQualityChecks();
             }
         });

@@ -79,7 +79,9 @@ public class QualityCheckScreenTest {
         idle();
         assertEquals(11, rows(list.binding.recyclerList));
 
-        api.createQualityCheck("10001", 4.25, null, null, null, "CRACK", unique("qc-new-")).blockingFirst();
+        api.createQualityCheck("10001", 4.25, null, null, null, "CRACK", reason).blockingFirst();
+        api.createQualityCheck("10001", 3.5, null, null, null, "CRACK", unique("qc-new-")).blockingFirst();
+        // The refresh keeps the search, so the newest matching check heads the list.
         pullToRefresh(list.binding.refreshLayout);
         idle();
         assertEquals(Formatters.doubleToString(4.25), DetailFormBinding.bind(row(list.binding.recyclerList, 0)).labelOne.getText().toString());
