@@ -241,8 +241,8 @@ public class InvoiceAdapter extends BaseListAdapter {
 
     /**
      * Packing rows are added first, then consumable rows. Headers come from the last non-empty
-     * list, so when consumables exist their six headers replace the packing headers. Each packing
-     * row keeps its own 2 or 5 cells.
+     * list, so when consumables exist their six headers replace the packing headers, and the
+     * packing rows get an empty specification cell and are padded to six cells.
      */
     private void bindDetailTable(Context context, TableView tableView, Invoice invoice) {
         List finalCellList = new ArrayList<List<Cell>>();
@@ -310,7 +310,12 @@ public class InvoiceAdapter extends BaseListAdapter {
             ColumnHeader columnHeader5 = new ColumnHeader(6 + "", context.getString(StringRes.totalAmount) + "(" + context.getString(StringRes.currency) + ")");
             columnHeaders[5] = columnHeader5;
 
-
+            for (Object row : finalCellList) {
+                ((List) row).add(1, new Cell(0 + "", ""));
+                while (((List) row).size() < 6) {
+                    ((List) row).add(new Cell(0 + "", ""));
+                }
+            }
 
             for (InvoiceConsumableDetail consumableDetail : consumableDetailList){
                 List rowList = new ArrayList<Cell>();
