@@ -1,6 +1,7 @@
 package app.invoice.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -39,10 +40,14 @@ public class NotificationAdapter extends BaseListAdapter {
             Log.d("jdoe", "bindYourViewHolder 2");
 
             // Any exception while binding, such as from a null title, icon or priority, is logged
-            // and the rest is skipped. Fields set before the failing call keep their new values;
-            // later ones keep what the recycled view held.
+            // and the rest is skipped. The icon, label and card colour are reset first; other
+            // fields set before the failing call keep their new values, later ones what the
+            // recycled view held.
             try {
                 NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
+                notificationViewHolder.binding.imageView.setImageDrawable(null);
+                notificationViewHolder.binding.subtitleText.setText("");
+                notificationViewHolder.binding.cardView.setCardBackgroundColor(notificationViewHolder.defaultBackground);
                 Notification notification = (Notification) items.get(pos);
                 NotificationData notificationData = notification.getData();
                 notificationViewHolder.binding.dateText.setText(notificationData.getTitle().get());
@@ -62,8 +67,8 @@ public class NotificationAdapter extends BaseListAdapter {
 
                 // Card colour follows the notification priority
                 if (notificationData.getPriority().equalsIgnoreCase("INFO")) {
-                    // Matching ignores case. A priority other than these four leaves the card
-                    // colour unchanged.
+                    // Matching ignores case. A priority other than these four keeps the card's
+                    // default colour.
                     notificationViewHolder.binding.cardView.setCardBackgroundColor(context.getResources().getColor(ColorIds.infoColor));
                 } else if (notificationData.getPriority().equalsIgnoreCase("URGENT")) {
                     notificationViewHolder.binding.cardView.setCardBackgroundColor(context.getResources().getColor(ColorIds.urgentColor));
@@ -120,10 +125,12 @@ public class NotificationAdapter extends BaseListAdapter {
 
     class NotificationViewHolder extends RecyclerView.ViewHolder {
         CardItemBinding binding;
+        ColorStateList defaultBackground;
 
         public NotificationViewHolder(CardItemBinding binding) {
             super(binding.getRootView());
             this.binding = binding;
+            defaultBackground = binding.cardView.getCardBackgroundColor();
         }
     }
 
