@@ -109,7 +109,7 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 
 			@Override
 			public void showSnackMessage (String result) {
-				Snackbar.make (recyclerView, getString (R.string.item_deleted_msg), Snackbar.LENGTH_SHORT).show ();
+				Snackbar.make (recyclerView, result, Snackbar.LENGTH_SHORT).show ();
 			}
 
 			@Override

@@ -242,7 +242,7 @@ public class TransactionListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String msg) {
-                Snackbar.make(binding.entryList, getString(StringRes.snackMessage),
+                Snackbar.make(binding.entryList, msg,
                         -1).show();
 
             }
