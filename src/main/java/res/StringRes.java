@@ -9,7 +9,6 @@ public final class StringRes {
     public static final int accounts = R.string.accounts;
     public static final int accountStatement = R.string.accountStatement;
     public static final int accountsTitle = R.string.accountsTitle;
-    public static final int actionMessage = R.string.actionMessage;
     public static final int actionSaved = R.string.actionSaved;
     public static final int add_packing = R.string.add_packing;
     public static final int addAccount = R.string.addAccount;
@@ -118,8 +117,6 @@ public final class StringRes {
     public static final int requiredField = R.string.requiredField;
     public static final int requiredMessage = R.string.requiredMessage;
     public static final int sessionExpired = R.string.sessionExpired;
-    public static final int SNACK_MESSAGE = R.string.snackMessage;
-    public static final int snackMessage = R.string.snackMessage;
     public static final int spec = R.string.spec;
     public static final int specification = R.string.specification;
     public static final int statementTitle = R.string.statementTitle;
