@@ -10,7 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.data.model.production.MaterialProduction;
+import com.telsavik.oneplace.data.model.user.User;
 import com.telsavik.oneplace.ui.activity.MaterialProductionActivity;
 
 import org.junit.After;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.accounts.AccountScreens;
+import app.util2.ViewUtils;
 import app.viewbinding.DialogBinding;
 import res.ViewIds;
 
@@ -80,6 +87,14 @@ public class MaterialProductionScreensTest {
         form.binding.dropdown1.setText("Press 2");
         form.binding.dropdown3.setText("Mould M-200");
 
+        // A material id that is not a whole number is refused on the form, not sent.
+        form.binding.thirdInput.setText("12.5");
+        long total = api.listProduction(null, "").blockingFirst().getPagination().getTotal();
+        click(form.binding.cancelButton);
+        assertEquals("Invalid number", String.valueOf(ViewUtils.getInputLayout(form.binding.thirdInput).getError()));
+        assertEquals(total, (long) api.listProduction(null, "").blockingFirst().getPagination().getTotal());
+
+        form.binding.thirdInput.setText(String.valueOf(material));
         click(form.binding.cancelButton);
         MaterialProduction newest = api.listProduction(null, "").blockingFirst().getData().get(0);
         assertEquals("trial run", newest.getReason());
@@ -87,6 +102,17 @@ public class MaterialProductionScreensTest {
         assertEquals("Mould M-200", newest.getMouldSettings().getName());
         assertEquals(5.0, newest.getRemainingPiece(), 0);
         confirm();
+    }
+
+    @Test
+    public void withoutCreatePermissionAddStaysHiddenAfterLoading() {
+        BoilerplateApplication.get(AccountScreens.context()).setUser(new Gson().fromJson(
+                "{\"name\":\"Viewer\",\"permissions\":[\"list.bondrecipeproductions\"]}", User.class));
+        MaterialProductionActivity activity = ProductionScreens.start(MaterialProductionActivity.class);
+        activity.showProgress();
+        activity.hideProgress();
+        AccountScreens.idle();
+        assertEquals(View.GONE, activity.findViewById(ViewIds.actionButton).getVisibility());
     }
 
     @Test
