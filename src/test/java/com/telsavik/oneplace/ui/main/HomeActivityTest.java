@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.telsavik.oneplace.BoilerplateApplication;
 import com.telsavik.oneplace.LoginDriver;
 import com.telsavik.oneplace.R;
+import com.telsavik.oneplace.data.model.dashboard.DashboardSectionResource;
 import com.telsavik.oneplace.data.model.user.Notification;
 import com.telsavik.oneplace.data.model.user.User;
 import com.telsavik.oneplace.network.services.NetworkClient;
@@ -45,10 +46,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import app.invoice.adapter.DashboardAdapter;
 import base.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,13 @@ public class HomeActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         int sections = NetworkClient.getRetroClient(app).getProductionDashboard().blockingFirst().size();
         assertEquals(sections, list.getAdapter().getItemCount());
+        assertNotNull(withText(list, "Materials and runs"));
+
+        // A section of a type the app does not know gets an empty row; the others still show.
+        List<DashboardSectionResource> withUnknown = new ArrayList<>(NetworkClient.getRetroClient(app).getProductionDashboard().blockingFirst());
+        withUnknown.add(0, new Gson().fromJson("{\"type\":\"chart\",\"name\":\"Later\"}", DashboardSectionResource.class));
+        list.setAdapter(new DashboardAdapter(activity, withUnknown));
+        layOut(list);
         assertNotNull(withText(list, "Materials and runs"));
     }
 
