@@ -162,6 +162,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theNotificationsDialogComesBackAfterARotation() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.notification_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.FragmentDialog.class.getName());
+        assertNotNull(dialog.getDialog().findViewById(R.id.recyclerView));
+    }
+
+    @Test
     public void theBellShowsTheUnreadCountAndAnAnswerIsSaved() throws Exception {
         HomeActivity activity = open();
         String unread = NetworkClient.getRetroClient(app).countNotification().blockingFirst().getData();
