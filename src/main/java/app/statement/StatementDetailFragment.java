@@ -110,10 +110,10 @@ public class StatementDetailFragment extends BaseFragment {
 
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClicked(String s, int col, int row) {
-                Cell cell = (Cell) tableAdapter.getCellItem(row, col);
+            public void onCellClicked(String s, int row, int col) {
+                Cell cell = (Cell) tableAdapter.getCellItem(col, row);
                 String itemId = cell.getId();
-                String title = (String) ((Cell) tableAdapter.getCellItem(0, col)).getData();
+                String title = (String) ((Cell) tableAdapter.getCellItem(0, row)).getData();
                 // Takes the text before the first '-', so "17-3" gives "17". An accountId
                 // containing '-' would be cut short.
                 String accountId = itemId.substring(0, itemId.indexOf("-"));

@@ -123,13 +123,13 @@ public class StatementMonthFragment extends BaseFragment {
 
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClicked(String s, int col, int row) {
-                String itemId = ((Cell) tableAdapter.getCellItem(row, col)).getId(),
-                        month = (String) ((Cell) tableAdapter.getCellRowItems(col).get(0)).getData();
+            public void onCellClicked(String s, int row, int col) {
+                String itemId = ((Cell) tableAdapter.getCellItem(col, row)).getId(),
+                        month = (String) ((Cell) tableAdapter.getCellRowItems(row).get(0)).getData();
                 // Text before the first '-' is the month value from the cell id. A month value
                 // containing '-' would be cut short.
                 String yearMonth = itemId.substring(0, itemId.indexOf("-"));
-                String title = (String) ((Cell) tableAdapter.getCellItem(0, col)).getData();
+                String title = (String) ((Cell) tableAdapter.getCellItem(0, row)).getData();
                 // Passes group and account through unchanged, plus the month taken from the row.
                 // The row's first cell, its month name, supplies the back-stack title.
                 StatementFragment fragment = StatementFragment.newInstance(title, groupId, accountId, yearMonth);

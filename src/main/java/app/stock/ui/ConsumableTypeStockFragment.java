@@ -67,11 +67,11 @@ public class ConsumableTypeStockFragment extends BaseFragment {
         binding.tableView.setAdapter(adapter);
         binding.tableView.setTableViewListener(new TableViewListener(binding.tableView, new TableViewListener.OnCellClickListener() {
             @Override
-            public void onCellClicked(String type, int column, int row) {
-                Cell cell = (Cell)adapter.getCellItem(row, column);
+            public void onCellClicked(String type, int row, int column) {
+                Cell cell = (Cell)adapter.getCellItem(column, row);
                 String id= cell.getId();
 
-                Cell cellTile = (Cell)adapter.getCellItem(0, column);
+                Cell cellTile = (Cell)adapter.getCellItem(0, row);
                 String categoryName = (String)cellTile.getData();
 
                 String consumcalbeId = id.substring(0, id.indexOf("-"));
