@@ -352,7 +352,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
             public void update(int position, Object item) {
                 // The item is serialized to JSON for the detail screen. This class's name tags the
                 // back-stack entry.
-                final MaterialRecipeFragment2 fragment = MaterialRecipeFragment2.newInstance(Formatters.toJson(item));
+                final MaterialRecipeFormFragment fragment = MaterialRecipeFormFragment.newInstance(Formatters.toJson(item));
                 BaseActivity activity = (BaseActivity) requireActivity();
                 activity.setFullScreen(true);
                 activity.replaceFragment(fragment, MaterialRecipeListFragment.class.getName());

@@ -96,7 +96,7 @@ public class MaterialRecipeScreensTest {
     public void addsARecipe() throws Exception {
         MaterialRecipeActivity activity = ProductionScreens.start(MaterialRecipeActivity.class);
         click(activity.findViewById(ViewIds.actionButton));
-        MaterialRecipeFragment2 form = shown(activity);
+        MaterialRecipeFormFragment form = shown(activity);
         fill(form, "4.75");
 
         click(form.binding.actionButton);
@@ -111,7 +111,7 @@ public class MaterialRecipeScreensTest {
         MaterialRecipeActivity activity = ProductionScreens.start(MaterialRecipeActivity.class);
         long before = api.listMaterialRecipe(null, "", null).blockingFirst().getPagination().getTotal();
         click(activity.findViewById(ViewIds.actionButton));
-        MaterialRecipeFragment2 form = shown(activity);
+        MaterialRecipeFormFragment form = shown(activity);
         fill(form, "");
 
         click(form.binding.actionButton);
@@ -126,7 +126,7 @@ public class MaterialRecipeScreensTest {
         api.createMaterialDetail(String.valueOf(materialId), "5.0", "01-03-2031", "10", "lot").blockingFirst();
         MaterialRecipeActivity activity = ProductionScreens.start(MaterialRecipeActivity.class);
         click(((DetailBinding) row(list(activity).binding.recyclerView, 0)).submitButton);
-        MaterialRecipeFragment2 form = shown(activity);
+        MaterialRecipeFormFragment form = shown(activity);
         assertEquals("2.00", form.binding.firstInput.getText().toString());
 
         form.binding.firstInput.setText("9.99");
@@ -157,7 +157,7 @@ public class MaterialRecipeScreensTest {
         assertTrue(!top.contains("Material Id : " + first) && !top.contains("Material Id : " + second));
     }
 
-    private static void fill(MaterialRecipeFragment2 form, String powderCost) {
+    private static void fill(MaterialRecipeFormFragment form, String powderCost) {
         form.binding.secondDropdown.setText("GW-150 Grinding Wheel");
         form.binding.firstDropdown.setText("Cold Press");
         form.binding.fourthDropdown.setText("Box of 10");

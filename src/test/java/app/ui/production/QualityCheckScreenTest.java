@@ -50,14 +50,14 @@ public class QualityCheckScreenTest {
         return api.listQualityCheck(null, reason).blockingFirst().getData();
     }
 
-    private QualityCheckFragment2 open() {
+    private QualityCheckListFragment open() {
         activity = Robolectric.buildActivity(MaterialQualityCheckActivity.class).setup().get();
         idle();
-        return fragment(activity, QualityCheckFragment2.class);
+        return fragment(activity, QualityCheckListFragment.class);
     }
 
-    private QualityCheckFragment2 openFiltered(String reason) {
-        QualityCheckFragment2 list = open();
+    private QualityCheckListFragment openFiltered(String reason) {
+        QualityCheckListFragment list = open();
         search(activity, reason);
         return list;
     }
@@ -70,7 +70,7 @@ public class QualityCheckScreenTest {
     public void listsSearchesPagesAndRefreshes() throws Exception {
         String reason = unique("qc-list-");
         for (int i = 0; i < 11; i++) create(reason, "CRACK");
-        QualityCheckFragment2 list = open();
+        QualityCheckListFragment list = open();
         assertEquals(10, rows(list.binding.recyclerList));
 
         search(activity, reason);
@@ -114,7 +114,7 @@ public class QualityCheckScreenTest {
     public void editKeepsTheRejectionReasonAndSaves() {
         String reason = unique("qc-edit-");
         create(reason, "SHAPE_DAMAGE");
-        QualityCheckFragment2 list = openFiltered(reason);
+        QualityCheckListFragment list = openFiltered(reason);
         DetailFormBinding row = DetailFormBinding.bind(row(list.binding.recyclerList, 0));
         row.totalText.performClick();
         idle();
@@ -138,7 +138,7 @@ public class QualityCheckScreenTest {
         QualityCheck oldest = create(reason, "CRACK");
         QualityCheck middle = create(reason, "CRACK");
         create(reason, "CRACK");
-        QualityCheckFragment2 list = openFiltered(reason);
+        QualityCheckListFragment list = openFiltered(reason);
         DetailFormBinding.bind(row(list.binding.recyclerList, 0)).saveButton.performClick();
         confirm();
         // the row that was last is now at position 1: its button must delete it, not a stale index

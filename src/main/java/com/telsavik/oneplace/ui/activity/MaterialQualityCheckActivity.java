@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.telsavik.oneplace.BoilerplateApplication;
 
 import app.ui.production.QualityCheckFragment;
-import app.ui.production.QualityCheckFragment2;
+import app.ui.production.QualityCheckListFragment;
 import app.viewbinding.PackingActivityBinding;
 
 import res.DialogResourceIds;
@@ -23,7 +23,7 @@ import base.BaseActivity;
 public class MaterialQualityCheckActivity extends BaseActivity {
 
     Toolbar toolbar;
-    QualityCheckFragment2 qualityCheckFragment;
+    QualityCheckListFragment qualityCheckFragment;
     QualityCheckFragment formFragment;
     PackingActivityBinding binding;
 
@@ -78,7 +78,7 @@ public class MaterialQualityCheckActivity extends BaseActivity {
         setFab(binding.appBar.addButton);
         // The click listener reads these fields only when clicked, so creating them after
         // registering it is fine.
-        qualityCheckFragment = new QualityCheckFragment2();
+        qualityCheckFragment = new QualityCheckListFragment();
         super.setMainFragment(qualityCheckFragment);
         attachFragment();
         formFragment = new QualityCheckFragment();

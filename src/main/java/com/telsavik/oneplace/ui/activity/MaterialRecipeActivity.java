@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telsavik.oneplace.BoilerplateApplication;
 
-import app.ui.production.MaterialRecipeFragment2;
+import app.ui.production.MaterialRecipeFormFragment;
 import app.ui.production.MaterialRecipeListFragment;
 import app.viewbinding.PackingActivityBinding;
 
@@ -25,7 +25,7 @@ public class MaterialRecipeActivity extends BaseActivity {
 
     Toolbar toolbar;
     MaterialRecipeListFragment recipeFragment;
-    MaterialRecipeFragment2 formFragment;
+    MaterialRecipeFormFragment formFragment;
     PackingActivityBinding binding;
 
 
@@ -82,7 +82,7 @@ public class MaterialRecipeActivity extends BaseActivity {
         recipeFragment = new MaterialRecipeListFragment();
         super.setMainFragment(recipeFragment);
         attachFragment();
-        formFragment = new MaterialRecipeFragment2();
+        formFragment = new MaterialRecipeFormFragment();
         hideUnlessPermitted();
     }
 

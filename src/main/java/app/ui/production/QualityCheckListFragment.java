@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
  * List of quality checks loaded page by page, with pull-to-refresh, search as you type and delete
  * with confirmation.
  */
-public class QualityCheckFragment2 extends BaseSearchFragment {
+public class QualityCheckListFragment extends BaseSearchFragment {
 
     RefreshListBinding binding;
     QualityCheckAdapter adapter;
@@ -301,7 +301,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                         QualityCheckFragment.newInstance(Formatters.toJson(object));
 
                 ((BaseActivity)getActivity()).setBackVisible(true);
-                ((BaseActivity)getActivity()).addFragment(fx, QualityCheckFragment2.class.getName());
+                ((BaseActivity)getActivity()).addFragment(fx, QualityCheckListFragment.class.getName());
             }
         };
         loadQualityChecks();

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
  * from that string. Saving goes through the presenter, which reports back through the
  * ViewInterface callbacks below.
  */
-public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewInterface<MaterialRecipe> {
+public class MaterialRecipeFormFragment extends MenuHidingFragment implements ViewInterface<MaterialRecipe> {
     AccountSpinnerAdapter bondProcessAdapter;
     AccountSpinnerAdapter bondProductAdapter;
     AccountSpinnerAdapter packingAdapter;
@@ -72,20 +72,20 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialRecipeFragment2.this.hideKeyboard();
-                if (MaterialRecipeFragment2.this.validator.validate()) {
+                MaterialRecipeFormFragment.this.hideKeyboard();
+                if (MaterialRecipeFormFragment.this.validator.validate()) {
                     // A null currentRecipe means create; otherwise the same fields update the
                     // loaded recipe under its material id.
-                    if (MaterialRecipeFragment2.this.currentRecipe == null) {
+                    if (MaterialRecipeFormFragment.this.currentRecipe == null) {
                         // Field names don't follow meaning: secondDropdown is bond product,
                         // secondInput weight, firstInput powder cost, fourthDropdown packing,
                         // thirdDropdown finishing, noteInput total pieces, firstDropdown bond
                         // process. Each dropdown's text is mapped back to an id by name, in the
                         // same list its adapter shows.
-                        MaterialRecipeFragment2.this.createRecipe(DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFragment2.this.binding.secondDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.secondInput.getText().toString(), MaterialRecipeFragment2.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFragment2.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFragment2.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFragment2.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFragment2.this.binding.spinner.getSelectedItem());
+                        MaterialRecipeFormFragment.this.createRecipe(DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFormFragment.this.binding.secondDropdown.getText().toString()), MaterialRecipeFormFragment.this.binding.secondInput.getText().toString(), MaterialRecipeFormFragment.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFormFragment.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFormFragment.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFormFragment.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFormFragment.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFormFragment.this.binding.spinner.getSelectedItem());
                         return;
                     }
-                    MaterialRecipeFragment2.this.updateRecipe(MaterialRecipeFragment2.this.currentRecipe.getMaterialId()+ "", DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFragment2.this.binding.secondDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.secondInput.getText().toString(), MaterialRecipeFragment2.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFragment2.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFragment2.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFragment2.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFragment2.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFragment2.this.binding.spinner.getSelectedItem());
+                    MaterialRecipeFormFragment.this.updateRecipe(MaterialRecipeFormFragment.this.currentRecipe.getMaterialId()+ "", DataManager.getInstance().findId(DataManager.getInstance().getBondProductData(), MaterialRecipeFormFragment.this.binding.secondDropdown.getText().toString()), MaterialRecipeFormFragment.this.binding.secondInput.getText().toString(), MaterialRecipeFormFragment.this.binding.firstInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getPackingSettings(), MaterialRecipeFormFragment.this.binding.fourthDropdown.getText().toString()), DataManager.getInstance().findId(DataManager.getInstance().getFinishingSettings(), MaterialRecipeFormFragment.this.binding.thirdDropdown.getText().toString()), MaterialRecipeFormFragment.this.binding.noteInput.getText().toString(), DataManager.getInstance().findId(DataManager.getInstance().getBondProcessData(), MaterialRecipeFormFragment.this.binding.firstDropdown.getText().toString()), (String) MaterialRecipeFormFragment.this.binding.spinner.getSelectedItem());
                 }
             }
         });
@@ -94,7 +94,7 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         this.binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialRecipeFragment2.this.showCancelConfirmation();
+                MaterialRecipeFormFragment.this.showCancelConfirmation();
             }
         });
         // The adapter is set before populateForm so the stored priority can be selected by
@@ -156,8 +156,8 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
      * Pass null for a blank create form. Any other string is stored under "data" and must be a
      * recipe in the form onViewCreated reads back.
      */
-    public static MaterialRecipeFragment2 newInstance(String recipeData) {
-        MaterialRecipeFragment2 fragment = new MaterialRecipeFragment2();
+    public static MaterialRecipeFormFragment newInstance(String recipeData) {
+        MaterialRecipeFormFragment fragment = new MaterialRecipeFormFragment();
         Bundle args = null;
         if (recipeData != null) {
             args = new Bundle();
@@ -175,8 +175,8 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         Dialogs.showConfirmDialog(requireActivity(), getString(StringRes.confirm_title), getString(StringRes.confirm_message), new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                MaterialRecipeFragment2.this.getParentFragmentManager().popBackStack();
-                MaterialRecipeFragment2.this.requireActivity().setTitle(MaterialRecipeFragment2.this.getString(StringRes.material_recipes));
+                MaterialRecipeFormFragment.this.getParentFragmentManager().popBackStack();
+                MaterialRecipeFormFragment.this.requireActivity().setTitle(MaterialRecipeFormFragment.this.getString(StringRes.material_recipes));
             }
 
             @Override
@@ -287,9 +287,9 @@ public class MaterialRecipeFragment2 extends MenuHidingFragment implements ViewI
         Dialogs.showSuccessDialog(requireActivity(), getString(StringRes.success), msg + "", new Dialogs.DialogCallback() {
             @Override
             public void onConfirm() {
-                ((BaseActivity) MaterialRecipeFragment2.this.requireActivity()).setFullScreen(false);
-                MaterialRecipeFragment2.this.getParentFragmentManager().popBackStack();
-                MaterialRecipeFragment2.this.requireActivity().setTitle(MaterialRecipeFragment2.this.getString(StringRes.material_recipes));
+                ((BaseActivity) MaterialRecipeFormFragment.this.requireActivity()).setFullScreen(false);
+                MaterialRecipeFormFragment.this.getParentFragmentManager().popBackStack();
+                MaterialRecipeFormFragment.this.requireActivity().setTitle(MaterialRecipeFormFragment.this.getString(StringRes.material_recipes));
             }
 
             @Override
