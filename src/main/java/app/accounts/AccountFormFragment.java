@@ -267,7 +267,7 @@ public class AccountFormFragment extends BaseSearchFragment implements ViewInter
         initDefaults();
 
         // This button validates and submits the form. The other button only asks to discard.
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.applyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public final class FormLayoutBinding {
 
     public final AppCompatCheckBox enableCheckBox;
 
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton applyButton;
 
     public final AppCompatAutoCompleteTextView countryInput;
 
@@ -80,7 +80,7 @@ public final class FormLayoutBinding {
             AppCompatButton saveButton, AppCompatEditText phoneInput,
             AppCompatEditText addressInput, AppCompatEditText cityInput,
             AppCompatEditText zipInput, AppCompatCheckBox enableCheckBox,
-            AppCompatButton cancelButton, AppCompatAutoCompleteTextView countryInput,
+            AppCompatButton applyButton, AppCompatAutoCompleteTextView countryInput,
             TextInputLayout nameLayout, TextInputLayout emailLayout, TextInputLayout phoneLayout,
             TextInputLayout addressLayout, TextInputLayout cityLayout, TextInputLayout zipLayout,
             TextInputLayout countryLayout) {
@@ -96,7 +96,7 @@ public final class FormLayoutBinding {
         this.cityInput = cityInput;
         this.zipInput = zipInput;
         this.enableCheckBox = enableCheckBox;
-        this.cancelButton = cancelButton;
+        this.applyButton = applyButton;
         this.countryInput = countryInput;
         this.nameLayout = nameLayout;
         this.emailLayout = emailLayout;
@@ -215,8 +215,8 @@ public final class FormLayoutBinding {
             }
 
             id = ViewIds.apply_button;
-            AppCompatButton cancelButton = ViewLookup.findChildViewById(rootView, id);
-            if (cancelButton == null) {
+            AppCompatButton applyButton = ViewLookup.findChildViewById(rootView, id);
+            if (applyButton == null) {
                 break missingId;
             }
 
@@ -270,7 +270,7 @@ public final class FormLayoutBinding {
 
             // Throws ClassCastException if rootView is not a NestedScrollView, since nothing above
             // checks the root's own type.
-            return new FormLayoutBinding((NestedScrollView) rootView, categorySpinner, nameInput, typeSpinner, agreeCheckBox, emailInput, saveButton, phoneInput, addressInput, cityInput, zipInput, enableCheckBox, cancelButton, countryInput, nameLayout, emailLayout, phoneLayout, addressLayout, cityLayout, zipLayout, countryLayout);
+            return new FormLayoutBinding((NestedScrollView) rootView, categorySpinner, nameInput, typeSpinner, agreeCheckBox, emailInput, saveButton, phoneInput, addressInput, cityInput, zipInput, enableCheckBox, applyButton, countryInput, nameLayout, emailLayout, phoneLayout, addressLayout, cityLayout, zipLayout, countryLayout);
         }
         // The name has the form "package:id/entry", which is more useful in the message than the
         // raw integer.

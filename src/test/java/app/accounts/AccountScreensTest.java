@@ -138,13 +138,13 @@ public class AccountScreensTest {
 
         form.binding.countryInput.setText("Atlantis");
         form.binding.cityInput.setText("250");
-        form.binding.cancelButton.performClick();
+        form.binding.applyButton.performClick();
         idle();
         assertNotNull(error(form.binding.nameInput));
         assertNotNull(error(form.binding.countryInput));
 
         form.binding.nameInput.setText(name);
-        form.binding.cancelButton.performClick();
+        form.binding.applyButton.performClick();
         idle();
         assertNull(findAccount(api, name));
         assertNotNull(error(form.binding.countryInput));
@@ -153,7 +153,7 @@ public class AccountScreensTest {
         form.binding.typeSpinner.setSelection(0);
         form.binding.countryInput.setText("Karnataka");
         form.binding.zipInput.setText("9800000001");
-        form.binding.cancelButton.performClick();
+        form.binding.applyButton.performClick();
         idle();
         assertEquals("Account created successfully.", dialogMessage());
         Account created = findAccount(api, name);
@@ -176,7 +176,7 @@ public class AccountScreensTest {
 
         String renamed = unique("New Name");
         form.binding.nameInput.setText(renamed);
-        form.binding.cancelButton.performClick();
+        form.binding.applyButton.performClick();
         idle();
         assertEquals("Account updated successfully.", dialogMessage());
         confirm();
