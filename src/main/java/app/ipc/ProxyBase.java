@@ -58,7 +58,7 @@ public abstract class ProxyBase implements IInterface {
     protected final void transactOneway(int i, Parcel parcel) {
         try {
             try {
-                this.remote.transact(i, parcel, null, 1);
+                this.remote.transact(i, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

@@ -156,7 +156,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                         binding.swipeRefresh.setRefreshing(false);
                         setLoadingFooter(false);
                         Snackbar.make(binding.entryList, getString(StringRes.loadErrorMessage),
-                                -1).show();
+                                Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -243,7 +243,7 @@ public class TransactionListFragment extends BaseSearchFragment {
             @Override
             public void showSnackMessage(String msg) {
                 Snackbar.make(binding.entryList, msg,
-                        -1).show();
+                        Snackbar.LENGTH_SHORT).show();
 
             }
 

@@ -128,7 +128,7 @@ public class NotificationsFragment extends BaseSearchFragment {
                         // scroll can retry the same page.
                         setLoadingMore(false);
                         // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(binding.recyclerList, NotificationsFragment.this.getString(StringRes.loadFailed), -1).show();
+                        Snackbar.make(binding.recyclerList, NotificationsFragment.this.getString(StringRes.loadFailed), Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 });

@@ -138,7 +138,7 @@ public class QualityCheckListFragment extends BaseSearchFragment {
                         // Spinner and footer are cleared so a later swipe or scroll can retry.
                         binding.refreshLayout.setRefreshing(false);
                         setLoadingState(false);
-                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), -1).show();
+                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -225,7 +225,7 @@ public class QualityCheckListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String m) {
-                Snackbar.make(binding.recyclerList, m, -1).show();
+                Snackbar.make(binding.recyclerList, m, Snackbar.LENGTH_SHORT).show();
             }
         };
 
