@@ -70,6 +70,8 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 	 */
 	volatile boolean loading;
 
+	private Disposable pageRequest;
+
 	ViewInterface presenterCallback;
 
 	Pagination pagination;
@@ -107,7 +109,7 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 
 			@Override
 			public void showSnackMessage (String result) {
-				Snackbar.make (recyclerView, getString (R.string.item_deleted_msg), Snackbar.LENGTH_SHORT).show ();
+				Snackbar.make (recyclerView, result, Snackbar.LENGTH_SHORT).show ();
 			}
 
 			@Override
@@ -139,8 +141,10 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 			@Override
 			public void onRefresh () {
 				// Dropping the adapter makes showPage build a new list from the first page instead
-				// of appending.
+				// of appending. The search text stays.
+				String query = searchText;
 				resetState ();
+				searchText = query;
 				loadInvoices ();
 			}
 		});
@@ -250,6 +254,8 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 	}
 
 	private void loadInvoices () {
+		if (pageRequest != null)
+			pageRequest.dispose ();
 		refreshLayout.setRefreshing (true);
 		setLoading (true);
 
@@ -274,6 +280,7 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 			}
 		};
 		request.subscribeWith (observer);
+		pageRequest = observer;
 		// The observer itself is stored as the disposable.
 		subscriptions.add (observer);
 	}
@@ -296,10 +303,11 @@ public class InvoiceSearchFragment extends BaseSearchFragment {
 				adapter.addItems (response.getData ());
 				recyclerView.setAdapter (adapter);
 			} else {
+				int start = adapter.getItemCount ();
 				adapter.addItems (response.getData ());
-				adapter.notifyItemRangeInserted (adapter.getItemCount (), response.getData ().size ());
+				adapter.notifyItemRangeInserted (start, response.getData ().size ());
 			}
-		} else {
+		} else if (adapter == null) {
 			showEmptyState (true);
 		}
 		// Loading ends only once the page is applied, for both empty and non-empty results.

@@ -326,15 +326,20 @@ public class EntryFragment extends DialogFragment {
      * The progress dialog is hidden on both success and error, so it never outlasts the request.
      * The list is cached under the group name before suggestions are bound, so validation checks
      * against the same list the user picked from.
+     * On error the account field and its suggestions are emptied and an error dialog is shown.
      */
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
-        NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
+        disposables.add(NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<CommanData>>() {
 
             @Override
             public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
                 hideProgress();
+                // The previous group's accounts are not offered for this group.
+                accountNameInput.setText("");
+                bindAccountSuggestions(accountNameInput, AccountSpinnerAdapter.create(EntryFragment.this.getActivity(), LayoutIds.simple_list_item_1_, new ArrayList<CommanData>()));
+                Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), "Could not load accounts for the selected group", null);
             }
 
             @Override
@@ -346,7 +351,7 @@ public class EntryFragment extends DialogFragment {
             }
 
 
-        });
+        }));
     }
 
     /**

@@ -56,6 +56,10 @@ public class TransactionListFragment extends BaseSearchFragment {
      * while a request is running.
      */
     volatile boolean loading;
+    /**
+     * The list request that is currently running, if any.
+     */
+    Disposable pageRequest;
     TransactionPresenter presenter;
     ViewInterface viewInterface;
 
@@ -74,11 +78,12 @@ public class TransactionListFragment extends BaseSearchFragment {
                 binding.entryList.setAdapter(entryAdapter);
 
             } else {
+                int start = entryAdapter.getItemCount();
                 entryAdapter.addItems(response.getData());
-                entryAdapter.notifyItemRangeInserted(entryAdapter.getItemCount(), response.getData().size());
+                entryAdapter.notifyItemRangeInserted(start, response.getData().size());
 
             }
-        } else showEmptyState(true);
+        } else if (entryAdapter == null) showEmptyState(true);
 
         // Clears the loading flag so scrolling can ask for the next page.
         setLoadingFooter(false);
@@ -135,6 +140,7 @@ public class TransactionListFragment extends BaseSearchFragment {
     private void loadEntries() {
         binding.swipeRefresh.setRefreshing(true);
         setLoadingFooter(true);
+        if (pageRequest != null) pageRequest.dispose();
         Disposable s = (Disposable) NetworkClient.getRetroClient(getContext()).listTransaction(typeFilter, searchText, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +156,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                         binding.swipeRefresh.setRefreshing(false);
                         setLoadingFooter(false);
                         Snackbar.make(binding.entryList, getString(StringRes.loadErrorMessage),
-                                -1).show();
+                                Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -159,6 +165,7 @@ public class TransactionListFragment extends BaseSearchFragment {
                         onPageLoaded((PaginationResponse) o);
                     }
                 });
+        pageRequest = s;
         disposables.add(s);
 
     }
@@ -235,8 +242,8 @@ public class TransactionListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String msg) {
-                Snackbar.make(binding.entryList, getString(StringRes.snackMessage),
-                        -1).show();
+                Snackbar.make(binding.entryList, msg,
+                        Snackbar.LENGTH_SHORT).show();
 
             }
 
@@ -265,7 +272,9 @@ public class TransactionListFragment extends BaseSearchFragment {
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String query = searchText;
                 resetPaging();
+                searchText = query;
                 loadEntries();
             }
         });

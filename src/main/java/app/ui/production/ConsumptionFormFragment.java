@@ -187,6 +187,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
         builder.addRule(binding.nameInput, new NotBlankRule(getString(StringRes.requiredField)));
 
         builder.addRule(binding.categoryInput, new NotBlankRule(getString(StringRes.requiredField)));
+        builder.addRule(binding.categoryInput, new DataLookupRule(getString(StringRes.invalidSelection), DataManager.getInstance().getConsumableSettings()));
 
         headerValidator = builder.build();
     }
@@ -277,7 +278,7 @@ public class ConsumptionFormFragment  extends MenuHidingFragment implements View
                     @Override
                     public void onErrorVerified(Throwable e, ApiResponse apiResponse) {
                         showLoading(false);
-                        showSnackMessage("Couldnot load consumable items for category " + category);
+                        Dialogs.showDialogOnUiThread(getActivity(), getString(StringRes.errorTitle), "Couldnot load consumable items for category " + category, null);
                     }
 
                     @Override

@@ -73,6 +73,8 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
      */
     String status;
 
+    Disposable pageRequest;
+
 
     public MaterialRecipeListFragment() {
     }
@@ -123,11 +125,13 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
                 adapter.addItems(pagination.getData());
                 binding.recyclerView.setAdapter(adapter);
             } else {
+                int insertStart = adapter.getItemCount();
                 adapter.addItems(pagination.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), pagination.getData().size());
+                adapter.notifyItemRangeInserted(insertStart, pagination.getData().size());
             }
-        } else {
-            // No rows shows the empty view, and any existing adapter stays as it is.
+        } else if (adapter == null) {
+            // No rows on the first page shows the empty view; an empty later page leaves the rows
+            // shown.
             showEmptyState(true);
         }
         // Resets loading, which re-enables scroll paging.
@@ -175,7 +179,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
         // duplicate.
         setLoadingFooter(true);
 
-        Disposable subscription = NetworkClient.getRetroClient(requireContext())
+        Disposable subscription = pageRequest = NetworkClient.getRetroClient(requireContext())
                 .listMaterialRecipe(page, query, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,6 +210,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
      * the new filter.
      */
     private void resetState() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         adapter = null;
         pagination = null;
         page = null;
@@ -260,7 +267,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerView, getString(StringRes.SNACK_MESSAGE), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerView, message, Snackbar.LENGTH_SHORT).show();
             }
         };
 
@@ -276,7 +283,9 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String searchText = query;
                 resetState();
+                query = searchText;
                 fetchPage();
             }
         });
@@ -343,7 +352,7 @@ public class MaterialRecipeListFragment extends BaseSearchFragment {
             public void update(int position, Object item) {
                 // The item is serialized to JSON for the detail screen. This class's name tags the
                 // back-stack entry.
-                final MaterialRecipeFragment2 fragment = MaterialRecipeFragment2.newInstance(Formatters.toJson(item));
+                final MaterialRecipeFormFragment fragment = MaterialRecipeFormFragment.newInstance(Formatters.toJson(item));
                 BaseActivity activity = (BaseActivity) requireActivity();
                 activity.setFullScreen(true);
                 activity.replaceFragment(fragment, MaterialRecipeListFragment.class.getName());

@@ -72,6 +72,7 @@ public class PackingListFragment extends BaseSearchFragment {
     PackingAdapter adapter;
     PackingActionListener actionListener;
     PackingPresenter presenter;
+    Disposable listRequest;
 
     /**
      * Handles one page of results. pagination is replaced on every response, so the scroll check
@@ -91,12 +92,12 @@ public class PackingListFragment extends BaseSearchFragment {
                 binding.recyclerList.setAdapter(adapter);
             } else {
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), response.getData().size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - response.getData().size(), response.getData().size());
 
             }
-        } else {
-            // An empty data list switches to the empty view, on a later page as well as on the
-            // first.
+        } else if (adapter == null) {
+            // An empty first page switches to the empty view; an empty later page leaves the rows
+            // shown.
             showEmptyState(true);
         }
         // Cleared only after the rows are in place, so the next scroll can request the following
@@ -212,11 +213,12 @@ public class PackingListFragment extends BaseSearchFragment {
     }
 
     /**
-     * Starts over: all listing state, query included, is cleared before the first page is
-     * requested.
+     * Starts over: all listing state but the query is cleared before the first page is requested.
      */
     private void refresh() {
+        String searchText = query;
         resetState();
+        query = searchText;
         loadPackings();
     }
 
@@ -257,6 +259,7 @@ public class PackingListFragment extends BaseSearchFragment {
                         t.printStackTrace();
                     }
                 });
+        listRequest = sb;
         disposables.add(sb);
     }
 
@@ -317,7 +320,7 @@ public class PackingListFragment extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String message) {
-                Snackbar.make(binding.recyclerList, getString(R.string.snack_message), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.recyclerList, message, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
@@ -477,6 +480,7 @@ public class PackingListFragment extends BaseSearchFragment {
         // Each text change restarts the listing from the first page with the new text, but only
         // while isVisible() holds. The event is reported as handled either way.
         if (isVisible()) {
+            if (listRequest != null) listRequest.dispose();
             resetState();
             query = newText;
             loadPackings();

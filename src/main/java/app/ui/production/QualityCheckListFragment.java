@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
  * List of quality checks loaded page by page, with pull-to-refresh, search as you type and delete
  * with confirmation.
  */
-public class QualityCheckFragment2 extends BaseSearchFragment {
+public class QualityCheckListFragment extends BaseSearchFragment {
 
     RefreshListBinding binding;
     QualityCheckAdapter adapter;
@@ -49,6 +49,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
     ItemActionListener actionListener;
     QualityCheckPresenter presenter;
     ViewInterface viewInterface;
+    Disposable loadRequest;
 
     /**
      * Keeps the latest pagination so the scroll listener can tell whether another page exists. A
@@ -67,11 +68,12 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                 adapter.addItems(response.getData());
                 binding.recyclerList.setAdapter(adapter);
             }else{
+                int start = adapter.getItemCount();
                 adapter.addItems(response.getData());
-                adapter.notifyItemRangeInserted(adapter.getItemCount(),
+                adapter.notifyItemRangeInserted(start,
                         response.getData().size());
             }
-        }else{
+        }else if(adapter==null){
             setEmptyVisible(true);
         }
 
@@ -121,6 +123,9 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
     private void loadQualityChecks(){
         binding.refreshLayout.setRefreshing(true);
         setLoadingState(true);
+        if(loadRequest!=null){
+            loadRequest.dispose();
+        }
 
         Disposable sx = (Disposable) NetworkClient.getRetroClient(getContext())
                 .listQualityCheck(page, query)
@@ -133,7 +138,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                         // Spinner and footer are cleared so a later swipe or scroll can retry.
                         binding.refreshLayout.setRefreshing(false);
                         setLoadingState(false);
-                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), -1).show();
+                        Snackbar.make(binding.recyclerList, getString(StringRes.listLoadError), Snackbar.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -148,6 +153,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                     }
                 });
 
+        loadRequest = sx;
         disposables.add(sx);
     }
 
@@ -219,7 +225,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
 
             @Override
             public void showSnackMessage(String m) {
-                Snackbar.make(binding.recyclerList, getString(StringRes.snackMessage), -1).show();
+                Snackbar.make(binding.recyclerList, m, Snackbar.LENGTH_SHORT).show();
             }
         };
 
@@ -236,7 +242,9 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                String searchText = query;
                 resetState();
+                query = searchText;
                 loadQualityChecks();
             }
         });
@@ -293,7 +301,7 @@ public class QualityCheckFragment2 extends BaseSearchFragment {
                         QualityCheckFragment.newInstance(Formatters.toJson(object));
 
                 ((BaseActivity)getActivity()).setBackVisible(true);
-                ((BaseActivity)getActivity()).addFragment(fx, QualityCheckFragment2.class.getName());
+                ((BaseActivity)getActivity()).addFragment(fx, QualityCheckListFragment.class.getName());
             }
         };
         loadQualityChecks();
