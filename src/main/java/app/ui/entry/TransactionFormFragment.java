@@ -119,10 +119,8 @@ public class TransactionFormFragment extends MenuHidingFragment implements ViewI
         }
         binding.crTotalText.setText("Cr Total : " + Formatters.formatPriceWithCurrency(getContext(), crTotal));
         binding.drTotalText.setText("Dr Total : " + Formatters.formatPriceWithCurrency(getContext(), drTotal));
-        // The totals are compared as they are displayed, so the message clears when both
-        // formatted sums match.
-        if (!Formatters.formatPriceWithCurrency(getContext(), crTotal)
-                .equals(Formatters.formatPriceWithCurrency(getContext(), drTotal))) {
+        // The totals are compared at the two decimals they are displayed with.
+        if (!Formatters.formatAmount(crTotal).equals(Formatters.formatAmount(drTotal))) {
             binding.totalsErrorText.setText("Cr and Dr amount should be equal");
         }
         else binding.totalsErrorText.setText("");
