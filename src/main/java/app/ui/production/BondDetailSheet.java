@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -60,6 +61,7 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
 
     String type, value;
     volatile boolean isLoading = false;
+    private final CompositeDisposable viewRequests = new CompositeDisposable();
 
     ScanCustomCode scanner;
     ActivityResultLauncher<ScannerConfig> scanLauncher;
@@ -287,7 +289,7 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
         // Any type other than "Material" (case-insensitive) uses the packing endpoint.
         // onInputChanged only calls this for "Material" or "Packing".
         if (type.equalsIgnoreCase("Material")) {
-            NetworkClient.getRetroClient(getContext())
+            viewRequests.add(NetworkClient.getRetroClient(getContext())
                     .viewMaterialRecipe(val)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResponseObserver<BondFullDetail>() {
@@ -315,10 +317,10 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
                             showLoading(false);
                             isLoading = false;
                         }
-                    });
+                    }));
 
         } else {
-            NetworkClient.getRetroClient(getContext())
+            viewRequests.add(NetworkClient.getRetroClient(getContext())
                     .viewPacking(val)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResponseObserver<Packing>() {
@@ -343,7 +345,7 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
                             showLoading(false);
                             isLoading = false;
                         }
-                    });
+                    }));
         }
     }
 
@@ -370,6 +372,15 @@ public class BondDetailSheet extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanced) {
         super.onActivityCreated(savedInstanced);
         expandSheet(100);
+    }
+
+    /**
+     * A lookup still in flight is dropped with the view, as its answer fills the view.
+     */
+    @Override
+    public void onDestroyView() {
+        viewRequests.clear();
+        super.onDestroyView();
     }
 
     public void onInputChanged(String s) {

@@ -73,6 +73,16 @@ public class BondDetailSheetTest {
         shown = texts(sheet.binding.detailContainer);
         assertTrue(shown.contains("10002"));
         assertEquals(1, java.util.Collections.frequency(shown, sheet.getString(com.telsavik.oneplace.R.string.material_detail)));
+
+        // an answer that arrives after the sheet is closed is dropped with it; on a sheet with no
+        // context left it would stop the app
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        sheet.binding.searchInput.setText("10001");
+        sheet.dismiss();
+        host.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test
