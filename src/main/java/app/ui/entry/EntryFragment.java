@@ -61,6 +61,8 @@ public class EntryFragment extends DialogFragment {
     Entry entry;
     Entry originalEntry;
     CompositeDisposable disposables = new CompositeDisposable();
+    /** The account lookups, released at destroy only: their answer hides the progress dialog. */
+    final CompositeDisposable accountRequests = new CompositeDisposable();
 
     SaveListener saveListener;
 
@@ -330,7 +332,7 @@ public class EntryFragment extends DialogFragment {
      */
     private void loadAccounts(final String groupName, final AppCompatAutoCompleteTextView accountNameInput) {
         showProgress();
-        disposables.add(NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
+        accountRequests.add(NetworkClient.getRetroClient(getContext()).getData("accounts", groupName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<List<CommanData>>() {
 
             @Override
@@ -519,6 +521,7 @@ public class EntryFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        accountRequests.clear();
         if (disposables != null) {
             disposables.clear();
         }

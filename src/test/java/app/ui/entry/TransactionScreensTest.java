@@ -13,6 +13,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
@@ -30,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.telsavik.oneplace.BoilerplateApplication;
+import com.telsavik.oneplace.data.model.DataManager;
 import com.telsavik.oneplace.data.model.transaction.Entry;
 import com.telsavik.oneplace.data.model.user.User;
 import com.telsavik.oneplace.network.api.ApiInterface;
@@ -39,9 +42,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import app.accounts.AccountScreens;
 import app.invoice.adapter.EntryAdapter;
@@ -194,6 +203,28 @@ public class TransactionScreensTest {
         assertEquals("Cash", created.getEntryItemList().get(0).getAccount().getName());
         assertEquals(1500.0, created.getEntryItemList().get(0).getCrTotal(), 0.001);
         assertEquals("Electricity Charges", created.getEntryItemList().get(1).getAccount().getName());
+    }
+
+    @Test
+    public void accountsAskedForBeforeTheScreenStopsArriveAfterItReturns() {
+        ActivityController<TransactionActivity> screen = Robolectric.buildActivity(TransactionActivity.class).setup();
+        idle();
+        TransactionActivity activity = screen.get();
+        activity.findViewById(ViewIds.actionButton).performClick();
+        fragment(activity, TransactionFormFragment.class).binding.addItemButton.performClick();
+        EntryFragment dialog = itemDialog(activity);
+
+        // the group's accounts are asked for, and the user leaves the app before the request runs
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        select(dialog.binding.regionSpinner, "Expenses");
+        screen.pause().stop();
+        network.triggerActions();
+        screen.start().resume();
+        idle();
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        assertNotNull(DataManager.getInstance().getAccounts("Expenses"));
     }
 
     @Test
