@@ -224,7 +224,7 @@ public final class StandInServer {
         get("api/v1/material/updatestatus", r -> s.updateStatus(r.q("material_id"), r.q("status")));
         post("api/v1/material/create", r -> s.saveMaterial(null, r.form));
         post("api/v1/material/update/{id}", r -> s.saveMaterial(r.id("id"), r.form));
-        get("api/v1/materialdetail/list", r -> s.listDetails(r.q("page")));
+        get("api/v1/materialdetail/list", r -> s.listDetails(r.q("page"), r.q("query"), r.q("status")));
         get("api/v1/bondMaterialRecipeDetails/delete/{id}", r -> s.deleteDetail(r.id("id")));
         post("api/v1/bondMaterialRecipeDetails/create", r -> s.saveDetail(null, r.form));
         post("api/v1/bondMaterialRecipeDetails/update/{id}", r -> s.saveDetail(r.id("id"), r.form));

@@ -1061,8 +1061,10 @@ final class Store {
         return o;
     }
 
-    JsonObject listDetails(String page) {
-        return page(newestFirst(details, d -> true, this::detailView), page);
+    /** The status filter is the status of each detail's material. */
+    JsonObject listDetails(String page, String query, String status) {
+        return page(newestFirst(details, d -> (status == null || status.isEmpty() || status.equalsIgnoreCase(str(materials.get(id(d, "material_id")), "status")))
+                && contains(query, id(d, "material_id"), str(d, "lot_no"), str(d, "remark")), this::detailView), page);
     }
 
     JsonObject saveDetail(Long id, Map<String, String> form) {

@@ -178,7 +178,7 @@ public class MaterialRecipeDetailsFragment extends BaseSearchFragment {
         setLoadingFooter(true);
 
         Disposable subscription = NetworkClient.getRetroClient(requireContext())
-                .listMaterialRecipeDetail(page)
+                .listMaterialRecipeDetail(page, query, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<PaginationResponse>() {

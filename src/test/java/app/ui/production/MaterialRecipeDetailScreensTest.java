@@ -4,11 +4,15 @@ import static app.ui.production.ProductionScreens.api;
 import static app.ui.production.ProductionScreens.click;
 import static app.ui.production.Screens.confirm;
 import static app.ui.production.ProductionScreens.row;
+import static app.ui.production.ProductionScreens.rows;
 import static app.ui.production.ProductionScreens.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.telsavik.oneplace.data.model.material.MaterialRecipeDetails;
 import com.telsavik.oneplace.ui.activity.MaterialRecipeDetailActivity;
@@ -48,20 +52,39 @@ public class MaterialRecipeDetailScreensTest {
 
     static MaterialRecipeDetails held(long id) {
         for (int page = 1; ; page++) {
-            List<MaterialRecipeDetails> rows = api.listMaterialRecipeDetail(String.valueOf(page)).blockingFirst().getData();
+            List<MaterialRecipeDetails> rows = api.listMaterialRecipeDetail(String.valueOf(page), null, null).blockingFirst().getData();
             if (rows.isEmpty()) return null;
             for (MaterialRecipeDetails lot : rows) if (lot.getId() == id) return lot;
         }
     }
 
+    private static String lotText(MaterialRecipeDetailsFragment list, int position) throws Exception {
+        return ((ListItemBinding) row(list.binding.recyclerView, position)).footerText.getText().toString();
+    }
+
     @Test
-    public void listsLots() throws Exception {
+    public void listsLotsAndFiltersThemBySearchAndStatus() throws Exception {
         long id = newLot("listed lot");
         MaterialRecipeDetailsFragment list = shown(ProductionScreens.start(MaterialRecipeDetailActivity.class));
-        String text = ((ListItemBinding) row(list.binding.recyclerView, 0)).footerText.getText().toString();
+        String text = lotText(list, 0);
         assertTrue(text.contains("Material Id : " + material));
         assertTrue(text.contains("LotNo : " + held(id).getLotNo()));
         assertTrue(text.contains("Remark : listed lot"));
+
+        // the search text goes with the request: the one lot it matches is listed
+        String remark = Screens.unique("searched lot ");
+        newLot(remark);
+        Screens.search(list.requireActivity(), remark);
+        assertEquals(1, rows(list.binding.recyclerView));
+        assertTrue(lotText(list, 0).contains("Remark : " + remark));
+
+        // so does the status: the lots of materials in that status, this new material's among them or not
+        click(list.binding.readyForProductionButton);
+        assertTrue(lotText(list, 0).contains("Remark : " + remark));
+        click(list.binding.completedButton);
+        for (int i = 0; list.binding.recyclerView.getVisibility() == View.VISIBLE && i < rows(list.binding.recyclerView); i++) {
+            assertFalse(lotText(list, i).contains(remark));
+        }
     }
 
     @Test
@@ -76,7 +99,7 @@ public class MaterialRecipeDetailScreensTest {
         form.binding.remarkInput.setText("added lot");
 
         click(form.binding.submitButton);
-        MaterialRecipeDetails newest = api.listMaterialRecipeDetail(null).blockingFirst().getData().get(0);
+        MaterialRecipeDetails newest = api.listMaterialRecipeDetail(null, null, null).blockingFirst().getData().get(0);
         assertEquals("added lot", newest.getRemark());
         assertEquals(String.valueOf(material), newest.getMaterialId());
         assertEquals(7.5, newest.getWeight(), 0);

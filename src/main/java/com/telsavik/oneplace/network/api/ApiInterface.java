@@ -388,7 +388,9 @@ public interface ApiInterface {
                                     @Field("remark") String remark);
 
     @GET("api/v1/materialdetail/list")
-    Observable<PaginationResponse<MaterialRecipeDetails>> listMaterialRecipeDetail(@Query("page") String page);
+    Observable<PaginationResponse<MaterialRecipeDetails>> listMaterialRecipeDetail(@Query("page") String page,
+                                                    @Query("query") String query,
+                                                    @Query("status") String status);
 
     @GET("api/v1/bondMaterialRecipeDetails/delete/{id}")
     Observable<JSONObject> deleteMaterialDetail(@Path("id") long id);

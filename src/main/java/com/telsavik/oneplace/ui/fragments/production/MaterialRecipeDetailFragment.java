@@ -99,7 +99,7 @@ public class MaterialRecipeDetailFragment extends BaseFragment2 {
                 };
 
         NetworkClient.getRetroClient(n())
-                .listMaterialRecipeDetail(pageNumber)
+                .listMaterialRecipeDetail(pageNumber, searchQuery, statusFilter)
                 .b(h.a.y.a.a())
                 .a(h.a.r.b.a.a())
                 .c(networkObserver);
