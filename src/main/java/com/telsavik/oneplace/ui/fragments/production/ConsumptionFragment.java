@@ -109,7 +109,7 @@ public class ConsumptionFragment extends BaseFragment {
                         error.printStackTrace();
                     }
                 };
-        ApiClient.getService(n()).getConsumptions()
+        ApiClient.getService(n()).getConsumptions(pageNumber, query)
                 .b(e.a.y.a_2.a())
                 .a(e.a.r.b.a_2.a())
                 .c(observer);
@@ -123,6 +123,7 @@ public class ConsumptionFragment extends BaseFragment {
     private void resetState() {
         adapter = null;
         pagination = null;
+        pageNumber = null;
         isLoading = false;
     }
 
@@ -314,8 +315,8 @@ public class ConsumptionFragment extends BaseFragment {
                 adapter.setItems(response.getData());
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setItems(response.getData());
-                adapter.b(adapter.getItemCount(), response.getData().size());
+                adapter.addItems(response.getData());
+                adapter.b(adapter.getItemCount() - response.getData().size(), response.getData().size());
             }
         } else {
             showEmptyView(true);
