@@ -460,11 +460,7 @@ public class AddTransactionDialogFragment extends DialogFragment {
      */
     private void loadAccounts(String parentGroupName, AppCompatAutoCompleteTextView accountsView) {
         showProgressDialog();
-        ApiClient.getInstance(n())
-                .getList("accounts", parentGroupName)
-                .b(e.a.y.a_2.a())
-                .a(e.a.r.b.a_2.a())
-                .c(new VerifiedObserver<List<CommanData>>() {
+        VerifiedObserver<List<CommanData>> accountsObserver = new VerifiedObserver<List<CommanData>>() {
                     @Override
                     public void onNextVerified(List<CommanData> t) {
                         hideProgressDialog();
@@ -491,8 +487,13 @@ public class AddTransactionDialogFragment extends DialogFragment {
                             }
                         });
                     }
-                });
-
+                };
+        ApiClient.getInstance(n())
+                .getList("accounts", parentGroupName)
+                .b(e.a.y.a_2.a())
+                .a(e.a.r.b.a_2.a())
+                .c(accountsObserver);
+        disposables.c((e.a.s.b_2) accountsObserver);
     }
 
 
