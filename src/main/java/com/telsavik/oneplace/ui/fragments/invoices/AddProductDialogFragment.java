@@ -40,6 +40,7 @@ import com.telsavik.oneplace.validation.DropdownRule;
 import com.telsavik.oneplace.validation.FormValidator;
 import com.telsavik.oneplace.validation.IntegerValidator;
 import com.telsavik.oneplace.validation.MinCountValidator;
+import com.telsavik.oneplace.validation.NumberValidator;
 import com.telsavik.oneplace.validation.PercentageRule;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -630,14 +631,15 @@ public class AddProductDialogFragment extends b_2 {
     }
 
     /**
-     * Quantity must pass IntegerValidator for every packing row. Unit price is not checked for
-     * PENDING, whose price fields are hidden. Discount and tax fields use PercentageRule.
+     * Quantity must pass IntegerValidator for every packing row, and unit price, which may have a
+     * fraction, NumberValidator. Unit price is not checked for PENDING, whose price fields are
+     * hidden. Discount and tax fields use PercentageRule.
      */
     private void setupValidation(FormValidator.Builder builder) {
         String errorText = a(R.string.value_greater_than_zero);
         builder.addRule(qty, new IntegerValidator(errorText, false));
         if (!invoiceType.equalsIgnoreCase("PENDING")) {
-            builder.addRule(unitPrice, new IntegerValidator(errorText, false));
+            builder.addRule(unitPrice, new NumberValidator(errorText, false));
         }
 
         errorText = a(R.string.value_percentage_msg);
