@@ -1,5 +1,6 @@
 package com.telsavik.oneplace.adapters;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -26,7 +27,7 @@ class InvoiceConsumableItemRowAdapter$ViewHolder extends RecyclerView.ViewHolder
     @BindView(R.id.deleteItem)
     AppCompatImageButton deleteItem;
 
-    protected InvoiceConsumableItemRowAdapter$ViewHolder() {
-        super(null);
+    protected InvoiceConsumableItemRowAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
