@@ -155,7 +155,7 @@ public class InvoiceIPackingtemRowAdapter extends RecyclerView.Adapter<RecyclerV
         // replacing index 2 of 5 items still leaves 5 items.
         this.items.remove(position);
         this.items.add(position, item);
-        this.c(position);
+        this.notifyItemChanged(position);
     }
 
     @Override
