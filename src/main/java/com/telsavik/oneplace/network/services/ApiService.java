@@ -5,9 +5,9 @@ import com.telsavik.oneplace.network.api.ApiInterface;
 public class ApiService extends BaseService {
 
     /**
-     * Each call builds a new Retrofit and a new client through BaseService.
+     * Each call builds a new Retrofit and a new client through BaseService, pointed at the url.
      */
     public ApiInterface getApiInterface(String url) {
-        return getRetrofit().create(ApiInterface.class);
+        return getRetrofit().newBuilder().baseUrl(url).build().create(ApiInterface.class);
     }
 }
