@@ -58,7 +58,7 @@ public class CaptureController {
         });
 
 
-        previewControl = new FragmentAccountsBinding();
+        previewControl = new PreviewControl();
         imageCaptureControl = new ImageCaptureControl(this.quirks);
         exposureControl = new ExposureControl();
         focusControl = new FocusControl();
