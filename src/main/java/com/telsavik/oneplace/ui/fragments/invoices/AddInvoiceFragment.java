@@ -51,7 +51,7 @@ import com.telsavik.oneplace.utils.ArgumentUtils;
 import com.telsavik.oneplace.utils.DialogUtils;
 import com.telsavik.oneplace.utils.ViewUtils;
 import com.telsavik.oneplace.validation.FormValidator;
-import com.telsavik.oneplace.validation.IntegerValidator;
+import com.telsavik.oneplace.validation.NumberValidator;
 import com.telsavik.oneplace.validation.RequiredValidator;
 import com.evrencoskun.tableview.TableView;
 
@@ -286,8 +286,8 @@ public class AddInvoiceFragment extends BaseFragment2 implements DeleteCallback<
             packingCharges.addTextChangedListener(chargesWatcher);
             transportCharges.addTextChangedListener(chargesWatcher);
 
-            builder.add(packingCharges, new IntegerValidator(a(R.string.value_greater_than_zero),true));
-            builder.add(transportCharges, new IntegerValidator(a(R.string.value_greater_than_zero),true));
+            builder.add(packingCharges, new NumberValidator(a(R.string.value_greater_than_zero),true));
+            builder.add(transportCharges, new NumberValidator(a(R.string.value_greater_than_zero),true));
         }
 
         formValidator = builder.build();
