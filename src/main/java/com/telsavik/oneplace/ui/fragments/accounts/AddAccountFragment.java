@@ -27,7 +27,7 @@ import com.telsavik.oneplace.data.model.accounts.AccountGroup;
 import com.telsavik.oneplace.data.model.response.SuccessResponse;
 import com.telsavik.oneplace.e.DialogUtils;
 import com.telsavik.oneplace.f.FormValidator;
-import com.telsavik.oneplace.f.IntegerValidator;
+import com.telsavik.oneplace.f.NumberValidator;
 import com.telsavik.oneplace.f.RequiredValidator;
 import com.telsavik.oneplace.ui.a.FragmentHost;
 import com.telsavik.oneplace.ui.b.AccountDeletePresenter;
@@ -96,7 +96,7 @@ public class AddAccountFragment extends BaseFragment2 implements DeleteCallback<
         builder.addRule(accountName,
                 new RequiredValidator(getString(R.string.field_required))
         );
-        builder.addRule(openingBlance, new IntegerValidator(getString(R.string.value_greater_than_zero), false));
+        builder.addRule(openingBlance, new NumberValidator(getString(R.string.value_greater_than_zero), false));
 
         validator = builder.build();
     }
